@@ -1,0 +1,359 @@
+package com.huawei.nce.collector.yang.getter.huawei_network_instance;
+
+import com.google.protobuf.Message;
+import com.huawei.nce.collector.yang.getter.IHuaweiFieldsGetter;
+import com.huawei.nce.collector.yang.util.YangCommonUtil;
+import com.huawei.proto.huawei_network_instance.HuaweiNetworkInstance.NetworkInstance;
+import com.huawei.proto.huawei_network_instance.HuaweiNetworkInstance.NetworkInstance.Instances;
+import com.huawei.proto.huawei_network_instance.HuaweiNetworkInstance.NetworkInstance.Instances.Instance;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Flattens a network-instance protobuf message into rows of string key/value pairs, one row per
+ * deepest list element the requested path reaches.
+ */
+public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
+    /**
+     * Returns an empty list when the normalized path does not start under
+     * huaweinetworkinstance:networkinstance/. Otherwise message must be a NetworkInstance, or the
+     * cast below throws ClassCastException.
+     */
+    public static List<Map<String, String>> staticParse(Message message, String path, String timestampFields,
+                                                        String timestamp) {
+        Map<String, String> perfixInfo;
+        // Hyphens and underscores are dropped and the text is lowercased, so the contains() checks
+        // below compare against compact lowercase segment names.
+        String inputPath = path.replaceAll("[-_]", "").toLowerCase(Locale.ENGLISH);
+        // The trailing slash lets the last requested segment match too. A path ending in "srv6"
+        // would otherwise never contain "srv6/".
+        inputPath = inputPath + "/";
+        String regexColon = "[a-z0-9]+:";
+        // Keeps only the leading module prefix and strips any later "prefix:" qualifiers. The
+        // first colon is turned into a slash, the other prefixes are removed, then the first slash
+        // becomes a colon again. For example
+        // "huaweinetworkinstance:networkinstance/huaweisrv6:srv6/" becomes
+        // "huaweinetworkinstance/networkinstance/huaweisrv6:srv6/", then
+        // "huaweinetworkinstance/networkinstance/srv6/", then
+        // "huaweinetworkinstance:networkinstance/srv6/".
+        inputPath = inputPath.replaceFirst(":", "/").replaceAll(regexColon, "").replaceFirst("/", ":");
+        List<Map<String, String>> results = new ArrayList<>(100);
+        // Root row. It stays empty unless the global branch fills it, so rows built from it start
+        // with no inherited fields.
+        Map<String, String> map0 = new HashMap<>();
+        if (inputPath.contains("huaweinetworkinstance:networkinstance/")) {
+            NetworkInstance networkInstance = (NetworkInstance) message;
+            if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/")) {
+                Instances instances = networkInstance.getInstances();
+                // With an empty instance list this branch adds no rows at all, even though the
+                // path matched.
+                if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/")) {
+                    List<Instance> instanceList = instances.getInstanceList();
+                    // Each level copies its parent map before adding its own fields. Sibling rows
+                    // therefore share the parent's values but never each other's.
+                    for (Instance instance : instanceList) {
+                        perfixInfo = new HashMap<>(map0);
+                        writeInstanceFields(perfixInfo, instance);
+                        // Segment routing is checked before srv6. Only one of the two subtrees is
+                        // ever read for a given path, so their shared "enable" key cannot clash.
+                        if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/")) {
+                            Instance.SegmentRouting segmentrouting = instance.getSegmentRouting();
+                            writeSegmentRoutingFields(perfixInfo, segmentrouting);
+                            // Protobuf getters for message fields return a default instance when
+                            // the field is unset, so the nested reads below do not need null
+                            // checks.
+                            if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/")) {
+                                Instance.SegmentRouting.Srpolicy srpolicy = segmentrouting.getSrpolicy();
+                                // Policy statistics take precedence over list statistics. A path
+                                // can only descend into one of them.
+                                if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/policytrafficstatistics/")) {
+                                    Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics policyTrafficStatistics = srpolicy.getPolicyTrafficStatistics();
+                                    if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/policytrafficstatistics/policytrafficstatistic/")) {
+                                        List<Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic> policyTrafficStatisticList = policyTrafficStatistics.getPolicyTrafficStatisticList();
+                                        for (Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic : policyTrafficStatisticList) {
+                                            Map<String, String> map11 = new HashMap<>(perfixInfo);
+                                            // The statistic's "name" overwrites the instance
+                                            // "name" already copied into this row.
+                                            writeSrPolicyTrafficStatisticFields(map11, policyTrafficStatistic);
+                                            // The timestamp is written after all data fields, so
+                                            // it wins if timestampFields equals a data key.
+                                            map11.put(timestampFields, timestamp);
+                                            results.add(map11);
+                                        }
+                                    } else {
+                                        perfixInfo.put(timestampFields, timestamp);
+                                        results.add(perfixInfo);
+                                    }
+                                } else if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/")) {
+                                    Instance.SegmentRouting.Srpolicy.ListTrafficStatistics listTrafficStatistics = srpolicy.getListTrafficStatistics();
+                                    if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/listtrafficstatistic/")) {
+                                        List<Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic> listTrafficStatisticList = listTrafficStatistics.getListTrafficStatisticList();
+                                        for (Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic : listTrafficStatisticList) {
+                                            Map<String, String> map12 = new HashMap<>(perfixInfo);
+                                            writeSrListTrafficStatisticFields(map12, listTrafficStatistic);
+                                            // The sid check runs inside the loop. Without a sid
+                                            // segment, each list statistic becomes its own row.
+                                            if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/")) {
+                                                Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids sids = listTrafficStatistic.getSids();
+                                                if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/sid/")) {
+                                                    List<Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid> sidList = sids.getSidList();
+                                                    // Every sid becomes a row that also repeats all
+                                                    // fields of its parent list statistic and instance.
+                                                    // An empty sid list yields no rows for that
+                                                    // statistic.
+                                                    for (Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid : sidList) {
+                                                        Map<String, String> map10 = new HashMap<>(map12);
+                                                        writeSrSidFields(map10, sid);
+                                                        map10.put(timestampFields, timestamp);
+                                                        results.add(map10);
+                                                    }
+                                                } else {
+                                                    map12.put(timestampFields, timestamp);
+                                                    results.add(map12);
+                                                }
+                                            } else {
+                                                map12.put(timestampFields, timestamp);
+                                                results.add(map12);
+                                            }
+                                        }
+                                    } else {
+                                        perfixInfo.put(timestampFields, timestamp);
+                                        results.add(perfixInfo);
+                                    }
+                                } else {
+                                    perfixInfo.put(timestampFields, timestamp);
+                                    results.add(perfixInfo);
+                                }
+                            } else {
+                                perfixInfo.put(timestampFields, timestamp);
+                                results.add(perfixInfo);
+                            }
+                        } else if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/")) {
+                            Instance.Srv6 srv6 = instance.getSrv6();
+                            writeSrv6Fields(perfixInfo, srv6);
+                            if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/")) {
+                                Instance.Srv6.Srpolicy srpolicy = srv6.getSrpolicy();
+                                if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/policytrafficstatistics/")) {
+                                    Instance.Srv6.Srpolicy.PolicyTrafficStatistics policyTrafficStatistics = srpolicy.getPolicyTrafficStatistics();
+                                    if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/policytrafficstatistics/policytrafficstatistic/")) {
+                                        List<Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic> policyTrafficStatisticList = policyTrafficStatistics.getPolicyTrafficStatisticList();
+                                        for (Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic : policyTrafficStatisticList) {
+                                            Map<String, String> map15 = new HashMap<>(perfixInfo);
+                                            writeSrv6PolicyTrafficStatisticFields(map15, policyTrafficStatistic);
+                                            map15.put(timestampFields, timestamp);
+                                            results.add(map15);
+                                        }
+                                    } else {
+                                        perfixInfo.put(timestampFields, timestamp);
+                                        results.add(perfixInfo);
+                                    }
+                                } else if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/")) {
+                                    Instance.Srv6.Srpolicy.ListTrafficStatistics listTrafficStatistics = srpolicy.getListTrafficStatistics();
+                                    if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/")) {
+                                        List<Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic> listTrafficStatisticList = listTrafficStatistics.getListTrafficStatisticList();
+                                        for (Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic : listTrafficStatisticList) {
+                                            Map<String, String> map16 = new HashMap<>(perfixInfo);
+                                            writeSrv6ListTrafficStatisticFields(map16, listTrafficStatistic);
+                                            if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/")) {
+                                                Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids sids = listTrafficStatistic.getSids();
+                                                if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/sid/")) {
+                                                    List<Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid> sidList = sids.getSidList();
+                                                    for (Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid : sidList) {
+                                                        Map<String, String> map14 = new HashMap<>(map16);
+                                                        writeSrv6SidFields(map14, sid);
+                                                        map14.put(timestampFields, timestamp);
+                                                        results.add(map14);
+                                                    }
+                                                } else {
+                                                    map16.put(timestampFields, timestamp);
+                                                    results.add(map16);
+                                                }
+                                            } else {
+                                                map16.put(timestampFields, timestamp);
+                                                results.add(map16);
+                                            }
+                                        }
+                                    } else {
+                                        perfixInfo.put(timestampFields, timestamp);
+                                        results.add(perfixInfo);
+                                    }
+                                } else {
+                                    perfixInfo.put(timestampFields, timestamp);
+                                    results.add(perfixInfo);
+                                }
+                            } else {
+                                perfixInfo.put(timestampFields, timestamp);
+                                results.add(perfixInfo);
+                            }
+                        } else {
+                            perfixInfo.put(timestampFields, timestamp);
+                            results.add(perfixInfo);
+                        }
+                    }
+                } else {
+                    map0.put(timestampFields, timestamp);
+                    results.add(map0);
+                }
+            } else if (inputPath.contains("huaweinetworkinstance:networkinstance/global/")) {
+                NetworkInstance.Global global = networkInstance.getGlobal();
+                writeGlobalFields(map0, global);
+                map0.put(timestampFields, timestamp);
+                results.add(map0);
+            } else {
+                map0.put(timestampFields, timestamp);
+                results.add(map0);
+            }
+        }
+        return results;
+    }
+
+    /**
+     * String.valueOf turns protobuf string defaults into "" rather than "null".
+     */
+    private static void writeInstanceFields(Map<String, String> perfixInfo, Instance instance) {
+        perfixInfo.put("name", String.valueOf(instance.getName()));
+        perfixInfo.put("description", String.valueOf(instance.getDescription()));
+    }
+
+
+    private static void writeSegmentRoutingFields(Map<String, String> perfixInfo, Instance.SegmentRouting segmentrouting) {
+        perfixInfo.put("enable", String.valueOf(segmentrouting.getEnable()));
+    }
+
+    private static void writeSrPolicyTrafficStatisticFields(Map<String, String> map11, Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
+        map11.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
+        // Color is passed through YangCommonUtil.parseUint2Long before being stringified, unlike
+        // the other numeric fields here.
+        map11.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
+        map11.put("name", String.valueOf(policyTrafficStatistic.getName()));
+        map11.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
+        map11.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
+        map11.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
+        map11.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
+        map11.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
+        map11.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
+        map11.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
+        map11.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
+        map11.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
+        map11.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
+    }
+
+
+    /**
+     * Several keys here, such as endpoint, color, binding_sid and tunnel_id, match the policy
+     * statistic keys. Both kinds of row use the same column names.
+     */
+    private static void writeSrListTrafficStatisticFields(Map<String, String> map12, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
+        map12.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
+        map12.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
+        map12.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
+        map12.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
+        map12.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
+        map12.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
+        map12.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
+        map12.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
+        map12.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
+        map12.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
+        map12.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
+        map12.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
+        map12.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
+        map12.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
+        map12.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
+        map12.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
+        map12.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
+        map12.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
+        map12.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
+        map12.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
+        map12.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
+        map12.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
+    }
+
+    /**
+     * "index" and "value" are added on top of the copied list statistic fields. Any parent key
+     * with the same name would be overwritten.
+     */
+    private static void writeSrSidFields(Map<String, String> map10, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
+        map10.put("index", String.valueOf(sid.getIndex()));
+        map10.put("value", String.valueOf(sid.getValue()));
+    }
+
+    /**
+     * Uses the same "enable" key as the segment routing writer. The branches in staticParse keep
+     * the two from ever writing to the same row.
+     */
+    private static void writeSrv6Fields(Map<String, String> perfixInfo, Instance.Srv6 srv6) {
+        perfixInfo.put("enable", String.valueOf(srv6.getEnable()));
+    }
+
+    private static void writeSrv6PolicyTrafficStatisticFields(Map<String, String> map15, Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
+        map15.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
+        map15.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
+        map15.put("name", String.valueOf(policyTrafficStatistic.getName()));
+        map15.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
+        map15.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
+        map15.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
+        map15.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
+        map15.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
+        map15.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
+        map15.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
+        map15.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
+        map15.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
+        map15.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
+    }
+
+    private static void writeSrv6ListTrafficStatisticFields(Map<String, String> map16, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
+        map16.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
+        map16.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
+        map16.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
+        map16.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
+        // Color gets the same parseUint2Long treatment as in the segment routing variant, so both
+        // subtrees emit comparable values.
+        map16.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
+        map16.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
+        map16.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
+        map16.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
+        map16.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
+        map16.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
+        map16.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
+        map16.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
+        map16.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
+        map16.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
+        map16.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
+        map16.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
+        map16.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
+        map16.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
+        map16.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
+        map16.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
+        map16.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
+        map16.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
+    }
+
+    private static void writeSrv6SidFields(Map<String, String> map14, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
+        map14.put("index", String.valueOf(sid.getIndex()));
+        map14.put("value", String.valueOf(sid.getValue()));
+    }
+
+    /**
+     * Fills the root row directly. This runs only on the global branch, where no instance rows
+     * exist.
+     */
+    private static void writeGlobalFields(Map<String, String> map0, NetworkInstance.Global global) {
+        map0.put("cfg_router_id", String.valueOf(global.getCfgRouterId()));
+        map0.put("as_notation_plain", String.valueOf(global.getAsNotationPlain()));
+        map0.put("route_distinguisher_auto_ip", String.valueOf(global.getRouteDistinguisherAutoIp()));
+    }
+
+
+    /**
+     * Instance entry point for the IHuaweiFieldsGetter contract. It holds no state and delegates
+     * to the static parser.
+     */
+    @Override
+    public List<Map<String, String>> parse(Message message, String path, String timestampFields, String timestamp) {
+        return HuaweiNetworkInstanceFieldsGetter.staticParse(message, path, timestampFields, timestamp);
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.nce.collector.agent.task.fileprinter;
+
+import com.huawei.nce.collector.agent.services.model.FlumeTaskConf;
+
+import java.io.PrintStream;
+
+/**
+ * input插件属性打印器接口，负责任务属性中input插件的配置属性写入配置信息到文件流中
+ *
+ */
+public interface InputPrinter
+{
+    /**
+     * 指定input插件写入指定打印流中
+     *
+     * @param outputFile 输出打印流
+     * @param taskConf 任务信息类
+     */
+    void printInputProperties(PrintStream outputFile, FlumeTaskConf taskConf);
+}

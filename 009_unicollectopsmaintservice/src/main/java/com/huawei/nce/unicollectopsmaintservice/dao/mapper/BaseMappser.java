@@ -1,0 +1,7 @@
+package com.huawei.nce.unicollectopsmaintservice.dao.mapper;
+
+/**
+ * Base Mapper
+ */
+public interface BaseMappser {
+}

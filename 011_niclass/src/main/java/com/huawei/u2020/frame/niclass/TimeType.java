@@ -1,10 +1,9 @@
 package com.huawei.u2020.frame.niclass;
 
 /**
- * Package-private, so only this package can name these constants, yet TimeTarget exposes it
- * publicly.
+ * The time kind that TimeTarget selects: GMT is written as GeneralizedTime, UTC as UTCTime.
  */
-enum TimeType {
+public enum TimeType {
     /**
      * GMT时间
      */

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the maker's business utility library: JSON to and from objects, handed on to Jackson.
+ */
+package com.huawei.bsp.biz.util;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+
+public final class JsonUtil {
+    private static final ObjectMapper MAPPER =
+        new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private JsonUtil() {
+    }
+
+    public static String marshal(Object object) throws IOException {
+        return MAPPER.writeValueAsString(object);
+    }
+
+    public static <T> T unMarshal(String json, Class<T> type) throws IOException {
+        return MAPPER.readValue(json, type);
+    }
+
+    public static <T> T unMarshal(String json, TypeReference<T> type) throws IOException {
+        return MAPPER.readValue(json, type);
+    }
+}

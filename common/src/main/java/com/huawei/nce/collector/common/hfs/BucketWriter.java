@@ -1,0 +1,49 @@
+package com.huawei.nce.collector.common.hfs;
+
+import com.huawei.nce.hfs.api.HFSFile;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes one HFS file; the file and its folders are made when the writer is, and each write adds
+ * to the end.
+ */
+public class BucketWriter implements Closeable {
+    private final OutputStream out;
+
+    /**
+     * Opens the file at an HFS path, emptying it if it exists.
+     *
+     * @param hfsPath path relative to the HFS root
+     * @throws IOException when it can't be opened
+     */
+    public BucketWriter(String hfsPath) throws IOException {
+        out = FileUtils.openOutputStream(new HFSFile(hfsPath));
+    }
+
+    /**
+     * Opens {@code <hfsDir>/<fileName><suffix>}.
+     *
+     * @param hfsDir folder relative to the HFS root
+     * @param fileName file name without suffix
+     * @param suffix suffix, e.g. ".txt"
+     * @throws IOException when it can't be opened
+     */
+    public BucketWriter(String hfsDir, String fileName, String suffix) throws IOException {
+        this(hfsDir + File.separator + fileName + suffix);
+    }
+
+    public void write(byte[] data) throws IOException {
+        out.write(data);
+    }
+
+    @Override
+    public void close() throws IOException {
+        out.close();
+    }
+}

@@ -235,7 +235,7 @@ public class PacketDataMonitorDelegateImpl implements PacketDataMonitorDelegate
             MetricData gpb = getNewMetricDataFromRedis(deviceIp, key);
             List<Integer> gpbNumList = MAP_OPER.get(RedisKey.GPB_NUM_MAP.toString(), Integer.class, key);
             // Only the first value returned for the field is used. A missing field counts as 0.
-            int gpbNum = CollectionUtil.isEmpty(gpbNumList) ? 0 : gpbNumList.get(0);
+            int gpbNum = CollectionUtil.isEmpty(gpbNumList) || gpbNumList.get(0) == null ? 0 : gpbNumList.get(0);
             if (gpb != null) {
                 gpb.setNum(gpbNum);
                 gpb.setxPath(xPath);

@@ -111,27 +111,23 @@ public final class NeMetricInfoMgr {
 
     private int getRepPackageCntByMetricGroupId(String metricGroupId) {
         String keyDevice = String.format(Locale.ENGLISH, STRING_FORMAT_TWO, RedisKey.DEVICE.toString(), metricGroupId);
-        List<String> xPaths = getXpaths(metricGroupId);
         List<String> deviceIps;
-        // Sums list lengths over every device and xpath pair; e.g. 2 devices with 3 xpaths and 4
-        // schemas each gives 24.
+        // Sums list lengths over every device; reported packages are keyed without an xpath, e.g. 2
+        // devices with 4 schemas each gives 8.
         int SchmaCnt;
         // 获取设备采集到的所有report schema
         int cnt = 0;
         deviceIps = listOper.get(keyDevice, String.class, 0, -1);
         if (!CollectionUtil.isEmpty(deviceIps)) {
             for (String deviceIp : deviceIps) {
-                // 根据指标集、缓存key、xpaths获取各个数据集重要指标上报个数
-                for (String xPath : xPaths) {
-                    String keySchma = String.format(Locale.ENGLISH,
-                            Constants.STR_PLACEHOLDER_FOUR, RedisKey.REPORTED_PACKAGE.toString(), metricGroupId,
-                            deviceIp, xPath);
-                    List<String> schemas = listOper.get(keySchma, String.class, 0, -1);
-                    // A missing key adds nothing rather than failing.
-                    if (schemas != null) {
-                        SchmaCnt = schemas.size();
-                        cnt += SchmaCnt;
-                    }
+                String keySchma = String.format(Locale.ENGLISH,
+                        Constants.STR_PLACEHOLDER_THREE, RedisKey.REPORTED_PACKAGE.toString(), metricGroupId,
+                        deviceIp);
+                List<String> schemas = listOper.get(keySchma, String.class, 0, -1);
+                // A missing key adds nothing rather than failing.
+                if (schemas != null) {
+                    SchmaCnt = schemas.size();
+                    cnt += SchmaCnt;
                 }
             }
         }

@@ -3,8 +3,8 @@ package com.huawei.nce.collector.yang.getter;
 import com.google.common.io.BaseEncoding;
 import com.google.protobuf.Message;
 
-import huawei_kpi.HuaweiKpi.Kpi;
-import huawei_kpi.HuaweiKpi.Kpi.KpiDatas;
+import com.huawei.proto.huawei_kpi.HuaweiKpi.Kpi;
+import com.huawei.proto.huawei_kpi.HuaweiKpi.Kpi.KpiDatas;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -134,7 +134,7 @@ public class HuaweiIfmFieldsGetter implements IHuaweiFieldsGetter {
     private static void writeToMap1(Map<String, String> retMap, HuaweiIfm.Ifm.Interfaces.Interface anInterface) {
         retMap.put("name", String.valueOf(anInterface.getName()));
         retMap.put("index", String.valueOf(anInterface.getIndex()));
-        retMap.put("class", String.valueOf(anInterface.getClass()));
+        retMap.put("class", String.valueOf(anInterface.getClass_()));
         retMap.put("type", String.valueOf(anInterface.getType()));
         retMap.put("position", String.valueOf(anInterface.getPosition()));
         retMap.put("parent_name", String.valueOf(anInterface.getParentName()));

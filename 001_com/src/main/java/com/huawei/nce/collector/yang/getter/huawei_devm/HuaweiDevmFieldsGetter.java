@@ -69,7 +69,7 @@ public class HuaweiDevmFieldsGetter implements IHuaweiFieldsGetter {
      * Every value goes through String.valueOf, so each row is a flat map of strings.
      */
     private static void writeToMap0(Map<String, String> all, HuaweiDevm.Devm.PhysicalEntitys.PhysicalEntity target) {
-        all.put("class", String.valueOf(target.getClass()));
+        all.put("class", String.valueOf(target.getClass_()));
         all.put("position", String.valueOf(target.getPosition()));
         all.put("serial_number", String.valueOf(target.getSerialNumber()));
         all.put("index", String.valueOf(target.getIndex()));

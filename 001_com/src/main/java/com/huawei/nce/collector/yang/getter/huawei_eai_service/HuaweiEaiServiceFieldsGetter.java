@@ -107,7 +107,7 @@ public class HuaweiEaiServiceFieldsGetter implements IHuaweiFieldsGetter {
      */
     private static void writeToMap1(Map<String, String> all,
         HuaweiEaiService.EaiService.AnomalyIdentifyDatas.AnomalyIdentifyData target) {
-        all.put("class", String.valueOf(target.getClass()));
+        all.put("class", String.valueOf(target.getClass_()));
         all.put("sub_class", String.valueOf(target.getSubClass()));
         all.put("module_id", String.valueOf(target.getModuleId()));
         all.put("chassis_id", String.valueOf(target.getChassisId()));
@@ -128,7 +128,7 @@ public class HuaweiEaiServiceFieldsGetter implements IHuaweiFieldsGetter {
      */
     private static void writeToMap2(Map<String, String> all,
         HuaweiEaiService.EaiService.ResourcePredictionDatas.ResourcePredictionData target) {
-        all.put("class", String.valueOf(target.getClass()));
+        all.put("class", String.valueOf(target.getClass_()));
         all.put("sub_class", String.valueOf(target.getSubClass()));
         all.put("module_id", String.valueOf(target.getModuleId()));
         all.put("chassis_id", String.valueOf(target.getChassisId()));

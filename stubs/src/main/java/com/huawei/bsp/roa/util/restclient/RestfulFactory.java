@@ -107,7 +107,7 @@ public final class RestfulFactory {
         if (params.getParamMap() != null) {
             params.getParamMap().forEach((name, value) -> uri.append(uri.indexOf("?") < 0 ? '?' : '&')
                 .append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append('=')
-                .append(URLEncoder.encode(value, StandardCharsets.UTF_8)));
+                .append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8)));
         }
         return URI.create(uri.toString());
     }

@@ -1,9 +1,10 @@
 package com.huawei.nce.collector.snmpconnector.protocol.snmp;
 
 /**
- * GET and BULK are the two ways values are collected.
+ * GET and BULK collect values; WALK collects a whole subtree.
  */
 public enum SnmpCollectType {
     GET,
-    BULK
+    BULK,
+    WALK
 }

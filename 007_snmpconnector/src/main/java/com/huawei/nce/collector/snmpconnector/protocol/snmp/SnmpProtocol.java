@@ -3,11 +3,12 @@ package com.huawei.nce.collector.snmpconnector.protocol.snmp;
 import com.huawei.nce.collector.common.encrypt.CipherManagerProxy;
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
+import com.huawei.nce.collector.snmpconnector.entity.SnmpProtocolParam;
 import com.huawei.nce.collector.snmpconnector.protocol.exception.SnmpException;
 import com.huawei.nce.collector.snmpconnector.protocol.util.SnmpProtocolUtil;
-import com.huawei.nce.collector.snmpconnector.service.model.SnmpProtocolParam;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -235,7 +236,7 @@ public class SnmpProtocol {
         }
         // Keys are OIDs as the agent returned them, which for GETBULK can be successors of the
         // requested OID. Values are trimmed here but not in the single-OID getOid.
-        Enumeration<? extends VariableBinding> v = respEvent.getResponse().getVariableBindings().elements();
+        Enumeration<? extends VariableBinding> v = Collections.enumeration(respEvent.getResponse().getVariableBindings());
         while (v.hasMoreElements()) {
             VariableBinding e = v.nextElement();
             Variable var = e.getVariable();

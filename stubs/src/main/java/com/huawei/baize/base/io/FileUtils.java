@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's base library: creates and deletes files.
+ * Stand-in for the maker's base library: creates and deletes files and measures their size.
  */
 package com.huawei.baize.base.io;
 
@@ -29,5 +29,12 @@ public final class FileUtils {
      */
     public static void deleteRecursive(Path path) throws IOException {
         PathUtils.delete(path);
+    }
+
+    /**
+     * The size in bytes of the file, or of all that the folder holds.
+     */
+    public static long calcFileSize(Path file) throws IOException {
+        return PathUtils.sizeOf(file);
     }
 }

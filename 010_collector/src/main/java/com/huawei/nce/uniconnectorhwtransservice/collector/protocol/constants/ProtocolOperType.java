@@ -1,0 +1,8 @@
+package com.huawei.nce.uniconnectorhwtransservice.collector.protocol.constants;
+
+/**
+ * How a protocol is operated.
+ */
+public enum ProtocolOperType {
+    DEFAULT
+}

@@ -15,5 +15,5 @@ import lombok.Data;
 @Data
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class IvnResQueryResult {
-    private List<Map<String, Object>> objList = new ArrayList<>();
+    private List<Map<String, String>> objList = new ArrayList<>();
 }

@@ -20,4 +20,10 @@ public class MetricMapping {
 
     @XmlAttribute
     private String resProperty;
+
+    @XmlAttribute
+    private String name;
+
+    @XmlAttribute
+    private boolean key;
 }

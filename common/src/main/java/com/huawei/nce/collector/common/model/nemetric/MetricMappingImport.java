@@ -17,4 +17,7 @@ import lombok.Data;
 public class MetricMappingImport {
     @XmlAttribute
     private String path;
+
+    @XmlAttribute
+    private String subscriptionTemplate;
 }

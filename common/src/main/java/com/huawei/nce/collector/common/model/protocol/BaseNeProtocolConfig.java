@@ -12,4 +12,6 @@ import lombok.Setter;
 @Setter
 public class BaseNeProtocolConfig {
     private EnumProtocol type;
+
+    private Integer port;
 }

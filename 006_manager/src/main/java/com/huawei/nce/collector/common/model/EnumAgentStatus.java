@@ -1,0 +1,8 @@
+package com.huawei.nce.collector.common.model;
+
+/**
+ * Status of an agent or connector.
+ */
+public enum EnumAgentStatus {
+    ONLINE
+}

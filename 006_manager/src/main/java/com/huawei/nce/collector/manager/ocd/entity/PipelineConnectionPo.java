@@ -1,0 +1,10 @@
+package com.huawei.nce.collector.manager.ocd.entity;
+
+import lombok.Data;
+
+/**
+ * PipelineConnectionPo.
+ */
+@Data
+public class PipelineConnectionPo {
+}

@@ -1,0 +1,10 @@
+package com.huawei.nce.collector.manager.ocd.entity;
+
+import lombok.Data;
+
+/**
+ * PipelinePortPo.
+ */
+@Data
+public class PipelinePortPo {
+}

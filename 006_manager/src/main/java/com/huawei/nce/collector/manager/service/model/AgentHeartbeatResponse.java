@@ -1,0 +1,13 @@
+package com.huawei.nce.collector.manager.service.model;
+
+import lombok.Data;
+
+/**
+ * REST model: AgentHeartbeatResponse.
+ */
+@Data
+public class AgentHeartbeatResponse {
+    private String errorCode;
+    private String errorMsg;
+    private boolean status;
+}

@@ -1,0 +1,8 @@
+package com.huawei.nce.collector.pipeline.model.subscription;
+
+/**
+ * Protocol a device reports subscribed data with.
+ */
+public enum EnumReportProtocol {
+    GRPC, UDP
+}

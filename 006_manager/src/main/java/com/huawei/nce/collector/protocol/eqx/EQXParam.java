@@ -1,0 +1,10 @@
+package com.huawei.nce.collector.protocol.eqx;
+
+import lombok.Data;
+
+/**
+ * EQXParam.
+ */
+@Data
+public class EQXParam {
+}

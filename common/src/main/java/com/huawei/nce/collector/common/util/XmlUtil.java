@@ -1,7 +1,9 @@
 package com.huawei.nce.collector.common.util;
 
+import com.huawei.nce.collector.common.util.log.Logger;
+import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
+
 import java.io.File;
-import java.io.IOException;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -10,6 +12,8 @@ import javax.xml.bind.JAXBException;
  * Reads XML files into JAXB-annotated classes.
  */
 public final class XmlUtil {
+    private static final Logger LOGGER = UniCollectLogFactory.getLogger(XmlUtil.class);
+
     private XmlUtil() {
     }
 
@@ -19,14 +23,14 @@ public final class XmlUtil {
      * @param clazz JAXB-annotated class of the root element
      * @param path path of the file
      * @param <T> type of the root element
-     * @return the object read
-     * @throws IOException the file can not be read or does not fit the class
+     * @return the object read, or null (logged) when the file can not be read or does not fit the class
      */
-    public static <T> T readXml(Class<T> clazz, String path) throws IOException {
+    public static <T> T readXml(Class<T> clazz, String path) {
         try {
             return clazz.cast(JAXBContext.newInstance(clazz).createUnmarshaller().unmarshal(new File(path)));
         } catch (JAXBException e) {
-            throw new IOException("read xml " + path + " failed: " + e, e);
+            LOGGER.error("read xml {} failed: {}", path, e.getMessage());
+            return null;
         }
     }
 }

@@ -23,7 +23,7 @@ public class EventDrivenInputPrinter implements InputPrinter
         String[] channelNames = PrinterHelper.getAllChannels(taskConf);
 
         // 配置taskId、agentId和任务类型
-        PrinterHelper.printLineContent(printStream, prefix, "taskid", ".", "=", taskConf.getTaskid());
+        PrinterHelper.printLineContent(printStream, prefix, "taskid", "=", taskConf.getTaskid());
         PrinterHelper.printLineContent(printStream, prefix, "agent_id", "=",
                 taskConf.getInputConf().getParams().get("agent_id"));
         PrinterHelper.printLineContent(printStream, prefix, "task_type", "=",

@@ -1,0 +1,19 @@
+package com.huawei.nce.collector.agent.services.model;
+
+import java.util.Map;
+
+import lombok.Data;
+
+/**
+ * REST model: OutputPlugin.
+ */
+@Data
+public class OutputPlugin {
+    private String name;
+
+    private String type;
+
+    private String plugin;
+
+    private Map<String, String> params;
+}

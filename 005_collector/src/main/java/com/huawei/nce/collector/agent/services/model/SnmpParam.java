@@ -1,0 +1,35 @@
+package com.huawei.nce.collector.agent.services.model;
+
+import lombok.Data;
+
+/**
+ * REST model: SnmpParam.
+ */
+@Data
+public class SnmpParam {
+    private String version;
+
+    private String port;
+
+    private char[] readCommunity;
+
+    private char[] writeCommunity;
+
+    private String timeout;
+
+    private String retries;
+
+    private String encryptProt;
+
+    private char[] encryptProtPwd;
+
+    private String authProt;
+
+    private char[] authProtPwd;
+
+    private String neUser;
+
+    private String envName;
+
+    private String engineId;
+}

@@ -1,0 +1,10 @@
+package com.huawei.nce.collector.model.taskmonitor;
+
+/**
+ * Types of the messages between the agent and its collect tasks.
+ */
+public enum TaskMessageType {
+    HEARTBEAT, TASK_DESCRIPTION, REQUEST_STATUS_REPORT, PACKET_STATISTIC, MAINT_SWITCH, WHITE_LIST, TASK_NE_ADD,
+    TASK_NE_DEL, NE_RESOURCE, TRAFFIC_LIMIT_POLICY, SNMP_INSTANCE_DELEVER, NETCONF_INSTANCE_DELEVER,
+    KPIFILE_INSTANCE_DELIVERY, DYNAMIC_PLUGIN_INSTANCE_DELIVERY
+}

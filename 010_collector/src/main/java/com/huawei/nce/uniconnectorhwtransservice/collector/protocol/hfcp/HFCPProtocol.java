@@ -2,6 +2,7 @@ package com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hfcp;
 
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
+import com.huawei.bsp.deploy.util.DefaultEnvUtil;
 import com.huawei.nce.uniconnectorhwtransservice.collector.common.FileOperation;
 import com.huawei.nce.uniconnectorhwtransservice.collector.constants.ProtocolType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.common.ProtocolProperties;
@@ -68,7 +69,7 @@ public class HFCPProtocol implements IProtocol {
     private static final String CHAR = "UTF-8";
 
     private static final String TEMP_BASE_PATH =
-            new StringBuffer().append(FileOperation.getUserDir()).append(File.separator).append("temp")
+            new StringBuffer().append(DefaultEnvUtil.getAppRoot()).append(File.separator).append("temp")
                     .append(File.separator).toString();
 
     private static final String LOCALPATH =

@@ -102,6 +102,10 @@ public class CliSession {
      * @return 最终结果
      */
     private RestResult<String> expectMsgStr(CommandSendParam cmdParam) throws CommException {
+        // callers such as the agent send the command alone: the defaults apply
+        if (cmdParam.getCmdConfig() == null) {
+            cmdParam.setCmdConfig(new CommandConfig(0L, 0L, false, null, false, 0L, 0L));
+        }
         buildCmdArgsPattern(cmdParam);
         buildCmdArgsTimeParams(cmdParam);
         return expectMsg(cmdParam);

@@ -75,8 +75,8 @@ CREATE TABLE IF NOT EXISTS tbl_ne_connection (
     PRIMARY KEY (uuid, type)
 );
 CREATE TABLE IF NOT EXISTS tbl_ne_connector_relation (
-    id BIGSERIAL PRIMARY KEY, neIp VARCHAR(64) UNIQUE, neIpHashcode INT, connectorType VARCHAR(64),
-    connectorIp VARCHAR(64), lastUpdateTime BIGINT
+    id BIGSERIAL PRIMARY KEY, neIp VARCHAR(64), neIpHashcode INT, connectorType VARCHAR(64),
+    connectorIp VARCHAR(64), lastUpdateTime BIGINT, UNIQUE (neIp, connectorType)
 );
 CREATE TABLE IF NOT EXISTS tbl_ne_subscription (
     uuid VARCHAR(64) PRIMARY KEY, neUuid VARCHAR(64), serviceType VARCHAR(32), destinationName VARCHAR(256),
@@ -161,5 +161,5 @@ INSERT INTO tbl_global_config_param (type, paramkey, paramvalue) VALUES
     ('SYSTEM', 'AUTHEN_TYPE', '0'), ('SYSTEM', 'SNMP_SET_CLEAN_PERIOD', '90'), ('SYSTEM', 'OPS_MAINT_SWITCH', 'FALSE'),
     ('SYSTEM', 'LVS_FLOAT_IP', '127.0.0.1'), ('SYSTEM', 'COLLECT_WHITELIST', '0'),
     ('SYSTEM', 'TASK_SERVICE_PORTS_IGNORED', ''), ('SYSTEM', 'SERVICE_PORT_GRPC_TELEMETRY', '50051,50100'),
-    ('SYSTEM', 'SERVICE_PORT_UDP_NETSTREAM', '6000')
+    ('SYSTEM', 'SERVICE_PORT_UDP_NETSTREAM', '6000'), ('SYSTEM', 'SERVICE_PORT_PLUGIN_PULL', '7000,7999')
 ON CONFLICT DO NOTHING;

@@ -5,6 +5,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.plugin.api.CollectionAbilitySupport;
 import com.huawei.nce.collector.plugin.api.CommandPlugin;
+import com.huawei.nce.collector.plugin.spi.PullCommandPlugin;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -17,7 +18,7 @@ import java.util.Set;
 
 /**
  * The command plug-ins of the agent: the jars under &lt;app root&gt;/plugins, found through
- * ServiceLoader as CommandPlugin, loaded once.
+ * ServiceLoader as PullCommandPlugin, loaded once.
  */
 public final class PluginMgr {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(PluginMgr.class);
@@ -39,7 +40,7 @@ public final class PluginMgr {
             }
         }
         ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), PluginMgr.class.getClassLoader());
-        ServiceLoader.load(CommandPlugin.class, loader).forEach(pluginsList::add);
+        ServiceLoader.load(PullCommandPlugin.class, loader).forEach(pluginsList::add);
         LOGGER.info("{} command plugins loaded from {}", pluginsList.size(), PLUGIN_PATH);
     }
 

@@ -40,7 +40,7 @@ public class SubscriptionDispatcher {
     /**
      * query the online agents
      */
-    private static final String GET_ONLINE_AGENTS_URL = "/unicollectmanagerservice/v1/agents/status/ONLINE";
+    private static final String GET_ONLINE_AGENTS_URL = "/rest/unicollectmanagerservice/v1/agents/status/ONLINE";
 
     private static final String PMS_ADD_SUBSCIPTION_URL = "/pmnbiservice_reportnbi/v1/data-subscription";
 

@@ -26,6 +26,8 @@ public class SubsysResponser {
 
     private static final int CORE_POOL_SIZE = 4;
 
+    private static final int HEARTBEAT_MAX_FAILURES = 3;
+
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(SubsysResponser.class);
 
     // 请求状态监控定时器初始时间（秒）
@@ -139,10 +141,22 @@ public class SubsysResponser {
         }
     }
 
+    /**
+     * Sends a heartbeat; after three failed ones in a row the manager counts as down and the agent
+     * registers again.
+     */
     static class AgentHeartbeatReporter implements Runnable {
+        private int failures;
+
         @Override
         public void run() {
-            AgentHeartbeatReport.getInstance().sendRequest();
+            failures = AgentHeartbeatReport.getInstance().sendRequest() ? 0 : failures + 1;
+            if (failures >= HEARTBEAT_MAX_FAILURES) {
+                LOGGER.warn("{} heartbeats failed, register to manager again.", failures);
+                failures = 0;
+                AgentFields.getInstance().setSubsysDown(true);
+                SubsysResponser.getInstance().sendRequest();
+            }
         }
     }
 }

@@ -238,10 +238,9 @@ public final class TaskEngine {
     }
 
     private static boolean checkSinkIsLeagal(CollectRequests collectRequests) {
-        // Assumes the plugin config and its output are non-null; a missing output throws before
-        // any result is built.
-        String sinkPluginId = collectRequests.getPluginConfig().getOutput().getPluginId();
-        return SinkPluginUtil.getInstance().isLeagal(sinkPluginId);
+        // Assumes the plugin config is non-null; a missing output is refused like an unknown id.
+        CollectPlugin sinkPlugin = collectRequests.getPluginConfig().getOutput();
+        return sinkPlugin != null && SinkPluginUtil.getInstance().isLeagal(sinkPlugin.getPluginId());
     }
 
     private static InputPluginConf initInputPluginConf(CollectRequests collectRequests) {

@@ -11,7 +11,8 @@ public enum CollectServiceTypeEnum {
     OC_GRPC_TELEMETRY(null, Plugins.GRPC_RECEIVER, Plugins.TELEMETRY_PARSER),
     UDP_TELEMETRY(EnumDataReportProtocol.UDP, Plugins.UDP_RECEIVER, Plugins.TELEMETRY_PARSER),
     TCP_TELEMETRY(EnumDataReportProtocol.TCP, null, Plugins.TELEMETRY_PARSER),
-    UDP_NETSTREAM(null, Plugins.UDP_RECEIVER, null);
+    UDP_NETSTREAM(null, Plugins.UDP_RECEIVER, null),
+    PLUGIN_PULL(null, Plugins.PLUGIN_RECEIVER, null);
 
     private final EnumDataReportProtocol protocol;
 
@@ -77,5 +78,7 @@ public enum CollectServiceTypeEnum {
         static final String UDP_RECEIVER = "com.huawei.nce.collector.input.receiver.UDPReceiver";
 
         static final String TELEMETRY_PARSER = "com.huawei.nce.collector.input.parser.TelemetryParser";
+
+        static final String PLUGIN_RECEIVER = "com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver";
     }
 }

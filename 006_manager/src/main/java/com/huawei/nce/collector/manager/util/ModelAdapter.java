@@ -343,6 +343,11 @@ public final class ModelAdapter {
             neRequestPo.setNeProtocol(neProtocol);
             pos.add(neRequestPo);
         }
+        // The scheduler groups and dispatches requests by the NE's group.
+        pos.forEach(po -> {
+            po.setNeGroupId(neInfo.getBaseInfo().getGroupId());
+            po.setNeIp(neInfo.getBaseInfo().getIp());
+        });
         return pos;
     }
 

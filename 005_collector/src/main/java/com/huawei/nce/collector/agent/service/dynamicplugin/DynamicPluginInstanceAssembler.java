@@ -72,11 +72,9 @@ public final class DynamicPluginInstanceAssembler {
         instance.setCollectionProtocol(EnumProtocol.valueOf(collectRequests.getCollectProtocol().name()));
         instance.setSubscriptionIdNeUuidMap(collectRequests.getSubscriptionIdNeUuidMap());
 
-        // Extend data is never copied from the request: the task gets an empty map only when the
-        // request has none, and otherwise keeps its own value.
-        if (collectRequests.getExtendData() == null) {
-            instance.setExtendData(new HashMap<>());
-        }
+        // The task takes a copy of the request's extend data, or an empty map when it has none.
+        instance.setExtendData(collectRequests.getExtendData() == null ? new HashMap<>()
+            : new HashMap<>(collectRequests.getExtendData()));
 
         return instance;
     }

@@ -53,7 +53,7 @@ public class AgentLVSServiceDelegateImpl implements AgentLVSServiceDelegate {
             return initSuccessResResult();
         }
         CmdResult cmdResult = addLvsConfig(lvsSettings);
-        if (!"00000000".equals(cmdResult.getRetCode())) {
+        if (!"0".equals(cmdResult.getRetCode())) {
             LOGGER.error(cmdResult.getRetMessage());
             ResResult result = new ResResult();
             result.setRetCode(cmdResult.getRetCode());
@@ -106,7 +106,7 @@ public class AgentLVSServiceDelegateImpl implements AgentLVSServiceDelegate {
             errorMsg = cmdResult.getRetMessage();
         }
         else if (cmdResultTcp != null && cmdResultUdp != null) {
-            errorCode = !StringUtils.equalsIgnoreCase("00000000", cmdResultUdp.getRetCode()) ? cmdResultUdp.getRetCode() : cmdResultTcp.getRetCode();
+            errorCode = !StringUtils.equalsIgnoreCase("0", cmdResultUdp.getRetCode()) ? cmdResultUdp.getRetCode() : cmdResultTcp.getRetCode();
             errorMsg = "UDP:" + cmdResultUdp.getRetMessage() + " TCP:" +  cmdResultTcp.getRetMessage();
         }
         CmdResult cmdResultAll = new CmdResult();

@@ -4,21 +4,18 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.huawei.bsp.biz.util.CollectionUtil;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.nce.collector.agent.service.taskrequest.RequestMgrInstance;
 import com.huawei.nce.collector.agent.services.delegate.AgentTrafficLimitServiceDelegate;
 import com.huawei.nce.collector.agent.services.model.TrafficLimitOperResult;
 import com.huawei.nce.collector.agent.services.model.TrafficLimitPolicyParam;
 import com.huawei.nce.collector.agent.taskmonitor.AgentToTaskMessageReporter;
-import com.huawei.nce.collector.agent.util.AgentFields;
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
 import com.huawei.nce.collector.utils.TaskMessageHelper;
 
-import io.netty.channel.Channel;
-
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.springframework.stereotype.Component;
@@ -56,10 +53,9 @@ public class AgentTrafficLimitServiceDelegateImpl implements AgentTrafficLimitSe
             return trafficLimitOperResult;
         }
 
-        // all taskId - channel
-        Map<String, Channel> taskChannelMap = AgentFields.getInstance().getTaskChannelMap();
-        Set<String> allTaskForAgentSet = taskChannelMap.keySet();
-        // Walks the agent's own task-to-channel keys, so requested ids this agent does not hold
+        // all taskId of the agent
+        Set<String> allTaskForAgentSet = RequestMgrInstance.getInstance().getTaskStatusMap().keySet();
+        // Walks the agent's own task ids, so requested ids this agent does not hold
         // are silently ignored.
         for (String taskId : allTaskForAgentSet) {
             if (!taskIds.contains(taskId)) {

@@ -139,9 +139,8 @@ public class AgentWhitelistMgrDelegateImpl implements AgentWhitelistMgrDelegate 
         if (StringUtils.isEmpty(versionStr)) {
             timestampRedis = 0L;
         } else {
-            // The first and last characters are dropped before parsing, e.g. a stored "\"1700\""
-            // gives 1700; a value without such wrapping characters loses digits or fails to parse.
-            timestampRedis = Long.parseLong(StringUtils.substring(versionStr, 1, versionStr.length() - 1));
+            // Quotes around the stored value, e.g. "\"1700\"", are dropped before parsing.
+            timestampRedis = Long.parseLong(StringUtils.strip(versionStr, "\""));
         }
         return timestampRedis;
     }

@@ -121,7 +121,8 @@ public class CollectRequestServiceDelegateImpl implements CollectRequestServiceD
         // Only requests from this plugin id stop the task; for others the task keeps running and
         // only the pipeline request and cached uuids are removed.
         if ("com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver".equals(pluginId)) {
-            stopTasks(httpContext, Collections.singletonList(collectRequests));
+            // The whole task stops, so no network element is left to take out of it.
+            return stopTasks(httpContext, Collections.singletonList(collectRequests));
         }
 
         // 默认成功

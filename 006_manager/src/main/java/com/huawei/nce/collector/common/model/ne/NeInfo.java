@@ -2,6 +2,7 @@ package com.huawei.nce.collector.common.model.ne;
 
 import com.huawei.nce.collector.common.model.protocol.BaseNeProtocolConfig;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import lombok.Data;
 @Data
 public class NeInfo {
     private NeBaseInfo baseInfo;
-    private Map<String, String> connectors;
+    private Map<String, String> connectors = new HashMap<>();
     private NeAbility neAbility;
     private List<BaseNeProtocolConfig> protocols;
     private List<NeResource> resources;

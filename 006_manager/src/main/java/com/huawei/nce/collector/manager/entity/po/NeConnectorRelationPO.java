@@ -2,6 +2,7 @@ package com.huawei.nce.collector.manager.entity.po;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
@@ -10,6 +11,7 @@ import lombok.ToString;
  */
 @Setter
 @Getter
+@NoArgsConstructor
 @ToString
 @EqualsAndHashCode(of = {"neIp", "connectorType", "connectorIp"})
 public class NeConnectorRelationPO {

@@ -3,6 +3,7 @@ package com.huawei.nce.collector.manager.service.delegate;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.nce.collector.manager.service.model.AgentHeartbeat;
+import com.huawei.nce.collector.manager.service.model.AgentObject;
 import com.huawei.nce.collector.manager.service.model.AgentHeartbeatResponse;
 import com.huawei.nce.collector.manager.service.model.AgentRegisterParams;
 import com.huawei.nce.collector.manager.service.model.AgentsList;
@@ -10,6 +11,8 @@ import com.huawei.nce.collector.manager.service.model.MgrAgentListResponse;
 import com.huawei.nce.collector.manager.service.model.MgrAgentResponse;
 import com.huawei.nce.collector.manager.service.model.Pager;
 import com.huawei.nce.collector.manager.service.model.RestResponse;
+
+import java.util.List;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -45,5 +48,10 @@ public interface AgentManagerServiceDelegate {
     /** Receives an agent's heartbeat. */
     @PostMapping("/heartbeat")
     AgentHeartbeatResponse refreshAgent(HttpContext context, @RequestBody AgentHeartbeat agentHeartbeat)
+        throws ServiceException;
+
+    /** Lists the agents in one status, e.g. ONLINE, for the data service's dispatch. */
+    @GetMapping("/status/{status}")
+    List<AgentObject> listAgentsByStatus(HttpContext context, @PathVariable("status") String status)
         throws ServiceException;
 }

@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.manager.service.impl;
 
+import com.google.common.collect.Sets;
 import com.huawei.bsp.biz.util.CollectionUtil;
 import com.huawei.bsp.biz.util.JsonUtil;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
@@ -469,6 +470,11 @@ public class AgentManagerServiceDelegateImpl implements AgentManagerServiceDeleg
         }
         LOGGER.debug("[Manager.listAgentsByType] End to response listAgentsByType service");
         return agentsListDto;
+    }
+
+    @Override
+    public List<AgentObject> listAgentsByStatus(HttpContext context, String status) throws ServiceException {
+        return agentAssembler.batchParsePo2Dtos(agentPOMapper.selectByStatus(Sets.newHashSet(status)));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.manager.service.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -12,5 +13,5 @@ public class SystemConfigByTypeResult {
     private String errorCode;
     private String errorMsg;
     private boolean status;
-    private List<SystemConfig> systemConfigs;
+    private List<SystemConfig> systemConfigs = new ArrayList<>();
 }

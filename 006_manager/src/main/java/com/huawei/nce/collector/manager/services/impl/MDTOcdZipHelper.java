@@ -52,9 +52,9 @@ public final class MDTOcdZipHelper {
             throw new ServiceException("sync from hfs server failed ret: " + ret);
         }
         this.zipPkgFilePath = new HFSFile(ocdPkgHofsPath).getCanonicalPath();
-        // Starts as the HOFS path. It is replaced by the local inner zip path when the package is
-        // a wrapper.
-        this.ocdZipPkgFilePath = ocdPkgHofsPath;
+        // Starts as the local copy of the zip. It is replaced by the local inner zip path when the
+        // package is a wrapper.
+        this.ocdZipPkgFilePath = this.zipPkgFilePath;
         this.unzipPkgLocalPath = unZipPkg(new File(this.zipPkgFilePath));
         // There are two layouts. Either the zip is the OCD package itself, or it wraps one inside
         // <child>/unicollector/.

@@ -26,6 +26,7 @@ import com.huawei.nce.collector.manager.persistence.dao.mapper.AgentPOMapper;
 import com.huawei.nce.collector.manager.persistence.dao.mapper.NePOMapper;
 import com.huawei.nce.collector.manager.persistence.dao.mapper.NeProtocolCliParamPOMapper;
 import com.huawei.nce.collector.manager.persistence.dao.mapper.NeProtocolSnmpParamPOMapper;
+import com.huawei.nce.collector.manager.persistence.dao.mapper.NeSubscriptionMapper;
 import com.huawei.nce.collector.manager.persistence.dao.mapper.OcdMapper;
 import com.huawei.nce.collector.manager.service.delegate.MDTServiceDelegate;
 import com.huawei.nce.collector.manager.service.model.CliProtocolParam;
@@ -90,6 +91,9 @@ public class MDTServiceDelegateImpl implements MDTServiceDelegate {
 
     @Autowired
     private NeProtocolSnmpParamPOMapper neProtocolSnmpParamPOMapper;
+
+    @Autowired
+    private NeSubscriptionMapper neSubscriptionMapper;
 
     /**
      * 查询App已下发的网元信息
@@ -309,6 +313,7 @@ public class MDTServiceDelegateImpl implements MDTServiceDelegate {
             syncAgentPipelineRequest(pipelineTaskParamList);
         }
         if (CollectionUtils.isNotEmpty(subscriptionList)) {
+            neSubscriptionMapper.insertPipelineSubscription(subscriptionList);
             PipelineSubscriptionMgr.getInstance().executeSubscription(subscriptionList, servicePort);
             GrpcConnectionTaskScheduler.getInstance().execute(nePO, servicePort);
         }

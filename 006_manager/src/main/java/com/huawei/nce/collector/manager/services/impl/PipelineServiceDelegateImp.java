@@ -258,7 +258,8 @@ public class PipelineServiceDelegateImp implements PipelineServiceDelegate {
             pluginInfo.setSdkType(PluginDTO.SdkTypeEnum.valueOf(pluginPO.getSdkType().name()));
             pluginInfo.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     .format(pluginPO.getUpdateTime()));
-            pluginInfo.setContent(new String(pluginPO.getContent(), StandardCharsets.UTF_8));
+            pluginInfo.setContent(pluginPO.getContent() == null ? null
+                    : new String(pluginPO.getContent(), StandardCharsets.UTF_8));
             pluginInfoList.add(pluginInfo);
         }
         return pluginInfoList;

@@ -47,18 +47,21 @@ public class CollectScheduler {
         IExecutePreChecker initChecker = () -> SpringBeanUtil.getInstance().getBean(CollectScheduler.class) != null;
         IExecutePreChecker scheduleSwitchChecker = () -> Boolean.valueOf(DaoHelper.getInstance()
             .getMapper(ServiceMapper.class).getSysConfigByKey("COLLECT_SCHEDULE_SWITCH"));
+        // Only the node holding the schedule lock runs the steps.
+        IExecutePreChecker lockChecker = () -> ServiceLockUtil.tryHoldLock(scheduleConfig.getScheduleLockName(),
+            scheduleConfig.getCurrNodeUuid(), scheduleConfig.getScheduleLockTimeout());
         // Inverse of the switch check: the cleaner runs only while collect scheduling is switched
         // off, the other steps only while it is on.
         IExecutePreChecker cleanCollectInstanceChecker = () -> !Boolean.valueOf(DaoHelper.getInstance()
             .getMapper(ServiceMapper.class).getSysConfigByKey("COLLECT_SCHEDULE_SWITCH"));
 
         InstanceResolver instanceResolver = new InstanceResolver(
-            Arrays.asList(initChecker, scheduleSwitchChecker));
-        CapacityMonitor capacityMonitor = new CapacityMonitor(Arrays.asList(initChecker, scheduleSwitchChecker));
+            Arrays.asList(initChecker, lockChecker, scheduleSwitchChecker));
+        CapacityMonitor capacityMonitor = new CapacityMonitor(Arrays.asList(initChecker, lockChecker, scheduleSwitchChecker));
         BaseScheduleStepExecutor requestDispatcher = new RequestDispatcher(
-            Arrays.asList(initChecker, scheduleSwitchChecker));
+            Arrays.asList(initChecker, lockChecker, scheduleSwitchChecker));
         BaseScheduleStepExecutor collectInstanceCleaner = new CollectInstanceCleaner(instanceResolver, capacityMonitor,
-            Arrays.asList(initChecker, cleanCollectInstanceChecker));
+            Arrays.asList(initChecker, lockChecker, cleanCollectInstanceChecker));
 
         int scheduleDelay = scheduleConfig.getScheduleDelay();
         int schedulePeriod = scheduleConfig.getSchedulePeriod();

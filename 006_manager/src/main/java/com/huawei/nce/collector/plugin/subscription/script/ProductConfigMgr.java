@@ -26,8 +26,7 @@ public final class ProductConfigMgr {
     /**
      * Openconfig telemetry over NETCONF: sensor group, destination group and persistent subscription.
      */
-    static final String YANG_CREATE = "<config xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\">"
-        + "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\">"
+    static final String YANG_CREATE = "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\">"
         + "<sensor-groups><sensor-group><sensor-group-id>${sensor-group}</sensor-group-id>"
         + "<config><sensor-group-id>${sensor-group}</sensor-group-id></config>"
         + "<sensor-paths>${sensor-paths}</sensor-paths></sensor-group></sensor-groups>"
@@ -46,14 +45,13 @@ public final class ProductConfigMgr {
         + "<suppress-redundant>${suppress-redundant}</suppress-redundant></config></sensor-profile>"
         + "</sensor-profiles><destination-groups><destination-group><group-id>${destination-group}</group-id>"
         + "</destination-group></destination-groups></subscription></persistent></subscriptions>"
-        + "</telemetry-system></config>";
+        + "</telemetry-system>";
 
     /**
      * Moves the destination of a destination group from the origin address to the new one.
      */
-    static final String YANG_UPDATE = "<config xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\" "
-        + "xmlns:nc=\"urn:ietf:params:xml:ns:netconf:base:1.0\">"
-        + "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\"><destination-groups>"
+    static final String YANG_UPDATE = "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\" "
+        + "xmlns:nc=\"urn:ietf:params:xml:ns:netconf:base:1.0\"><destination-groups>"
         + "<destination-group><group-id>${destination-group}</group-id><destinations>"
         + "<destination nc:operation=\"delete\"><destination-address>${originAddress}</destination-address>"
         + "<destination-port>${port}</destination-port></destination>"
@@ -61,7 +59,7 @@ public final class ProductConfigMgr {
         + "</destination-port><config><destination-address>${address}</destination-address>"
         + "<destination-port>${port}</destination-port><destination-protocol>${protocol}</destination-protocol>"
         + "</config></destination></destinations></destination-group></destination-groups>"
-        + "</telemetry-system></config>";
+        + "</telemetry-system>";
 
     private static final ProductConfigMgr INSTANCE = new ProductConfigMgr();
 

@@ -1,0 +1,333 @@
+package com.huawei.nce.collector.agent.pipeline;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.huawei.nce.collector.agent.AgentWebConfig;
+import com.huawei.nce.collector.agent.pipeline.controller.PipelineInstanceCleaner;
+import com.huawei.nce.collector.agent.pipeline.controller.PipelineTaskScheduler;
+import com.huawei.nce.collector.agent.pipeline.engine.asyncsource.PPLDataEventReceiver;
+import com.huawei.nce.collector.agent.pipeline.engine.cache.PipelineRequestItemsCache;
+import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigUpdateMonitor;
+import com.huawei.nce.collector.agent.service.taskrequest.RequestStatusMgr;
+import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
+import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.DataEventItem;
+import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.RawDataEvent;
+import com.huawei.nce.collector.common.model.request.CollectRequestItem;
+import com.huawei.nce.collector.flume.monitor.ClientStub;
+import com.huawei.nce.collector.flume.monitor.PipelineMonitorService;
+import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
+import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
+import com.huawei.nce.collector.pipeline.core.PipelineTask;
+import com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver;
+import com.huawei.nce.collector.sink.CollectSinkAdaptor;
+import com.huawei.nce.collector.source.EventDrivenSourceManagerAdaptor;
+import com.huawei.nce.standin.ne.Vrp;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import com.google.protobuf.ByteString;
+
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.stub.StreamObserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.impl.matchers.GroupMatcher;
+import org.quartz.Scheduler;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Collectors;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+/**
+ * Pipeline requests sent to the agent's REST interface run through its engine, with input and output
+ * plug-ins loaded from jars under extendedlib/.
+ */
+@SpringJUnitWebConfig(AgentWebConfig.class)
+class PipelineEngineTest {
+    private static final String BASE = "/rest/unicollectagentservice/v3/pipeline";
+
+    private static final String ECHO = "echo:INPUT:INGESTION_BUILTIN_SDK";
+
+    @TempDir
+    static Path root;
+
+    @Autowired
+    private WebApplicationContext context;
+
+    private MockMvc mvc;
+
+    @BeforeAll
+    static void appRoot() throws Exception {
+        System.setProperty("APP_ROOT", root.toString());
+        System.setProperty("NODE_ID", "1");
+        System.setProperty("HFS_ROOT", root.resolve("hfs").toString());
+        FileUtils.copyDirectory(new File("src/main/approot"), root.toFile());
+        Path testClasses = Path.of(EchoInput.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        jar(testClasses, root.resolve("extendedlib/echo/echo.jar"), "EchoInput");
+        jar(testClasses, root.resolve("extendedlib/lines/lines.jar"), "LineParser");
+        // the plug-ins' own builds, in the build folder that this one uses
+        Path build = testClasses.getParent().getFileName();
+        jar(Path.of("../002_hfs").resolve(build).resolve("classes"), root.resolve("extendedlib/hfs/hfs.jar"), "");
+        jar(Path.of("../004_getversion").resolve(build).resolve("classes"), root.resolve("plugins/getversion.jar"), "");
+        if (PipelineTaskScheduler.getInstance().getState() == Thread.State.NEW) {
+            PipelineTaskScheduler.getInstance().start();
+            PipelineInstanceCleaner.getInstance().start();
+        }
+    }
+
+    @BeforeEach
+    void mvc() {
+        mvc = MockMvcBuilders.webAppContextSetup(context).build();
+    }
+
+    @Test
+    void pullRequestsWriteTheirEventsThroughHfsOutput() throws Exception {
+        Files.createDirectories(hfsDir("ne3").getParent());
+        Files.writeString(hfsDir("ne3"), "a file where the NE's directory should be");
+        add(request("r1", "ne1", 0, "v1", ECHO), request("r2", "ne1", 0, "v2", ECHO), request("r3", "ne3", 0, "v3", ECHO),
+            request("r9", "ne9", 0, "v9", "nosuch:INPUT:INGESTION_BUILTIN_SDK"));
+        assertEquals("FINISHED", status("r1").getStatus().name());
+        assertEquals("FINISHED", status("r2").getStatus().name());
+        assertEquals(List.of("[\"djE=\"]", "[\"djI=\"]"), bodies("ne1/mg"));
+        assertEquals("FAILED", status("r3").getStatus().name());
+        assertEquals("FAILED", status("r9").getStatus().name());
+    }
+
+    @Test
+    void roundRequestRunsEachQuarterUntilDeleted() throws Exception {
+        add(request("r5", "ne5", 900000, "v5", ECHO));
+        Scheduler quartz = new StdSchedulerFactory().getScheduler();
+        for (int i = 0; i < 50 && !quartz.isStarted(); i++) {
+            Thread.sleep(100);
+        }
+        quartz.triggerJob(quartz.getJobKeys(GroupMatcher.anyGroup()).iterator().next());
+        assertEquals("RUNNING", status("r5").getStatus().name());
+        assertEquals(List.of("[\"djU=\"]"), bodies("ne5/mg"));
+        assertTrue(call("/collection/actions/batch-delete-pull", "[\"r5\"]").contains("\"status\":true"));
+        assertEquals(0, PipelineRequestItemsCache.getInstance().size());
+    }
+
+    @Test
+    void eventsPushedOverGrpcReachTheWaitingRequest() throws Exception {
+        add(request("r4", "ne4", 0, "", "rcv:RECEIVER:BUILT_IN_SDK"));
+        for (int i = 0; i < 50 && PPLDataEventReceiver.getInstance().getPplRequest("r4") == null; i++) {
+            Thread.sleep(100);
+        }
+        ManagedChannel channel = ManagedChannelBuilder.forAddress("127.0.0.1", 28200).usePlaintext().build();
+        StreamObserver<RawDataEvent> stream = DataEventSourceServiceGrpc.newStub(channel)
+            .pushDataEvent(new StreamObserver<>() {
+                public void onNext(com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.PushedResponse value) {
+                }
+
+                public void onError(Throwable t) {
+                }
+
+                public void onCompleted() {
+                }
+            });
+        for (String value : new String[] {"a", "b"}) {
+            stream.onNext(RawDataEvent.newBuilder().setSubscriptionId("r4").setNeId("ne4")
+                .setProtocol(RawDataEvent.Protocol.GRPC)
+                .addItems(DataEventItem.newBuilder().setContent(ByteString.copyFromUtf8(value))).build());
+        }
+        stream.onCompleted();
+        for (int i = 0; i < 50 && bodies("ne4/null").size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        channel.shutdown().awaitTermination(5, TimeUnit.SECONDS);
+        assertEquals(List.of("[\"YQ==\"]", "[\"Yg==\"]"), bodies("ne4/null"));
+    }
+
+    @Test
+    void pushRequestTakesDatagramsUntilItsPipelineIsStopped() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket()) {
+            port = probe.getLocalPort();
+        }
+        Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp")).resolve("udp.properties"),
+            "port=" + port + "\nprotocol=udp\n");
+        add(request("r6", "ne6", 0, "", "udp:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
+        assertTrue(pushed(port, "d1").contains("[\"ZDE=\"]"));
+        call("/plugin-config", "[{\"type\":\"PARSER\",\"pipelineId\":\"p-r6\",\"pluginId\":\"lines\",\"content\":\"new:\"}]");
+        context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
+        assertTrue(pushed(port, "d2").contains("[\"bmV3OmQy\"]"));
+        mvc.perform(delete(BASE + "/instance/p-r6"));
+        assertTrue(await(() -> {
+            try (DatagramSocket listener = new DatagramSocket(port, InetAddress.getLoopbackAddress())) {
+                return true;
+            } catch (IOException e) {
+                return null;
+            }
+        }) != null);
+    }
+
+    /**
+     * Sends a datagram to the port, again while nothing is written, and gives the bodies written.
+     */
+    private static List<String> pushed(int port, String data) throws Exception {
+        int written = bodies("ne6/push").size();
+        try (DatagramSocket device = new DatagramSocket()) {
+            return await(() -> {
+                try {
+                    device.send(new DatagramPacket(data.getBytes(), data.length(), InetAddress.getLoopbackAddress(), port));
+                    Thread.sleep(200);
+                } catch (IOException | InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return bodies("ne6/push").size() > written ? bodies("ne6/push") : null;
+            });
+        }
+    }
+
+    @Test
+    void dynamicPluginTaskRunsTheVersionGetterOnTheNe() throws Exception {
+        Vrp ne = new Vrp("NE7", new HashMap<>());
+        ObjectMapper json = new ObjectMapper();
+        HttpServer connector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        connector.createContext("/rest/uniconnectorhwtransservice/v1/connections", ex -> {
+            String result = ex.getRequestURI().getPath().endsWith("/commands")
+                ? ne.run(new String[] {"user"}, json.readTree(ex.getRequestBody()).get("command").asText()) : "c1";
+            byte[] answer = json.writeValueAsBytes(Map.of("status", true, "result", result));
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        connector.start();
+        System.setProperty("rest.uniconnectorhwtransservice.url", "http://127.0.0.1:" + connector.getAddress().getPort());
+        Path conf = Files.writeString(root.resolve("task7.properties"), String.join("\n", "a.sources = s",
+            "a.channels = c", "a.sinks = k", "a.sources.s.channels = c", "a.sinks.k.channel = c",
+            "a.sources.s.type = " + EventDrivenSourceManagerAdaptor.class.getName(), "a.sources.s.taskid = task7",
+            "a.sources.s.dataReceiver = " + DynamicPluginReceiver.class.getName(), "a.channels.c.type = memory",
+            "a.sinks.k.type = " + CollectSinkAdaptor.class.getName(), "a.sinks.k.taskid = task7",
+            "a.sinks.k.plugin = hfs"));
+        PipelineTask task = new PipelineTask();
+        assertEquals(1, task.startTask(new String[] {"flume-ng", "agent", "-n", "a", "-t", "task7", "-f",
+            conf.toString(), "-m", PipelineMonitorService.class.getName()}));
+        TaskMessage message = new TaskMessage();
+        message.setTaskId("task7");
+        message.setMessageType(TaskMessageType.DYNAMIC_PLUGIN_INSTANCE_DELIVERY);
+        message.setContent(("{\"neInfos\":[{\"uuid\":\"ne7\",\"ip\":\"127.0.0.1\",\"productType\":\"router\","
+            + "\"productVersion\":\"V800R021C10\",\"vendor\":\"HUAWEI\",\"connectors\":{\"SSH\":\"127.0.0.1\"}}],"
+            + "\"metricGroupIds\":[\"ne40e\"],\"metricResType\":\"ne\",\"collectionProtocol\":\"SSH\",\"extendData\":{}}")
+            .getBytes(StandardCharsets.UTF_8));
+        Map<String, CollectRequestItem> states = RequestStatusMgr.getInstance().getRequestInfoPOCacheMap();
+        // the task's source starts on a flume thread: the agent sends again while the task can't take it
+        for (int i = 0; i < 20 && !states.containsKey("ne7_ne40e"); i++) {
+            new ClientStub().sendTaskMessage(message);
+            Thread.sleep(500);
+        }
+        assertEquals("FINISHED", await(() -> states.get("ne7_ne40e")).getStatus().name());
+        List<String> files = await(() -> bodies("ne7/ne40e").isEmpty() ? null : bodies("ne7/ne40e"));
+        task.stopTask();
+        connector.stop(0);
+        assertTrue(files.get(0).contains("VRP (R) software, Version 5.160"), files.toString());
+    }
+
+    private void add(String... requests) throws Exception {
+        assertTrue(call("/collection", "[" + String.join(",", requests) + "]").contains("\"status\":true"));
+    }
+
+    private String call(String path, String body) throws Exception {
+        return mvc.perform(post(BASE + path).contentType(MediaType.APPLICATION_JSON).content(body)).andReturn()
+            .getResponse().getContentAsString();
+    }
+
+    /**
+     * A request of an NE whose plug-ins ("name:TYPE:SDK") end in HfsOutput.
+     */
+    private static String request(String id, String ne, long interval, String value, String... plugins) {
+        StringBuilder models = new StringBuilder();
+        for (String plugin : plugins) {
+            String[] parts = plugin.split(":");
+            models.append("{\"pluginName\":\"").append(parts[0]).append("\",\"pluginType\":\"").append(parts[1])
+                .append("\",\"sdkType\":\"").append(parts[2]).append("\"},");
+        }
+        return "{\"priority\":1,\"requestId\":\"" + id + "\",\"pipelineId\":\"p-" + id + "\",\"metricGroupId\":\"mg\","
+            + "\"collectInterval\":" + interval + ",\"extendData\":{\"taskId\":\"" + id + "\",\"value\":\"" + value
+            + "\",\"pipelineId\":\"p-" + id + "\"},\"neInfo\":{\"baseInfo\":{\"uuid\":\"" + ne
+            + "\",\"ip\":\"127.0.0.1\",\"vendor\":\"HUAWEI\"},\"connectors\":{}},\"pluginModels\":[" + models
+            + "{\"pluginName\":\"hfs\",\"pluginType\":\"OUTPUT\",\"sdkType\":\"OPEN_SDK\"}]}";
+    }
+
+    private static CollectRequestItem status(String id) throws InterruptedException {
+        return await(() -> RequestStatusMgr.getInstance().getRequestInfoPOCacheMap().get(id));
+    }
+
+    /**
+     * The value once it is there, waiting up to ten seconds.
+     */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100 && value.get() == null; i++) {
+            Thread.sleep(100);
+        }
+        return value.get();
+    }
+
+    private static Path hfsDir(String dir) {
+        return root.resolve("hfs/trans/unicollect/hfs").resolve(dir);
+    }
+
+    /**
+     * The contents of the files in an HFS directory, in file name order.
+     */
+    private static List<String> bodies(String dir) {
+        try (Stream<Path> files = Files.isDirectory(hfsDir(dir)) ? Files.list(hfsDir(dir)) : Stream.empty()) {
+            return files.sorted().map(f -> {
+                try {
+                    return Files.readString(f);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).collect(Collectors.toList());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Installs a plug-in: a jar of the classes (and resources) in a folder.
+     */
+    private static void jar(Path classes, Path jar, String only) throws Exception {
+        Files.createDirectories(jar.getParent());
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar));
+            Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> Files.isRegularFile(f) && f.toString().contains(only))::iterator) {
+                out.putNextEntry(new JarEntry(classes.relativize(file).toString().replace(File.separatorChar, '/')));
+                Files.copy(file, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.nce.collector.agent.services;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.huawei.nce.collector.agent.AgentWebConfig;
+
+import org.apache.commons.io.FileUtils;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * The agent's real Spring context over a temp copy of its approot (its APP_ROOT, HFS root under it),
+ * reached through MockMvc.
+ */
+abstract class AgentRestBase {
+    static Path appRoot;
+
+    private static MockMvc mvc;
+
+    static synchronized MockMvc mvc() throws Exception {
+        if (mvc == null) {
+            appRoot = Files.createTempDirectory("approot");
+            FileUtils.copyDirectory(new File("src/main/approot"), appRoot.toFile());
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> FileUtils.deleteQuietly(appRoot.toFile())));
+            System.setProperty("APP_ROOT", appRoot.toString());
+            System.setProperty("NODE_ID", "1");
+            System.setProperty("nceCollectRouteType", "PIPELINE");
+            System.setProperty("HFS_ROOT", appRoot.resolve("hfs").toString());
+            AnnotationConfigWebApplicationContext ctx = new AnnotationConfigWebApplicationContext();
+            ctx.setServletContext(new MockServletContext());
+            ctx.register(AgentWebConfig.class);
+            ctx.refresh();
+            mvc = MockMvcBuilders.webAppContextSetup(ctx).build();
+        }
+        return mvc;
+    }
+
+    /**
+     * Sends the JSON body and gives the response body.
+     */
+    static String call(HttpMethod method, String path, String body) throws Exception {
+        return mvc().perform(request(method, path).contentType(MediaType.APPLICATION_JSON).content(body == null ? "" : body))
+            .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+    }
+}

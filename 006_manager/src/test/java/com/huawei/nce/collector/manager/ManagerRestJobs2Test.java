@@ -1,0 +1,383 @@
+package com.huawei.nce.collector.manager;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.setup.MockMvcBuilders.webAppContextSetup;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.huawei.nce.collector.common.netconf.service.NetconfAgentLifeCycle;
+import com.huawei.nce.collector.common.ssh.util.SshFingerPrintMgr;
+import com.huawei.nce.collector.manager.config.ManagerConfig;
+import com.huawei.nce.hfs.api.HFSFile;
+import com.huawei.nce.standin.ne.NetconfNe;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * The manager's REST jobs for telemetry, MDT/OCD, pipelines, SNMP, operations, whitelists and the
+ * pass-through to agents, over its real context and database. The agent, the opsmaint service and the
+ * outside peers are one local HTTP responder that the agent row and the rest.*.url settings point at.
+ */
+@SpringJUnitWebConfig(ManagerConfig.class)
+class ManagerRestJobs2Test {
+    private static final String M = "/rest/unicollectmanagerservice";
+
+    private static final String AGENT = "p006d-agent";
+
+    private static final List<String> SERVICES = List.of("collectoragent", "unicollectagentservice",
+        "unicollectopsmaintservice", "uniconnectorhwtransservice", "default");
+
+    /** Calls the responder got: method, path and query, body. */
+    private static final List<String> CALLS = new CopyOnWriteArrayList<>();
+
+    /** The responder's answers by path; "{}" otherwise. */
+    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+
+    private static HttpServer peer;
+
+    @Autowired
+    private WebApplicationContext context;
+
+    @Autowired
+    private DataSource dataSource;
+
+    private MockMvc mvc;
+
+    private JdbcTemplate db;
+
+    @BeforeAll
+    static void startPeer() throws Exception {
+        peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        peer.createContext("/", exchange -> {
+            CALLS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                + new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+            byte[] answer = ANSWERS.getOrDefault(exchange.getRequestURI().getPath(), "{}").getBytes(UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        peer.start();
+        SERVICES.forEach(s -> System.setProperty("rest." + s + ".url", "http://127.0.0.1:" + peer.getAddress().getPort()));
+    }
+
+    @AfterAll
+    static void stopPeer() {
+        SERVICES.forEach(s -> System.clearProperty("rest." + s + ".url"));
+        peer.stop(0);
+    }
+
+    @BeforeEach
+    void addAgent() {
+        mvc = webAppContextSetup(context).build();
+        db = new JdbcTemplate(dataSource);
+        removeAgent();
+        db.update("INSERT INTO tbl_agent (uuid, ip, type, status, groupId, lastUpdateTime) VALUES (?, '127.0.0.1',"
+            + " 'UNI_COLLECTOR', 'ONLINE', 'default', ?)", AGENT, System.currentTimeMillis());
+        db.update("INSERT INTO tbl_collect_request_group2agent (uuid, requestGroupUuid, agentUuid, status)"
+            + " VALUES ('p006d-task', 'p006d-group', ?, 'RUNNING')", AGENT);
+        db.update("INSERT INTO tbl_collect_request (uuid, requestGroupUuid, metricGroupId) VALUES ('p006d-req',"
+            + " 'p006d-group', 'p006d-metric')");
+        db.update("INSERT INTO tbl_collect_request_group (uuid, neGroupId) VALUES ('p006d-group', 'default')");
+        CALLS.clear();
+        ANSWERS.clear();
+    }
+
+    @AfterEach
+    void removeAgent() {
+        db.update("DELETE FROM tbl_agent WHERE uuid = ?", AGENT);
+        db.update("DELETE FROM tbl_collect_request_group2agent WHERE uuid = 'p006d-task'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'p006d-req'");
+        db.update("DELETE FROM tbl_collect_request_group WHERE uuid = 'p006d-group'");
+    }
+
+    private String text(MockHttpServletRequestBuilder request, String body) throws Exception {
+        return mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(body)).andExpect(status().isOk())
+            .andReturn().getResponse().getContentAsString();
+    }
+
+    private JsonNode json(MockHttpServletRequestBuilder request, String body) throws Exception {
+        return new ObjectMapper().readTree(text(request, body));
+    }
+
+    private boolean called(String start) {
+        return CALLS.stream().anyMatch(c -> c.startsWith(start));
+    }
+
+    @Test
+    void snmpJobsGoToAnAgentAndReturnItsAnswer() throws Exception {
+        ANSWERS.put("/rest/collectoragent/v1/snmpagent/snmpjob", "{\"errorCode\":\"unicollectagent.snmpOperation.ok\","
+            + "\"resultItems\":[{\"feature\":\"sysName\",\"neParams\":{\"ip\":\"127.0.0.2\"}}]}");
+        String job = "[{\"feature\":\"sysName\",\"itemParams\":[{\"itemName\":\"1.3.6.1.2.1.1.5.0\",\"operType\":\"%s\","
+            + "\"cmdId\":\"1\"}],\"neParams\":{\"ip\":\"127.0.0.2\",\"type\":\"router\",\"snmpParams\":{\"version\":\"2\","
+            + "\"port\":\"161\",\"timeout\":\"1000\",\"retries\":\"1\",\"readCommunity\":\"public\",\"writeCommunity\":\"\"}}}]";
+        JsonNode answer = json(post(M + "/v1/snmp/snmpjob"), String.format(job, "GET"));
+        assertEquals("unicollectmgr.snmpOperation.ok", answer.at("/errorCode").asText());
+        assertEquals("sysName", answer.at("/resultItems/0/feature").asText());
+        assertTrue(called("POST /rest/collectoragent/v1/snmpagent/snmpjob"), CALLS.toString());
+
+        // A SET is written down per element before it goes out.
+        String operationId = mvc.perform(post(M + "/v1/snmp/snmpjob").contentType(MediaType.APPLICATION_JSON)
+            .content(String.format(job, "SET"))).andReturn().getResponse().getContentAsString();
+        assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_snmp_set WHERE agentId = ? AND neIp = '127.0.0.2'",
+            Integer.class, AGENT), operationId);
+        db.update("DELETE FROM tbl_snmp_set WHERE agentId = ?", AGENT);
+
+        ANSWERS.put("/rest/collectoragent/v1/snmpagent/pingjob",
+            "{\"errorCode\":\"unicollectagent.snmpPing.ok\",\"pingResps\":{\"11111111-2222-3333-4444-555555555555\":\"true\"}}");
+        assertEquals("true", json(post(M + "/v1/snmp/pingjob"),
+            "{\"pingParams\":{\"11111111-2222-3333-4444-555555555555\":\"127.0.0.2\"}}")
+            .at("/pingResps/11111111-2222-3333-4444-555555555555").asText());
+    }
+
+    @Test
+    void operationsListsSwitchAndSystemConfig() throws Exception {
+        assertTrue(text(get(M + "/v1/opsmaint/agent-list"), "").contains(AGENT));
+        assertTrue(json(get(M + "/v1/opsmaint/metric"), "").isArray());
+        assertTrue(json(get(M + "/v1/opsmaint/ne-list?isShowProperties=false&metricGroupId=&ip="), "").isArray());
+        assertTrue(text(get(M + "/v1/opsmaint/task-list"), "").contains("p006d-task"));
+        assertTrue(json(get(M + "/v1/opsmaint/collect-instance-list?resourceType=router"), "").isArray());
+
+        String switchSql = "SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'OPS_MAINT_SWITCH'";
+        ANSWERS.put("/rest/unicollectagentservice/v1/opsmaint/maint-switch", "true");
+        try {
+            assertEquals("true", text(post(M + "/v1/opsmaint/maint-switch"), "true"));
+            assertEquals("TRUE", db.queryForObject(switchSql, String.class));
+            assertTrue(called("POST /rest/unicollectagentservice/v1/opsmaint/maint-switch true"), CALLS.toString());
+        } finally {
+            assertEquals("true", text(post(M + "/v1/opsmaint/maint-switch"), "false"));
+        }
+        assertEquals("FALSE", db.queryForObject(switchSql, String.class));
+
+        String key = "SNMP_SET_CLEAN_PERIOD";
+        text(put(M + "/v1/opsmaint/system-config/" + key + "?value=91"), "");
+        try {
+            assertEquals("91", json(get(M + "/v1/opsmaint/system-config/" + key), "").at("/result").asText());
+        } finally {
+            db.update("UPDATE tbl_global_config_param SET paramvalue = '90' WHERE paramkey = ?", key);
+        }
+    }
+
+    @Test
+    void whitelistsAndMatchedNes() throws Exception {
+        ANSWERS.put("/rest/collectoragent/v1/whitelist", "{\"errorCode\":\"success\"}");
+        String version = "SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'COLLECT_WHITELIST'";
+        String before = db.queryForObject(version, String.class);
+        String list = "{\"task_type\":\"p006d.task\",\"whitelist\":[{\"dn\":\"NE=1\"}]}";
+        assertEquals("success", json(post(M + "/v1/collect/whitelist?isLastReq=true&seqNum=1"), list)
+            .at("/errorCode").asText());
+        assertTrue(CALLS.stream().filter(c -> c.startsWith("POST /rest/collectoragent/v1/whitelist?isLastReq=true"))
+            .count() == 2, CALLS.toString());
+        assertTrue(!before.equals(db.queryForObject(version, String.class)));
+
+        String hash = text(get(M + "/v1/collect/whitelist-hashcode?taskType=p006d.task"), "").replaceAll(".*\"hashCode\":\"([^\"]*)\".*", "$1");
+        assertEquals("success", json(put(M + "/v1/collect/whitelist-check"),
+            "{\"taskId\":\"t\",\"hashCode\":\"" + hash + "\"}").at("/errorCode").asText());
+        assertEquals("success", json(post(M + "/v1/collect/whitelist-upgrade"), list).at("/errorCode").asText());
+        assertEquals("success", json(delete(M + "/v1/collect/whitelist?all=true"), list).at("/errorCode").asText());
+        assertTrue(CALLS.stream().filter(c -> c.contains("p006d.task")).count() >= 4, CALLS.toString());
+
+        // The shipped element model conf/ne_metric/model/ne/cpu.xml.
+        assertTrue(text(get(M + "/v1/matched-ne-infos/details"), "").contains("{\"code\":\"cpuUsage\"}"));
+        assertTrue(json(post(M + "/v1/matched-ne-infos"), "{\"neResType\":\"ne\"}").isObject());
+    }
+
+    @Test
+    void passThroughToAnAgent() throws Exception {
+        ANSWERS.put("/rest/unicollectagentservice/v1/hfs-local-file/status", "{\"status\":true,\"localFileStatus\":\"EXIST\"}");
+        assertEquals("EXIST", json(get(M + "/v1/hfs/local-file?fileRelativePath=a/b.txt"), "").at("/localFileStatus").asText());
+        assertTrue(called("GET /rest/unicollectagentservice/v1/hfs-local-file/status?fileRelativePath=a%2Fb.txt"), CALLS.toString());
+        ANSWERS.put("/rest/unicollectagentservice/v1/hfs-local-file", "{\"status\":true}");
+        assertTrue(json(delete(M + "/v1/hfs/local-file?fileRelativePath=a/b.txt"), "").at("/status").asBoolean());
+        assertTrue(called("DELETE /rest/unicollectagentservice/v1/hfs-local-file?fileRelativePath=a%2Fb.txt"), CALLS.toString());
+
+        ANSWERS.put("/rest/unicollectagentservice/v3/traffic-limit/policy", "{\"status\":true}");
+        assertTrue(json(post(M + "/v3/traffic-limit/policy"), "{\"groupId\":\"default\",\"metricGroupIds\":"
+            + "[\"p006d-metric\"],\"discardPacketTime\":1000}").at("/status").asBoolean());
+        assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST /rest/unicollectagentservice/v3/traffic-limit/policy")
+            && c.contains("p006d-task")), CALLS.toString());
+
+        assertEquals(0, json(post(M + "/v1/wlan/calibration-tactics"), "{\"neParam\":{\"mac\":\"00-11-22-33-44-55\"},"
+            + "\"tacticsParams\":[{\"serviceType\":14}]}").at("/statusCode").asInt(-1));
+        assertTrue(called("POST /rest/unicollectagentservice/v3/wlan-dev/calibration?taskId=p006d-task"), CALLS.toString());
+    }
+
+    @Test
+    void pipelinesAndPluginsUploadConfigurePageStopDelete() throws Exception {
+        String plugin = "p006d_plugin";
+        String pipeline = "p006d_pipeline";
+        try {
+            assertTrue(json(post(M + "/v3/pipeline/plugin"), "{\"pluginId\":\"" + plugin + "\",\"pluginName\":\"P\","
+                + "\"base64Plugin\":\"amFy\",\"pluginType\":\"OUTPUT\",\"sdkType\":\"OPEN_SDK\",\"userId\":\"u\"}")
+                .at("/status").asBoolean());
+            assertEquals("jar", new String(db.queryForObject("SELECT content FROM tbl_plugin WHERE pluginId = ?",
+                byte[].class, plugin), UTF_8));
+            assertTrue(json(post(M + "/v3/pipeline"), "{\"pipelineId\":\"" + pipeline + "\",\"pipelineName\":\"N\","
+                + "\"type\":\"OPEN_SDK\",\"userId\":\"u\",\"pipelineJson\":\"{\\\"uuid\\\":\\\"" + pipeline
+                + "\\\",\\\"plugins\\\":[{\\\"uuid\\\":\\\"" + plugin + "\\\",\\\"name\\\":\\\"P\\\","
+                + "\\\"type\\\":\\\"OUTPUT\\\"}]}\"}").at("/status").asBoolean());
+            assertEquals("N", db.queryForObject("SELECT pipelineName FROM tbl_pipeline WHERE pipelineId = ?",
+                String.class, pipeline));
+
+            String config = "[{\"pipelineId\":\"" + pipeline + "\",\"pluginId\":\"" + plugin
+                + "\",\"name\":\"c\",\"type\":\"t\",\"content\":\"x=1\"}]";
+            assertTrue(json(put(M + "/v3/pipeline/plugin-config"), config).at("/status").asBoolean());
+            assertEquals("x=1", db.queryForObject("SELECT content FROM tbl_plugin_custom_config WHERE pipelineId = ?",
+                String.class, pipeline));
+            assertEquals("c", json(get(M + "/v3/pipeline/plugin-config?pipelineId=" + pipeline), "").at("/0/name").asText());
+            // The last page backwards holds the newest pipeline.
+            int total = db.queryForObject("SELECT COUNT(*) FROM tbl_pipeline", Integer.class);
+            assertEquals(pipeline, json(get(M + "/v3/pipeline?direction=BACKWARD&limit=1&offset=" + total), "")
+                .at("/list/0/pipelineId").asText());
+            assertTrue(text(get(M + "/v3/pipeline/plugin?direction=FORWARD&limit=1000&offset=0"), "").contains(plugin));
+
+            assertTrue(json(post(M + "/v3/pipeline/" + pipeline + "/stop"), "").at("/status").asBoolean());
+            for (int i = 0; i < 50 && !called("DELETE /rest/unicollectagentservice/v3/pipeline/instance/"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(called("POST /rest/unicollectagentservice/v3/pipeline/plugin "), CALLS.toString());
+            assertTrue(called("POST /rest/unicollectagentservice/v3/pipeline/plugin-config "), CALLS.toString());
+            assertTrue(called("DELETE /rest/unicollectagentservice/v3/pipeline/instance/" + pipeline), CALLS.toString());
+
+            assertTrue(json(delete(M + "/v3/pipeline/" + pipeline), "").at("/status").asBoolean());
+            assertTrue(json(delete(M + "/v3/pipeline/plugin/" + plugin), "").at("/status").asBoolean());
+            assertEquals(0, db.queryForObject("SELECT (SELECT COUNT(*) FROM tbl_pipeline WHERE pipelineId = ?)"
+                + " + (SELECT COUNT(*) FROM tbl_plugin WHERE pluginId = ?)", Integer.class, pipeline, plugin));
+        } finally {
+            db.update("DELETE FROM tbl_plugin WHERE pluginId = ?", plugin);
+            db.update("DELETE FROM tbl_pipeline WHERE pipelineId = ?", pipeline);
+            db.update("DELETE FROM tbl_plugin_custom_config WHERE pipelineId = ?", pipeline);
+        }
+    }
+
+    @Test
+    void mdtNeModelsOcdImportAndOpmSubscriptions() throws Exception {
+        String ne = "00000000-0000-0000-0000-00000000d006";
+        String zip = "p006d/ocd.zip";
+        String pkg = "{\"ocd-id\":\"p006d-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
+            + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"plugins/out.jar\"}]}";
+        String yaml = "name: pl\nnodes:\n- {id: p006d-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
+            + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
+            + "- {id: n3, name: p006d_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
+        File file = new HFSFile(zip);
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(UTF_8));
+            }
+        }
+        try {
+            assertEquals("200", json(post(M + "/v1/mdt/ne-instances?subscriberId=p006d-app"), "[{\"neUuid\":\"" + ne
+                + "\",\"ipv4Addr\":\"127.0.0.3\",\"extendData\":{},\"neProduct\":{\"devVendor\":\"huawei\",\"devType\":"
+                + "\"R1\",\"devSwVersion\":\"V1\"},\"neProtocol\":{\"cliParams\":[{\"type\":\"NETCONF\",\"port\":830,\"username\":\"u\","
+                + "\"psKey\":\"p\"}]}}]").at("/errorCode").asText());
+            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_protocol_cli_param WHERE neUuid = ? AND subscriberId = 'p006d-app'",
+                Integer.class, ne));
+            JsonNode models = json(get(M + "/v1/mdt/ne-models?subscriberId=p006d-app&limit=10&offset=0"), "");
+            assertEquals("HUAWEI", models.at("/neInstances/0/neProduct/devVendor").asText(), models.toString());
+
+            assertEquals("200", json(post(M + "/v1/mdt/ocd-file?ocdFilePath=" + zip), "").at("/errorCode").asText());
+            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ocd_plugin WHERE uuid = 'p006d_out'", Integer.class));
+            for (int i = 0; i < 50 && !called("POST /rest/unicollectagentservice/v3/pipeline/ocd-plugin"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(called("POST /rest/unicollectagentservice/v3/pipeline/ocd-plugin {\"pluginFilePath\":\"" + zip),
+                CALLS.toString());
+
+            db.update("INSERT INTO tbl_connector (connectorId, groupId, type, ip, status, lastUpdateTime) VALUES"
+                + " ('p006d-grpc', 'default', 'GRPC', '127.0.0.1', 'ONLINE', ?)", System.currentTimeMillis());
+            JsonNode status = json(post(M + "/v1/mdt/ne/" + ne + "/opm-subscriptions"), "{\"subscriberId\":\"p006d-app\","
+                + "\"opmObjectType\":\"Board\",\"opmMetricGroupSubscriptions\":[{\"metricGroupName\":\"cpu\","
+                + "\"subscriptionPeriod\":60}]}");
+            assertEquals("cpu", status.at("/0/metricGroup").asText(), status.toString());
+            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_subscription WHERE neUuid = ?", Integer.class, ne));
+            for (int i = 0; i < 50 && !called("POST /rest/unicollectagentservice/v3/pipeline/collection"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(called("POST /rest/unicollectagentservice/v3/pipeline/collection"), CALLS.toString());
+        } finally {
+            for (String table : List.of("tbl_ne", "tbl_ne_protocol_cli_param", "tbl_ne_app_relation", "tbl_ne_subscription")) {
+                db.update("DELETE FROM " + table + (table.equals("tbl_ne") ? " WHERE uuid = ?" : " WHERE neUuid = ?"), ne);
+            }
+            db.update("DELETE FROM tbl_connector WHERE connectorId = 'p006d-grpc'");
+            db.update("DELETE FROM tbl_ne_connector_relation WHERE neIp = '127.0.0.3'");
+            db.update("DELETE FROM tbl_ocd WHERE uuid = 'p006d-ocd'");
+            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'p006d_out'");
+            file.delete();
+        }
+    }
+
+    @Test
+    void telemetrySubscribeAndUnsubscribeByDeviceAddress() throws Exception {
+        NetconfAgentLifeCycle.getInstance().init(); // SSH client and NETCONF scheduler, as at start
+        SshFingerPrintMgr.getInstance().deleteFingerPrint("127.0.0.1"); // a stand-in of another run had another key
+        try (NetconfNe device = new NetconfNe(0, "nc", "pw", null)) {
+            ANSWERS.put("/rest/resource/v3/instances/objects/FixedNetworkElement", "{\"objList\":[{\"resId\":"
+                + "\"p006d-ne\",\"nativeId\":\"p006d-native\",\"productName\":\"NE40E\",\"version\":\"V800R011C00SPC100\"}]}");
+            ANSWERS.put("/rest/commuparamservice/v1/ne-commu-params", "{\"neCommuParams\":[{\"commuParamType\":\"NETCONF\","
+                + "\"port\":" + device.getPort() + ",\"username\":\"nc\",\"password\":\"pw\"}]}");
+            JsonNode added = json(post(M + "/v3/telemetry/127.0.0.1/subscription"), "{\"subscriptions\":{\"subscription\":"
+                + "[{\"subscriptionName\":\"p006d-sub\",\"sensorProfile\":{\"sampleInterval\":1000,\"sensorGroups\":"
+                + "{\"sensorGroup\":[{\"sensorGroupId\":\"g1\",\"sensorPaths\":{\"sensorPath\":[{\"path\":"
+                + "\"huawei-debug:debug/cpu-infos/cpu-info\"}]}}]}},\"destinationGroups\":{\"destinationGroup\":[{\"groupId\":"
+                + "\"d1\",\"destination\":{\"destinationAddress\":\"127.0.0.1\",\"destinationPort\":50051}}]}}]}}");
+            assertTrue(added.at("/status").asBoolean(), added.toString());
+            assertTrue(called("GET /rest/commuparamservice/v1/ne-commu-params?neId=p006d-native"), CALLS.toString());
+            assertTrue(device.runningConfig().contains("huawei-debug:debug/cpu-infos/cpu-info"), device.runningConfig());
+            String rows = "SELECT status FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'";
+            assertEquals(List.of("RUNNING"), db.queryForList(rows, String.class));
+
+            // The removal goes to the device through the transmission-device connector.
+            String connection = "/rest/uniconnectorhwtransservice/v1/connections";
+            ANSWERS.put(connection, "{\"status\":true,\"result\":\"c1\"}");
+            ANSWERS.put(connection + "/c1/commands", "{\"status\":true,\"result\":\"<ok/>\"}");
+            ANSWERS.put(connection + "/c1", "{\"status\":true}");
+            JsonNode removed = json(post(M + "/v3/telemetry/127.0.0.1/unsubscription"),
+                "{\"subscriptions\":{\"subscription\":[{\"subscriptionName\":\"p006d-sub\"}]}}");
+            assertTrue(removed.at("/status").asBoolean(), removed.toString());
+            assertEquals(List.of("STOPPED"), db.queryForList(rows, String.class));
+            for (int i = 0; i < 100 && !called("DELETE " + connection + "/c1"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection + "/c1/commands")
+                && c.contains("p006d-sub") && c.contains("delete")), CALLS.toString());
+            assertEquals("nc", db.queryForObject("SELECT username FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'",
+                String.class));
+        } finally {
+            db.update("DELETE FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'");
+            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'");
+        }
+    }
+}

@@ -148,14 +148,13 @@ class ManagerRestJobs2Test {
         assertTrue(called("POST /rest/collectoragent/v1/snmpagent/snmpjob"), CALLS.toString());
 
         // A SET is written down per element before it goes out.
-        String operationId = mvc.perform(post(M + "/v1/snmp/snmpjob").contentType(MediaType.APPLICATION_JSON)
-            .content(String.format(job, "SET"))).andReturn().getResponse().getContentAsString();
-        assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_snmp_set WHERE agentId = ? AND neIp = '127.0.0.2'",
-            Integer.class, AGENT), operationId);
-        db.update("DELETE FROM tbl_snmp_set WHERE agentId = ?", AGENT);
+        String operationId = json(post(M + "/v1/snmp/snmpjob"), String.format(job, "SET")).at("/operationId").asText();
+        assertEquals("127.0.0.2", db.queryForObject("SELECT neIp FROM tbl_snmp_set WHERE operationId = ?",
+            String.class, operationId));
+        db.update("DELETE FROM tbl_snmp_set WHERE operationId = ?", operationId);
 
         ANSWERS.put("/rest/collectoragent/v1/snmpagent/pingjob",
-            "{\"errorCode\":\"unicollectagent.snmpPing.ok\",\"pingResps\":{\"11111111-2222-3333-4444-555555555555\":\"true\"}}");
+            "{\"errorCode\":\"unicollectagent.snmpPing.ok\",\"sessionID\":null,\"pingResps\":{\"11111111-2222-3333-4444-555555555555\":\"true\"}}");
         assertEquals("true", json(post(M + "/v1/snmp/pingjob"),
             "{\"pingParams\":{\"11111111-2222-3333-4444-555555555555\":\"127.0.0.2\"}}")
             .at("/pingResps/11111111-2222-3333-4444-555555555555").asText());
@@ -208,9 +207,11 @@ class ManagerRestJobs2Test {
         assertEquals("success", json(delete(M + "/v1/collect/whitelist?all=true"), list).at("/errorCode").asText());
         assertTrue(CALLS.stream().filter(c -> c.contains("p006d.task")).count() >= 4, CALLS.toString());
 
-        // The shipped element model conf/ne_metric/model/ne/cpu.xml.
+        // The shipped element model conf/ne_metric/model/ne/cpu.xml and its collect item conf/collect_item/ne/cpu.xml.
         assertTrue(text(get(M + "/v1/matched-ne-infos/details"), "").contains("{\"code\":\"cpuUsage\"}"));
-        assertTrue(json(post(M + "/v1/matched-ne-infos"), "{\"neResType\":\"ne\"}").isObject());
+        JsonNode matched = json(post(M + "/v1/matched-ne-infos"), "{\"neResType\":\"ne\"}");
+        assertEquals("NE40E/V800R011C00", matched.at("/data/0/neType").asText() + "/" + matched.at("/data/0/neVersion").asText(),
+            matched.toString());
     }
 
     @Test
@@ -218,7 +219,7 @@ class ManagerRestJobs2Test {
         ANSWERS.put("/rest/unicollectagentservice/v1/hfs-local-file/status", "{\"status\":true,\"localFileStatus\":\"EXIST\"}");
         assertEquals("EXIST", json(get(M + "/v1/hfs/local-file?fileRelativePath=a/b.txt"), "").at("/localFileStatus").asText());
         assertTrue(called("GET /rest/unicollectagentservice/v1/hfs-local-file/status?fileRelativePath=a%2Fb.txt"), CALLS.toString());
-        ANSWERS.put("/rest/unicollectagentservice/v1/hfs-local-file", "{\"status\":true}");
+        ANSWERS.put("/rest/unicollectagentservice/v1/hfs-local-file", "{\"status\":true,\"result\":null}");
         assertTrue(json(delete(M + "/v1/hfs/local-file?fileRelativePath=a/b.txt"), "").at("/status").asBoolean());
         assertTrue(called("DELETE /rest/unicollectagentservice/v1/hfs-local-file?fileRelativePath=a%2Fb.txt"), CALLS.toString());
 

@@ -10,6 +10,8 @@ import com.huawei.nce.collector.agent.pipeline.controller.PipelineInstanceCleane
 import com.huawei.nce.collector.agent.pipeline.controller.PipelineTaskScheduler;
 import com.huawei.nce.collector.agent.pipeline.engine.asyncsource.PPLDataEventReceiver;
 import com.huawei.nce.collector.agent.pipeline.engine.cache.PipelineRequestItemsCache;
+import com.huawei.nce.collector.agent.pipeline.monitor.PipelineStatisticsInfoMonitor;
+import com.huawei.nce.collector.agent.pipeline.monitor.PipelineTaskMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigUpdateMonitor;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestStatusMgr;
 import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
@@ -61,13 +63,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
@@ -127,6 +133,25 @@ class PipelineEngineTest {
     }
 
     @Test
+    void pluginsSentByTheManagerServeTheNextRequests() throws Exception {
+        byte[] jar = Files.readAllBytes(root.resolve("extendedlib/echo/echo.jar"));
+        call("/plugin", "{\"pluginName\":\"echo2\",\"sdkType\":\"INGESTION_BUILTIN_SDK\",\"base64Plugin\":\""
+            + Base64.getEncoder().encodeToString(jar) + "\"}");
+        Path ocd = Files.createDirectories(root.resolve("hfs/ocd")).resolve("pkg.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(ocd))) {
+            for (String entry : new String[] {"pipelines/", "pkg.json", "plugins/echo3.jar"}) {
+                zip.putNextEntry(new ZipEntry(entry));
+                zip.write(entry.endsWith(".jar") ? jar : new byte[0]);
+            }
+        }
+        call("/ocd-plugin", "{\"pluginFilePath\":\"ocd/pkg.zip\"}");
+        add(request("r8", "ne8", 0, "v8", "echo2:INPUT:INGESTION_BUILTIN_SDK"),
+            request("r10", "ne10", 0, "v10", "echo3:INPUT:INGESTION_BUILTIN_SDK"));
+        assertEquals("FINISHED", status("r8").getStatus().name());
+        assertEquals("FINISHED", status("r10").getStatus().name());
+    }
+
+    @Test
     void roundRequestRunsEachQuarterUntilDeleted() throws Exception {
         add(request("r5", "ne5", 900000, "v5", ECHO));
         Scheduler quartz = new StdSchedulerFactory().getScheduler();
@@ -180,10 +205,24 @@ class PipelineEngineTest {
         Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp")).resolve("udp.properties"),
             "port=" + port + "\nprotocol=udp\n");
         add(request("r6", "ne6", 0, "", "udp:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
-        assertTrue(pushed(port, "d1").contains("[\"ZDE=\"]"));
+        assertTrue(pushed("ne6", port, "d1").contains("[\"ZDE=\"]"));
         call("/plugin-config", "[{\"type\":\"PARSER\",\"pipelineId\":\"p-r6\",\"pluginId\":\"lines\",\"content\":\"new:\"}]");
         context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
-        assertTrue(pushed(port, "d2").contains("[\"bmV3OmQy\"]"));
+        assertTrue(pushed("ne6", port, "d2").contains("[\"bmV3OmQy\"]"));
+        List<String> reports = new CopyOnWriteArrayList<>();
+        HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        manager.createContext("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", ex -> {
+            reports.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        manager.start();
+        System.setProperty("rest.unicollectmanagerservice.url", "http://127.0.0.1:" + manager.getAddress().getPort());
+        context.getBean(PipelineStatisticsInfoMonitor.class).uploadStatisticsInfo();
+        context.getBean(PipelineStatisticsInfoMonitor.class).uploadStatisticsInfo();
+        manager.stop(0);
+        assertTrue(reports.stream().anyMatch(r -> r.contains("\"taskId\":\"p-r6\"")
+            && r.matches(".*\"receivedPacketCount\":[1-9].*")), reports.toString());
         mvc.perform(delete(BASE + "/instance/p-r6"));
         assertTrue(await(() -> {
             try (DatagramSocket listener = new DatagramSocket(port, InetAddress.getLoopbackAddress())) {
@@ -194,11 +233,25 @@ class PipelineEngineTest {
         }) != null);
     }
 
+    @Test
+    void pushInputThatCouldNotListenIsRestartedByTheTaskMonitor() throws Exception {
+        DatagramSocket taken = new DatagramSocket(0);
+        int port = taken.getLocalPort();
+        Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp2")).resolve("udp2.properties"),
+            "port=" + port + "\nprotocol=udp\n");
+        add(request("r11", "ne11", 0, "", "udp2:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
+        Thread.sleep(2000);
+        taken.close();
+        context.getBean(PipelineTaskMonitor.class).restartPipelineTask();
+        assertTrue(pushed("ne11", port, "d3").contains("[\"ZDM=\"]"));
+    }
+
     /**
      * Sends a datagram to the port, again while nothing is written, and gives the bodies written.
      */
-    private static List<String> pushed(int port, String data) throws Exception {
-        int written = bodies("ne6/push").size();
+    private static List<String> pushed(String ne, int port, String data) throws Exception {
+        String dir = ne + "/push";
+        int written = bodies(dir).size();
         try (DatagramSocket device = new DatagramSocket()) {
             return await(() -> {
                 try {
@@ -207,7 +260,7 @@ class PipelineEngineTest {
                 } catch (IOException | InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
-                return bodies("ne6/push").size() > written ? bodies("ne6/push") : null;
+                return bodies(dir).size() > written ? bodies(dir) : null;
             });
         }
     }

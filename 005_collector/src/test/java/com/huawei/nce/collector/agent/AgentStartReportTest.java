@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.nce.collector.agent.listener.LocalStartListener;
+import com.huawei.nce.collector.agent.pipeline.monitor.PipelineSampleStatisticsInfoMonitor;
+import com.huawei.nce.collector.agent.pipeline.sample.PipelineSample;
+import com.huawei.nce.collector.agent.pipeline.sample.PipelineSampleCache;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestMgrInstance;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestStatusMgr;
 import com.huawei.nce.collector.agent.services.model.TaskInfo;
@@ -112,6 +115,16 @@ class AgentStartReportTest {
         send(TaskMessageType.PACKET_STATISTIC, "[{\"agentId\":\"agent-7\",\"receivedPacketCount\":12}]");
         String packets = calls("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", 1, 5).get(0);
         assertTrue(packets.contains("\"receivedPacketCount\":12") && packets.contains("\"agentIp\":\"127.0.0.1\""), packets);
+        // resource metrics: a sampled object at rate 5 that received 25 packets counts 5 in its minute
+        PipelineSample sample = new PipelineSample();
+        sample.getCache().put("127.0.0.3", 5);
+        sample.getCountCache().put("127.0.0.3", 25);
+        PipelineSampleCache.getInstance().addPipelineSample("pipe-1", sample);
+        PipelineSampleStatisticsInfoMonitor monitor = new PipelineSampleStatisticsInfoMonitor();
+        monitor.uploadStatisticsInfo();
+        monitor.uploadStatisticsInfo();
+        String metric = calls("/rest/unicollectmanagerservice/v1/taskmonitor/resourcemetric", 1, 5).get(0);
+        assertTrue(metric.contains("\"taskId\":\"pipe-1\"") && metric.contains("\"packageCount\":5"), metric);
         send(TaskMessageType.MAINT_SWITCH, "{\"resTypeId\":\"ds-1\",\"deviceIp\":\"127.0.0.2\",\"schemaData\":{\"a\":1}}");
         assertTrue(calls("/rest/unicollectopsmaintservice/v1/configuration/mgr/sample-data", 1, 10).get(0)
             .contains("\"deviceIp\":\"127.0.0.2\""), CALLS.toString());

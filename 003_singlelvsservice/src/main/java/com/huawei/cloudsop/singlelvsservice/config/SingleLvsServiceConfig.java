@@ -1,5 +1,6 @@
 package com.huawei.cloudsop.singlelvsservice.config;
 
+import com.huawei.bsp.deploy.util.SystemUtil;
 import com.huawei.bsp.mybatis.session.MapperManager;
 import com.huawei.bsp.roa.common.RoaWebConfig;
 import com.huawei.cloudsop.singlelvsservice.dao.AbstractDao;
@@ -25,10 +26,6 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
-import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
 import org.springframework.scheduling.config.IntervalTask;
@@ -54,18 +51,7 @@ public class SingleLvsServiceConfig implements SchedulingConfigurer {
      */
     @Bean
     public DataSource dataSource() {
-        String server = "jdbc:postgresql://" + env.getProperty("db.host", "127.0.0.1") + ":"
-            + env.getProperty("db.port", "5432") + "/";
-        String dbName = env.getProperty("db.name", DBConstant.DB_NAME);
-        String user = env.getProperty("db.user", "postgres");
-        String password = env.getProperty("db.password", "postgres");
-        JdbcTemplate admin = new JdbcTemplate(new DriverManagerDataSource(server + "postgres", user, password));
-        if (admin.queryForList("SELECT 1 FROM pg_database WHERE datname = ?", dbName).isEmpty()) {
-            admin.execute("CREATE DATABASE \"" + dbName + "\"");
-        }
-        DataSource dataSource = new DriverManagerDataSource(server + dbName, user, password);
-        new ResourceDatabasePopulator(new ClassPathResource("unirclvsservicedb.sql")).execute(dataSource);
-        return dataSource;
+        return MapperManager.createDataSource(SystemUtil.getenv("db.name", DBConstant.DB_NAME), "unirclvsservicedb.sql");
     }
 
     @Bean

@@ -11,11 +11,6 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
-import org.springframework.core.env.Environment;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
-import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
  * Spring configuration of the operations and maintenance service: its beans, its REST set-up and its
@@ -30,18 +25,8 @@ public class OpsMaintServiceConfig {
      * Creates the database when missing and its tables (unicollectmaintdb.sql) when missing.
      */
     @Bean
-    public DataSource dataSource(Environment env) {
-        String server = "jdbc:postgresql://" + env.getProperty("db.host", "127.0.0.1") + ":"
-            + env.getProperty("db.port", "5432") + "/";
-        String user = env.getProperty("db.user", "postgres");
-        String password = env.getProperty("db.password", "postgres");
-        JdbcTemplate admin = new JdbcTemplate(new DriverManagerDataSource(server + "postgres", user, password));
-        if (admin.queryForList("SELECT 1 FROM pg_database WHERE datname = ?", DaoHelper.DB_NAME).isEmpty()) {
-            admin.execute("CREATE DATABASE " + DaoHelper.DB_NAME);
-        }
-        DataSource dataSource = new DriverManagerDataSource(server + DaoHelper.DB_NAME, user, password);
-        new ResourceDatabasePopulator(new ClassPathResource("unicollectmaintdb.sql")).execute(dataSource);
-        return dataSource;
+    public DataSource dataSource() {
+        return MapperManager.createDataSource(DaoHelper.DB_NAME, "unicollectmaintdb.sql");
     }
 
     @Bean

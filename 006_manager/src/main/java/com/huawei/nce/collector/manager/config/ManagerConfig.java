@@ -19,11 +19,6 @@ import org.springframework.context.annotation.ClassPathScanningCandidateComponen
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
-import org.springframework.core.env.Environment;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
-import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.util.ClassUtils;
 
@@ -43,18 +38,8 @@ public class ManagerConfig {
      * Creates the database when missing and its tables (unicollectdb.sql) when missing.
      */
     @Bean
-    public DataSource dataSource(Environment env) {
-        String server = "jdbc:postgresql://" + env.getProperty("db.host", "127.0.0.1") + ":"
-            + env.getProperty("db.port", "5432") + "/";
-        String user = env.getProperty("db.user", "postgres");
-        String password = env.getProperty("db.password", "postgres");
-        JdbcTemplate admin = new JdbcTemplate(new DriverManagerDataSource(server + "postgres", user, password));
-        if (admin.queryForList("SELECT 1 FROM pg_database WHERE datname = ?", DaoHelper.DB_NAME).isEmpty()) {
-            admin.execute("CREATE DATABASE " + DaoHelper.DB_NAME);
-        }
-        DataSource dataSource = new DriverManagerDataSource(server + DaoHelper.DB_NAME, user, password);
-        new ResourceDatabasePopulator(new ClassPathResource("unicollectdb.sql")).execute(dataSource);
-        return dataSource;
+    public DataSource dataSource() {
+        return MapperManager.createDataSource(DaoHelper.DB_NAME, "unicollectdb.sql");
     }
 
     @Bean

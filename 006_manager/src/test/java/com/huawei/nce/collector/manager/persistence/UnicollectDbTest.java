@@ -23,7 +23,6 @@ import org.apache.ibatis.mapping.Environment;
 import org.apache.ibatis.session.Configuration;
 import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 import org.junit.jupiter.api.Test;
-import org.springframework.core.env.StandardEnvironment;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
@@ -34,7 +33,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 class UnicollectDbTest {
     private final ManagerConfig config = new ManagerConfig();
 
-    private final DataSource dataSource = config.dataSource(new StandardEnvironment());
+    private final DataSource dataSource = config.dataSource();
 
     @Test
     void everyMapperMethodHasItsStatement() throws Exception {

@@ -50,9 +50,9 @@ public class PluginPushTask implements Runnable
     {
         this.agentPOList = agentPOList;
         this.pluginName = pluginName;
-        // Cloned so a caller changing its array later cannot alter the bytes being sent; a null
-        // array throws here.
-        this.base64Plugin = base64Plugin.clone();
+        // Cloned so a caller changing its array later cannot alter the bytes being sent; a plugin
+        // stored without content (built-in) has none.
+        this.base64Plugin = base64Plugin == null ? new byte[0] : base64Plugin.clone();
         this.sdkType = sdkType;
         this.pluginPushLatch = pluginPushLatch;
     }

@@ -2,6 +2,7 @@ package com.huawei.nce.collector.manager;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -15,7 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.nce.collector.common.netconf.service.NetconfAgentLifeCycle;
 import com.huawei.nce.collector.common.ssh.util.SshFingerPrintMgr;
 import com.huawei.nce.collector.manager.config.ManagerConfig;
-import com.huawei.nce.hfs.api.HFSFile;
+import com.huawei.nce.hfs.api.HFSUtil;
 import com.huawei.nce.standin.ne.NetconfNe;
 import com.sun.net.httpserver.HttpServer;
 
@@ -291,7 +292,7 @@ class ManagerRestJobs2Test {
         String yaml = "name: pl\nnodes:\n- {id: p006d-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
             + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
             + "- {id: n3, name: p006d_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
-        File file = new HFSFile(zip);
+        File file = new File(HFSUtil.getServerRoot(), zip);
         file.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
@@ -316,6 +317,9 @@ class ManagerRestJobs2Test {
             }
             assertTrue(called("POST /rest/unicollectagentservice/v3/pipeline/ocd-plugin {\"pluginFilePath\":\"" + zip),
                 CALLS.toString());
+            // the agents are sent its HFS path: the zip stays on the HFS server, the manager's local copy goes
+            assertTrue(file.isFile());
+            assertFalse(new File(HFSUtil.getHFSRoot(), zip).exists());
 
             db.update("INSERT INTO tbl_connector (connectorId, groupId, type, ip, status, lastUpdateTime) VALUES"
                 + " ('p006d-grpc', 'default', 'GRPC', '127.0.0.1', 'ONLINE', ?)", System.currentTimeMillis());

@@ -1,13 +1,20 @@
 // Stand-in for the HFS (shared file service) client: HFS files are kept on the local file system.
 package com.huawei.nce.hfs.api;
 
+import com.huawei.bsp.deploy.util.DefaultEnvUtil;
+import com.huawei.bsp.deploy.util.SystemUtil;
+
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
- * Stand-in for the HFS (shared file service) client: HFS paths are files under one local folder,
- * the HFS root, which all services on this machine share, so syncing with the server has nothing
- * to copy. The root is the setting HFS_ROOT (system property, else environment variable), by
- * default {@code <java.io.tmpdir>/hfs}.
+ * Stand-in for the HFS (shared file service) client. A service keeps its local copies of HFS files
+ * under its HFS root, the setting HFS_ROOT (system property, else environment variable), by default
+ * {@code <app root>/hfs}. The HFS server's store is a folder that all services on this machine share,
+ * the setting HFS_SERVER_ROOT, by default {@code <java.io.tmpdir>/hfs-server}; syncing copies files
+ * between the two.
  */
 public final class HFSUtil {
     private static final String HFS_ROOT = "HFS_ROOT";
@@ -16,13 +23,21 @@ public final class HFSUtil {
     }
 
     /**
-     * Local folder holding the HFS files.
+     * Local folder holding this service's copies of HFS files.
      *
      * @return its path
      */
     public static String getHFSRoot() {
-        String root = System.getProperty(HFS_ROOT, System.getenv(HFS_ROOT));
-        return root != null ? root : System.getProperty("java.io.tmpdir") + File.separator + "hfs";
+        return SystemUtil.getenv(HFS_ROOT, DefaultEnvUtil.getAppRoot() + File.separator + "hfs");
+    }
+
+    /**
+     * Folder of the HFS server's store.
+     *
+     * @return its path
+     */
+    public static String getServerRoot() {
+        return SystemUtil.getenv("HFS_SERVER_ROOT", System.getProperty("java.io.tmpdir") + File.separator + "hfs-server");
     }
 
     /**
@@ -33,7 +48,7 @@ public final class HFSUtil {
      * @return 0 when the file is there locally, -1 when not
      */
     public static int syncFromServer(String hfsPath, boolean overwrite) {
-        return new HFSFile(hfsPath).exists() ? 0 : -1;
+        return copy(new File(getServerRoot(), hfsPath), new File(getHFSRoot(), hfsPath), overwrite);
     }
 
     /**
@@ -41,9 +56,25 @@ public final class HFSUtil {
      *
      * @param hfsPath path relative to the HFS root
      * @param deleteLocal whether to drop the local copy afterwards
-     * @return 0 when the file is there, -1 when not
+     * @return 0 when the server has the file, -1 when not
      */
     public static int syncToServer(String hfsPath, boolean deleteLocal) {
-        return new HFSFile(hfsPath).exists() ? 0 : -1;
+        File local = new File(getHFSRoot(), hfsPath);
+        int ret = copy(local, new File(getServerRoot(), hfsPath), true);
+        if (ret == 0 && deleteLocal) {
+            FileUtils.deleteQuietly(local);
+        }
+        return ret;
+    }
+
+    private static int copy(File from, File to, boolean overwrite) {
+        try {
+            if (from.isFile() && (overwrite || !to.exists()) && !from.getCanonicalPath().equals(to.getCanonicalPath())) {
+                FileUtils.copyFile(from, to);
+            }
+        } catch (IOException e) {
+            return -1;
+        }
+        return to.isFile() ? 0 : -1;
     }
 }

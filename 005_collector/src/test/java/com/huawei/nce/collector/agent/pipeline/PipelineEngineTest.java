@@ -100,6 +100,7 @@ class PipelineEngineTest {
         System.setProperty("APP_ROOT", root.toString());
         System.setProperty("NODE_ID", "1");
         System.setProperty("HFS_ROOT", root.resolve("hfs").toString());
+        System.setProperty("HFS_SERVER_ROOT", root.resolve("hfs-server").toString());
         FileUtils.copyDirectory(new File("src/main/approot"), root.toFile());
         Path testClasses = Path.of(EchoInput.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         jar(testClasses, root.resolve("extendedlib/echo/echo.jar"), "EchoInput");
@@ -137,7 +138,7 @@ class PipelineEngineTest {
         byte[] jar = Files.readAllBytes(root.resolve("extendedlib/echo/echo.jar"));
         call("/plugin", "{\"pluginName\":\"echo2\",\"sdkType\":\"INGESTION_BUILTIN_SDK\",\"base64Plugin\":\""
             + Base64.getEncoder().encodeToString(jar) + "\"}");
-        Path ocd = Files.createDirectories(root.resolve("hfs/ocd")).resolve("pkg.zip");
+        Path ocd = Files.createDirectories(root.resolve("hfs-server/ocd")).resolve("pkg.zip");
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(ocd))) {
             for (String entry : new String[] {"pipelines/", "pkg.json", "plugins/echo3.jar"}) {
                 zip.putNextEntry(new ZipEntry(entry));

@@ -102,14 +102,13 @@ public class RemoteHAHandler {
      * @param newLvsFloatIp 变更后的float ip地址
      */
     public synchronized void doHandle(String agentId, String newLvsFloatIp) {
+        // Read before doHandleCheck, whose haFired replaces the stored IP with the new one.
+        String originIp = LvsFloatIpHolder.getInstance().getLvsFloatIp();
         // Both checks must pass first; haFired also updates the stored float IP as a side effect.
         if (!doHandleCheck(newLvsFloatIp)) {
             LOGGER.warn("do handle params check failed, please check the agent: {}", agentId);
             return;
         }
-        // Read after doHandleCheck, so if haFired already replaced the stored IP, this is the new
-        // value rather than the one from before the change.
-        String originIp = LvsFloatIpHolder.getInstance().getLvsFloatIp();
         long delay = 45000L;
         // A new Timer per call; it is cancelled after its single run, which ends its thread.
         Timer timer = new Timer();

@@ -58,7 +58,6 @@ public class UpgradeHandleService {
     private static final int INITIAL_DELAY_SEC = 10;
     private static final int DELAY_SEC = 10;
     private static final String SUCCESS_CODE = "success";
-    private static boolean unregisterV2Flag;
     private static boolean unregisterV3Flag;
     private static final String FILE_PATH =
             EnvsUtil.getInstance().getServiceAppRoot() + File.separator + "conf" + File.separator;
@@ -154,10 +153,8 @@ public class UpgradeHandleService {
         LOGGER.info("start backup whitelist");
         List<WhitelistEntity> whitelistEntities = whitelistMapper.selectAll();
         long timestamp = System.currentTimeMillis();
-        // The upgrade runs only once both unregister flags are true. unregisterV2Flag is never set
-        // in this class, so while it stays false this branch is skipped and the executor is shut
-        // down at once.
-        if (!CollectionUtil.isEmpty(whitelistEntities) && unregisterV2Flag && unregisterV3Flag) {
+        // The upgrade runs only once the LVS unregistering of the tasks has passed.
+        if (!CollectionUtil.isEmpty(whitelistEntities) && unregisterV3Flag) {
             for (WhitelistEntity whitelistEntity : whitelistEntities) {
                 if (StringUtils.isBlank(whitelistEntity.getWhitelist())) {
                     LOGGER.error("No whitelist exist");

@@ -1,6 +1,7 @@
 package com.huawei.nce.collector.common.hfs;
 
 import com.huawei.nce.hfs.api.HFSFile;
+import com.huawei.nce.hfs.api.HFSUtil;
 
 import org.apache.commons.io.FileUtils;
 
@@ -10,10 +11,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes one HFS file; the file and its folders are made when the writer is, and each write adds
- * to the end.
+ * Writes one HFS file; the file and its folders are made when the writer is, each write adds to the
+ * end, and closing hands the file to the HFS server.
  */
 public class BucketWriter implements Closeable {
+    private final String hfsPath;
+
     private final OutputStream out;
 
     /**
@@ -23,7 +26,8 @@ public class BucketWriter implements Closeable {
      * @throws IOException when it can't be opened
      */
     public BucketWriter(String hfsPath) throws IOException {
-        out = FileUtils.openOutputStream(new HFSFile(hfsPath));
+        this.hfsPath = hfsPath;
+        out = FileUtils.openOutputStream(new File(new HFSFile(hfsPath).getPath()));
     }
 
     /**
@@ -45,5 +49,6 @@ public class BucketWriter implements Closeable {
     @Override
     public void close() throws IOException {
         out.close();
+        HFSUtil.syncToServer(hfsPath, false);
     }
 }

@@ -1,5 +1,8 @@
 package com.huawei.nce.collector.manager.service.model;
 
+import java.util.List;
+import java.util.Map;
+
 import lombok.Data;
 
 /**
@@ -10,6 +13,14 @@ public class ItemParam {
     private String itemName;
     private OperTypeEnum operType;
     private String cmdId;
+    // what the agent reads to run the item (SnmpAssembler.assembleSnmpCommonItemParam)
+    private Map<String, String> options;
+    private List<String> nameList;
+    private Map<String, String> name2oid;
+    private Map<String, String> name2type;
+    private List<String> indexList;
+    private Map<String, String> index2value;
+    private String snmpRequestPriority;
 
     /**
      * Oper type.

@@ -10,4 +10,6 @@ public class NEParam {
     private String ip;
     private SnmpParam snmpParams;
     private String type;
+    private String dn;
+    private String version;
 }

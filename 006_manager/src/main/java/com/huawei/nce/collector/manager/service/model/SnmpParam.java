@@ -18,4 +18,6 @@ public class SnmpParam {
     private String timeout;
     private String version;
     private char[] writeCommunity;
+    private String authProt;
+    private String encryptProt;
 }

@@ -5,6 +5,7 @@ import com.google.common.collect.Sets;
 import com.huawei.bsp.biz.util.CollectionUtil;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.nce.collector.agent.task.pipeline.MDTOcdZipHelper;
 import com.huawei.nce.collector.common.model.CollectStatusEnum;
 import com.huawei.nce.collector.common.model.EnumAgentType;
 import com.huawei.nce.collector.common.util.UuidUtil;

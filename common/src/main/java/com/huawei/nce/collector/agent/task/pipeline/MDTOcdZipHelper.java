@@ -1,4 +1,4 @@
-package com.huawei.nce.collector.manager.services.impl;
+package com.huawei.nce.collector.agent.task.pipeline;
 
 import com.huawei.baize.base.io.ZipUtils;
 import com.huawei.bsp.remoteservice.exception.ServiceException;

@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.agent.pipeline;
 
+import com.huawei.nce.collector.common.model.WhitelistParam;
 import com.huawei.nce.collector.pipeline.api.AbstractCollectionParser;
 import com.huawei.nce.collector.pipeline.model.CommonDataEvent;
 import com.huawei.nce.collector.pipeline.model.DataEvent;
@@ -8,10 +9,12 @@ import com.huawei.nce.collector.pipeline.model.ReceivedData;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
- * Stand-in for a parser plug-in of pushed data: one event per datagram, its body the configured
- * prefix and the datagram.
+ * Stand-in for a parser plug-in of pushed data: one event per message, its body the configured
+ * prefix, the message and the dn of each entry of the plug-in group's whitelist, if it has one.
  */
 public class LineParser extends AbstractCollectionParser {
     private String prefix = "";
@@ -22,7 +25,10 @@ public class LineParser extends AbstractCollectionParser {
         PipelineNeInfo ne = (PipelineNeInfo) receivedData.getExtendData().get("neInfo");
         event.setHeaders(Map.of("neId", ne.getUuid(), "metricGroupId", "push", "taskId",
             String.valueOf(System.nanoTime())));
-        event.setPushedRawData(List.of((prefix + new String(receivedData.getData())).getBytes()));
+        @SuppressWarnings("unchecked")
+        Set<WhitelistParam> whitelist = (Set<WhitelistParam>) receivedData.getExtendData().get("whitelist");
+        String listed = whitelist == null ? "" : whitelist.stream().map(w -> " " + w.getDn()).collect(Collectors.joining());
+        event.setPushedRawData(List.of((prefix + new String(receivedData.getData()) + listed).getBytes()));
         return List.of(event);
     }
 

@@ -12,8 +12,10 @@ import com.huawei.nce.collector.agent.pipeline.engine.asyncsource.PPLDataEventRe
 import com.huawei.nce.collector.agent.pipeline.engine.cache.PipelineRequestItemsCache;
 import com.huawei.nce.collector.agent.pipeline.monitor.PipelineStatisticsInfoMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PipelineTaskMonitor;
+import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigUpdateMonitor;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestStatusMgr;
+import com.huawei.nce.collector.agent.util.AgentConfig;
 import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
 import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.DataEventItem;
 import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.RawDataEvent;
@@ -26,14 +28,20 @@ import com.huawei.nce.collector.pipeline.core.PipelineTask;
 import com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver;
 import com.huawei.nce.collector.sink.CollectSinkAdaptor;
 import com.huawei.nce.collector.source.EventDrivenSourceManagerAdaptor;
+import com.huawei.nce.collector.utils.FlumeWhitelistRedisUtil;
 import com.huawei.nce.standin.ne.Vrp;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.StringValue;
 
+import io.grpc.CallOptions;
 import io.grpc.ManagedChannel;
 import io.grpc.ManagedChannelBuilder;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -53,6 +61,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -60,6 +70,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -206,10 +218,10 @@ class PipelineEngineTest {
         Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp")).resolve("udp.properties"),
             "port=" + port + "\nprotocol=udp\n");
         add(request("r6", "ne6", 0, "", "udp:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
-        assertTrue(pushed("ne6", port, "d1").contains("[\"ZDE=\"]"));
+        assertTrue(pushed("ne6", port, "d1", "[\"ZDE=\"]"));
         call("/plugin-config", "[{\"type\":\"PARSER\",\"pipelineId\":\"p-r6\",\"pluginId\":\"lines\",\"content\":\"new:\"}]");
         context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
-        assertTrue(pushed("ne6", port, "d2").contains("[\"bmV3OmQy\"]"));
+        assertTrue(pushed("ne6", port, "d2", "[\"bmV3OmQy\"]"));
         List<String> reports = new CopyOnWriteArrayList<>();
         HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         manager.createContext("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", ex -> {
@@ -244,26 +256,138 @@ class PipelineEngineTest {
         Thread.sleep(2000);
         taken.close();
         context.getBean(PipelineTaskMonitor.class).restartPipelineTask();
-        assertTrue(pushed("ne11", port, "d3").contains("[\"ZDM=\"]"));
+        assertTrue(pushed("ne11", port, "d3", "[\"ZDM=\"]"));
+    }
+
+    @Test
+    void tcpHttp2AndGrpcInputsHandEachMessageOn() throws Exception {
+        int tcp = listen("tcp");
+        int http2 = listen("http2");
+        int grpc = listen("grpc");
+        add(request("r13", "ne13", 0, "", "tcp:INPUT:TCP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"),
+            request("r14", "ne14", 0, "", "http2:INPUT:HTTP2_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"),
+            request("r15", "ne15", 0, "", "grpc:INPUT:GRPC_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
+        assertTrue(pushed("ne13", () -> {
+            try (Socket device = new Socket(InetAddress.getLoopbackAddress(), tcp)) {
+                device.getOutputStream().write("t1".getBytes());
+            }
+        }, body("t1")));
+        assertTrue(pushed("ne14", () -> assertEquals((byte) 0x88, http2Post(http2, "h1")), body("h1")));
+        ManagedChannel channel = ManagedChannelBuilder.forAddress("127.0.0.1", grpc).usePlaintext().build();
+        MethodDescriptor<StringValue, StringValue> method = MethodDescriptor.<StringValue, StringValue>newBuilder()
+            .setType(MethodDescriptor.MethodType.UNARY).setFullMethodName("device.Telemetry/Push")
+            .setRequestMarshaller(ProtoUtils.marshaller(StringValue.getDefaultInstance()))
+            .setResponseMarshaller(ProtoUtils.marshaller(StringValue.getDefaultInstance())).build();
+        boolean written = pushed("ne15", () -> ClientCalls.blockingUnaryCall(channel, method,
+            CallOptions.DEFAULT.withDeadlineAfter(2, TimeUnit.SECONDS), StringValue.of("g1")),
+            body(new String(StringValue.of("g1").toByteArray())));
+        channel.shutdownNow();
+        assertTrue(written);
+    }
+
+    @Test
+    void whitelistOfThePluginGroupReachesTheParserOnceTheMonitorReadsIt() throws Exception {
+        int port = listen("tcp2");
+        add(request("r12", "ne12", 0, "", "tcp2:INPUT:TCP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK")
+            .replace("\"extendData\":{", "\"extendData\":{\"pluginGroup\":\"g12\","));
+        Device device = () -> {
+            try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                socket.getOutputStream().write("w".getBytes());
+            }
+        };
+        assertTrue(pushed("ne12", device, body("w")));
+        String key = AgentConfig.getInstance().getBizCollectGroup() + "_g12";
+        FlumeWhitelistRedisUtil.create().addToMap(key, "{\"ne12\":{\"dn\":\"ne12\"}}");
+        try {
+            context.getBean(PluginsConfigMonitor.class).updatePluginWhitelistConfig();
+        } finally {
+            FlumeWhitelistRedisUtil.create().deleteFromMap(key);
+        }
+        assertTrue(pushed("ne12", device, body("w ne12")));
     }
 
     /**
-     * Sends a datagram to the port, again while nothing is written, and gives the bodies written.
+     * A push input plug-in's properties: a free port, which it gives.
      */
-    private static List<String> pushed(String ne, int port, String data) throws Exception {
-        String dir = ne + "/push";
-        int written = bodies(dir).size();
-        try (DatagramSocket device = new DatagramSocket()) {
-            return await(() -> {
-                try {
-                    device.send(new DatagramPacket(data.getBytes(), data.length(), InetAddress.getLoopbackAddress(), port));
-                    Thread.sleep(200);
-                } catch (IOException | InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                return bodies(dir).size() > written ? bodies(dir) : null;
-            });
+    private static int listen(String input) throws IOException {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
         }
+        Files.writeString(Files.createDirectories(root.resolve("extendedlib/" + input)).resolve(input + ".properties"),
+            "port=" + port + "\nprotocol=" + input + "\n");
+        return port;
+    }
+
+    /**
+     * Posts the body over HTTP/2 with prior knowledge, its frames written by hand, and gives the first
+     * byte of the answer's header block (0x88: ":status 200" of HPACK's static table).
+     */
+    private static byte http2Post(int port, String body) throws IOException {
+        try (Socket device = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            device.setSoTimeout(5000);
+            DataOutputStream out = new DataOutputStream(device.getOutputStream());
+            out.writeBytes("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n");
+            // SETTINGS, empty; HEADERS of stream 1 (:method POST, :scheme http, :path / from the static table)
+            out.write(new byte[] {0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 3, 1, 4, 0, 0, 0, 1, (byte) 0x83, (byte) 0x86, (byte) 0x84});
+            // DATA of stream 1, ending it
+            out.write(new byte[] {0, 0, (byte) body.length(), 0, 1, 0, 0, 0, 1});
+            out.writeBytes(body);
+            DataInputStream in = new DataInputStream(device.getInputStream());
+            while (true) {
+                int length = in.readUnsignedShort() << 8 | in.readUnsignedByte();
+                int type = in.readUnsignedByte();
+                in.skipBytes(5); // flags, stream
+                byte[] payload = in.readNBytes(length);
+                if (type == 1) {
+                    return payload[0];
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends a datagram to the port, again until the body is written, and tells whether it is.
+     */
+    private static boolean pushed(String ne, int port, String data, String body) throws Exception {
+        try (DatagramSocket device = new DatagramSocket()) {
+            return pushed(ne, () -> device.send(new DatagramPacket(data.getBytes(), data.length(),
+                InetAddress.getLoopbackAddress(), port)), body);
+        }
+    }
+
+    /**
+     * Lets the device send, again until the body is written (its input may not listen yet), and tells
+     * whether it is.
+     */
+    private static boolean pushed(String ne, Device device, String body) throws Exception {
+        return await(() -> {
+            try {
+                device.send();
+            } catch (Exception e) {
+                // not listening yet
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return bodies(ne + "/push").contains(body) ? true : null;
+        }) != null;
+    }
+
+    /**
+     * A device pushing data.
+     */
+    private interface Device {
+        void send() throws Exception;
+    }
+
+    /**
+     * What HfsOutput writes of an event with this body.
+     */
+    private static String body(String data) {
+        return "[\"" + Base64.getEncoder().encodeToString(data.getBytes()) + "\"]";
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.huawei.nce.collector.dynamicplugin;
 
 import com.huawei.nce.collector.common.connector.model.ConnectorNeInfo;
+import com.huawei.nce.collector.common.connector.model.EnumCommuParamScene;
 import com.huawei.nce.collector.common.model.EnumVendor;
 
 import java.util.Collections;
@@ -56,6 +57,7 @@ public class DynamicPluginNeInfo {
         info.setGroupId(groupId);
         info.setGatewayIps(gatewayIp == null ? null : Collections.singletonList(gatewayIp));
         info.setLocalSrcIps(localSrcIps);
+        info.setCommuParamScene(EnumCommuParamScene.COMMON);
         return info;
     }
 }

@@ -14,7 +14,8 @@ import java.util.stream.Collectors;
 
 /**
  * Stand-in for a parser plug-in of pushed data: one event per message, its body the configured
- * prefix, the message and the dn of each entry of the plug-in group's whitelist, if it has one.
+ * prefix, the message and the dn of each entry of the plug-in group's whitelist, if it has one; its
+ * sample key is the NE's address.
  */
 public class LineParser extends AbstractCollectionParser {
     private String prefix = "";
@@ -24,7 +25,7 @@ public class LineParser extends AbstractCollectionParser {
         CommonDataEvent event = new CommonDataEvent();
         PipelineNeInfo ne = (PipelineNeInfo) receivedData.getExtendData().get("neInfo");
         event.setHeaders(Map.of("neId", ne.getUuid(), "metricGroupId", "push", "taskId",
-            String.valueOf(System.nanoTime())));
+            String.valueOf(System.nanoTime()), "sampleKey", ne.getIp()));
         @SuppressWarnings("unchecked")
         Set<WhitelistParam> whitelist = (Set<WhitelistParam>) receivedData.getExtendData().get("whitelist");
         String listed = whitelist == null ? "" : whitelist.stream().map(w -> " " + w.getDn()).collect(Collectors.joining());

@@ -10,10 +10,13 @@ import com.huawei.nce.collector.agent.pipeline.controller.PipelineInstanceCleane
 import com.huawei.nce.collector.agent.pipeline.controller.PipelineTaskScheduler;
 import com.huawei.nce.collector.agent.pipeline.engine.asyncsource.PPLDataEventReceiver;
 import com.huawei.nce.collector.agent.pipeline.engine.cache.PipelineRequestItemsCache;
+import com.huawei.nce.collector.agent.pipeline.monitor.PipelineSampleStatisticsInfoMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PipelineStatisticsInfoMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PipelineTaskMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigMonitor;
 import com.huawei.nce.collector.agent.pipeline.monitor.PluginsConfigUpdateMonitor;
+import com.huawei.nce.collector.agent.pipeline.sample.PipelineSample;
+import com.huawei.nce.collector.agent.pipeline.sample.PipelineSampleCache;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestStatusMgr;
 import com.huawei.nce.collector.agent.util.AgentConfig;
 import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
@@ -31,6 +34,7 @@ import com.huawei.nce.collector.source.EventDrivenSourceManagerAdaptor;
 import com.huawei.nce.collector.utils.FlumeWhitelistRedisUtil;
 import com.huawei.nce.standin.ne.Vrp;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.google.protobuf.ByteString;
@@ -86,6 +90,7 @@ import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
@@ -306,6 +311,71 @@ class PipelineEngineTest {
         assertTrue(pushed("ne12", device, body("w ne12")));
     }
 
+    @Test
+    void samplingSettingKeepsEverySecondPacketOfTheOdaePipelineAndItsCountIsReported() throws Exception {
+        int port = listen("tcp16");
+        Files.writeString(Files.createDirectories(root.resolve("extendedlib/odae")).resolve("odae.properties"), "");
+        add(request("r16", "ne16", 0, "", "tcp16:INPUT:TCP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK")
+            .replace("\"hfs\",\"pluginType\":\"OUTPUT\",\"sdkType\":\"OPEN_SDK",
+                "\"odae\",\"pluginType\":\"OUTPUT\",\"sdkType\":\"ODAE_CONFIGURABLE_SDK"));
+        Function<String, Device> device = data -> () -> {
+            try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                socket.getOutputStream().write(data.getBytes());
+            }
+        };
+        assertTrue(pushed(device.apply("a"), () -> odaeRows().contains("a")));
+        List<String> reports = new CopyOnWriteArrayList<>();
+        HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        manager.createContext("/rest/unicollectmanagerservice/v1/taskmonitor/resourcemetric", ex -> {
+            reports.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        manager.start();
+        System.setProperty("rest.unicollectmanagerservice.url", "http://127.0.0.1:" + manager.getAddress().getPort());
+        String sampling = "{\"open\":true,\"sampleParaSet\":[{\"sampledObject\":\"127.0.0.1\",\"value\":2}]}";
+        call("/plugin-config", new ObjectMapper().writeValueAsString(List.of(Map.of("type", "OUTPUT",
+            "pipelineId", "p-r16", "pluginId", "odae", "content", sampling))));
+        context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
+        PipelineSample sample = PipelineSampleCache.getInstance().getPipelineSampleObjectCache().get("p-r16");
+        for (int i = 1; i <= 4; i++) {
+            device.apply("b" + i).send();
+            Integer sent = i;
+            assertTrue(await(() -> sent.equals(sample.getCountCache().get("127.0.0.1")) ? true : null) != null);
+        }
+        assertEquals(List.of("b2", "b4"), await(() -> {
+            List<String> kept = odaeRows().stream().filter(r -> r.startsWith("b")).sorted().collect(Collectors.toList());
+            return kept.size() == 2 ? kept : null;
+        }));
+        context.getBean(PipelineSampleStatisticsInfoMonitor.class).uploadStatisticsInfo();
+        context.getBean(PipelineSampleStatisticsInfoMonitor.class).uploadStatisticsInfo();
+        manager.stop(0);
+        // a scheduled run may have reported part of the count already
+        long count = 0;
+        for (String report : reports) {
+            for (JsonNode info : new ObjectMapper().readTree(report)) {
+                if ("p-r16".equals(info.path("taskId").asText())) {
+                    count += info.path("packageCount").asLong();
+                    assertEquals("127.0.0.1 2", info.at("/extendData/sampleObject").asText() + " "
+                        + info.at("/extendData/sampleValue").asText());
+                }
+            }
+        }
+        assertEquals(2, count, reports.toString());
+    }
+
+    /**
+     * What the ODAE output wrote of push pipelines (which have no pipeline context, so no metric group).
+     */
+    private static List<String> odaeRows() {
+        Path rows = root.resolve("var/odae/unknown.json");
+        try {
+            return Files.isRegularFile(rows) ? Files.readAllLines(rows) : List.of();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /**
      * A push input plug-in's properties: a free port, which it gives.
      */
@@ -361,6 +431,13 @@ class PipelineEngineTest {
      * whether it is.
      */
     private static boolean pushed(String ne, Device device, String body) throws Exception {
+        return pushed(device, () -> bodies(ne + "/push").contains(body));
+    }
+
+    /**
+     * Lets the device send, again until the output is written, and tells whether it is.
+     */
+    private static boolean pushed(Device device, Supplier<Boolean> written) throws Exception {
         return await(() -> {
             try {
                 device.send();
@@ -372,7 +449,7 @@ class PipelineEngineTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            return bodies(ne + "/push").contains(body) ? true : null;
+            return written.get() ? true : null;
         }) != null;
     }
 

@@ -139,14 +139,17 @@ class ManagerRestJobs2Test {
     @Test
     void snmpJobsGoToAnAgentAndReturnItsAnswer() throws Exception {
         ANSWERS.put("/rest/collectoragent/v1/snmpagent/snmpjob", "{\"errorCode\":\"unicollectagent.snmpOperation.ok\","
-            + "\"resultItems\":[{\"feature\":\"sysName\",\"neParams\":{\"ip\":\"127.0.0.2\"}}]}");
+            + "\"resultItems\":[{\"feature\":\"sysName\",\"neParams\":{\"ip\":\"127.0.0.2\",\"dn\":\"NE=2\"}}]}");
         String job = "[{\"feature\":\"sysName\",\"itemParams\":[{\"itemName\":\"1.3.6.1.2.1.1.5.0\",\"operType\":\"%s\","
-            + "\"cmdId\":\"1\"}],\"neParams\":{\"ip\":\"127.0.0.2\",\"type\":\"router\",\"snmpParams\":{\"version\":\"2\","
+            + "\"cmdId\":\"1\",\"name2oid\":{\"sysName\":\"1.3.6.1.2.1.1.5.0\"}}],\"neParams\":{\"ip\":\"127.0.0.2\","
+            + "\"type\":\"router\",\"snmpParams\":{\"version\":\"2\","
             + "\"port\":\"161\",\"timeout\":\"1000\",\"retries\":\"1\",\"readCommunity\":\"public\",\"writeCommunity\":\"\"}}}]";
         JsonNode answer = json(post(M + "/v1/snmp/snmpjob"), String.format(job, "GET"));
         assertEquals("unicollectmgr.snmpOperation.ok", answer.at("/errorCode").asText());
         assertEquals("sysName", answer.at("/resultItems/0/feature").asText());
-        assertTrue(called("POST /rest/collectoragent/v1/snmpagent/snmpjob"), CALLS.toString());
+        // the item's OIDs reach the agent
+        assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST /rest/collectoragent/v1/snmpagent/snmpjob")
+            && c.contains("\"name2oid\":{\"sysName\":\"1.3.6.1.2.1.1.5.0\"}")), CALLS.toString());
 
         // A SET is written down per element before it goes out.
         String operationId = json(post(M + "/v1/snmp/snmpjob"), String.format(job, "SET")).at("/operationId").asText();
@@ -376,7 +379,8 @@ class ManagerRestJobs2Test {
             for (int i = 0; i < 100 && !called("DELETE " + connection + "/c1"); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection + "/c1/commands")
+            // the connector takes commands as JSON {"command": ...}
+            assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection + "/c1/commands {\"command\":")
                 && c.contains("p006d-sub") && c.contains("delete")), CALLS.toString());
             assertEquals("nc", db.queryForObject("SELECT username FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'",
                 String.class));

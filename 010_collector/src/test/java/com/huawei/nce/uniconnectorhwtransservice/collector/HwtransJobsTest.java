@@ -215,7 +215,7 @@ class HwtransJobsTest {
     }
 
     @Test
-    void netconfEditAndFingerprint() throws Exception {
+    void netconfEditSshCommandsAndFingerprint() throws Exception {
         File keys = Files.createTempDirectory("keys").toFile();
         int port;
         try (NetconfNe ne = new NetconfNe(0, "admin", "Admin@123", new File(keys, "a").toPath())) {
@@ -227,6 +227,10 @@ class HwtransJobsTest {
             assertEquals("Success", answer.get("result").asText(), answer.toString());
             assertTrue(ne.runningConfig().contains("<ifMtu>9000</ifMtu>"), ne.runningConfig());
             call(delete(BASE + "/connections/" + id), null);
+            // the NE's command line over SSH, as the agent's command plug-ins reach it
+            String ssh = open("ssh", "SSH", port);
+            assertTrue(cmd(ssh, "display version").get("result").asText().contains("NE5"));
+            call(delete(BASE + "/connections/" + ssh), null);
         }
         // the same address with another host key is refused until its stored fingerprint is deleted
         try (NetconfNe ne = new NetconfNe(port, "admin", "Admin@123", new File(keys, "b").toPath())) {

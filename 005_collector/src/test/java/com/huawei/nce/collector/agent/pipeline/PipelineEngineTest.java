@@ -472,9 +472,12 @@ class PipelineEngineTest {
         Vrp ne = new Vrp("NE7", new HashMap<>());
         ObjectMapper json = new ObjectMapper();
         HttpServer connector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> requests = new CopyOnWriteArrayList<>();
         connector.createContext("/rest/uniconnectorhwtransservice/v1/connections", ex -> {
+            String request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.add(request);
             String result = ex.getRequestURI().getPath().endsWith("/commands")
-                ? ne.run(new String[] {"user"}, json.readTree(ex.getRequestBody()).get("command").asText()) : "c1";
+                ? ne.run(new String[] {"user"}, json.readTree(request).get("command").asText()) : "c1";
             byte[] answer = json.writeValueAsBytes(Map.of("status", true, "result", result));
             ex.sendResponseHeaders(200, answer.length);
             ex.getResponseBody().write(answer);
@@ -508,6 +511,8 @@ class PipelineEngineTest {
         List<String> files = await(() -> bodies("ne7/ne40e").isEmpty() ? null : bodies("ne7/ne40e"));
         task.stopTask();
         connector.stop(0);
+        // the connector (010) needs the scene of the NE's communication parameters
+        assertTrue(requests.stream().anyMatch(r -> r.contains("\"commuParamScene\":\"COMMON\"")), requests.toString());
         assertTrue(files.get(0).contains("VRP (R) software, Version 5.160"), files.toString());
     }
 

@@ -25,14 +25,19 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 存储密文的加解密：AES-256-GCM，密文为Base64(IV + 密文 + 认证标签)。
- * 根密钥放在设置CIPHER_KEY_FILE所指文件中（相对路径在应用根目录下），首次使用时随机生成。
+ * 根密钥放在设置CIPHER_KEY_FILE所指文件中（相对路径在应用根目录下；未设置时为本机各服务共用的临时目录下
+ * collector-cipher/root.key），首次使用时随机生成。
  */
 public final class CipherManagerProxy {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(CipherManagerProxy.class);
 
     private static final String KEY_FILE_SETTING = "CIPHER_KEY_FILE";
 
-    private static final String DEFAULT_KEY_FILE = "etc/cipher/root.key";
+    /**
+     * Default, under the temporary folder: one root key for all services on this machine, which
+     * hand each other the secrets they store.
+     */
+    private static final String DEFAULT_KEY_FILE = "collector-cipher/root.key";
 
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
 
@@ -182,13 +187,16 @@ public final class CipherManagerProxy {
     }
 
     /**
-     * 根密钥文件：设置CIPHER_KEY_FILE，相对路径在应用根目录下
+     * 根密钥文件：设置CIPHER_KEY_FILE，相对路径在应用根目录下；未设置时为临时目录下collector-cipher/root.key
      *
      * @return 根密钥文件
      */
     public static Path keyFile() {
         String setting = EnvsUtil.getInstance().getEnv(KEY_FILE_SETTING);
-        Path file = Paths.get(setting == null || setting.isEmpty() ? DEFAULT_KEY_FILE : setting);
+        if (setting == null || setting.isEmpty()) {
+            return Paths.get(System.getProperty("java.io.tmpdir"), DEFAULT_KEY_FILE);
+        }
+        Path file = Paths.get(setting);
         return file.isAbsolute() ? file : Paths.get(EnvsUtil.getInstance().getAppRoot()).resolve(file);
     }
 

@@ -35,7 +35,7 @@ public final class ConnectorOperationHelper {
      * Commands of these protocols go as JSON {"command": ...}; others as raw text.
      */
     private static final Set<EnumProtocol> JSON_COMMAND_PROTOCOLS = EnumSet.of(EnumProtocol.HFCP, EnumProtocol.HFTP,
-        EnumProtocol.MML, EnumProtocol.QX, EnumProtocol.SSH, EnumProtocol.EQX, EnumProtocol.SFTP);
+        EnumProtocol.MML, EnumProtocol.QX, EnumProtocol.SSH, EnumProtocol.EQX, EnumProtocol.SFTP, EnumProtocol.NETCONF);
 
     /**
      * Codes meaning the network element itself could not be connected.

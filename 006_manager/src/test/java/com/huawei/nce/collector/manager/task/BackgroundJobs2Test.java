@@ -232,7 +232,7 @@ class BackgroundJobs2Test {
         assertEquals("127.0.0.9", db.queryForObject("SELECT destinationIp FROM tbl_ne_subscription"
             + " WHERE uuid = 'bg2-sub'", String.class));
         await(() -> CALLS.stream().anyMatch(c -> c.startsWith("POST " + CONNECTION + "/c1/commands")
-            && c.contains("<destination nc:operation=\"delete\"><destination-address>127.0.0.8<")
+            && c.contains("<destination nc:operation=\\\"delete\\\"><destination-address>127.0.0.8<")
             && c.contains("<config><destination-address>127.0.0.9<")));
         assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + CONNECTION + " ")
             && c.contains("\"ip\":\"127.0.3.5\"")), CALLS::toString);

@@ -379,8 +379,9 @@ class ManagerRestJobs2Test {
             for (int i = 0; i < 100 && !called("DELETE " + connection + "/c1"); i++) {
                 Thread.sleep(100);
             }
-            // the connector takes commands as JSON {"command": ...}
-            assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection + "/c1/commands {\"command\":")
+            // the connector takes commands as JSON {"command": ...}, the content under edit-config's <config>
+            assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection
+                + "/c1/commands {\"command\":\"<telemetry-system")
                 && c.contains("p006d-sub") && c.contains("delete")), CALLS.toString());
             assertEquals("nc", db.queryForObject("SELECT username FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'",
                 String.class));

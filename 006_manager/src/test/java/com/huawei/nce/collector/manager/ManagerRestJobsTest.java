@@ -274,11 +274,17 @@ class ManagerRestJobsTest {
         assertEquals("12/12", stat.path("statistic").path("RECEIVED").asText() + "/"
             + stat.path("sampleStatistic").path("mg").asText());
 
-        db.update("INSERT INTO tbl_collect_request (uuid, neUuid, status) VALUES ('p006c-req', 'n5', 'STARTING')");
+        db.update("INSERT INTO tbl_collect_request (uuid, neUuid, metricGroupId, status) VALUES ('p006c-req', 'n5',"
+            + " 'mg', 'STARTING')");
         call(post(V3 + "/monitor/request-status"), "[{\"requestId\":\"p006c-req\",\"neUuid\":\"n5\","
             + "\"status\":\"RUNNING\",\"successRounds\":3,\"failedRounds\":1,\"missedRounds\":0}]");
         assertEquals("RUNNING/3", one("SELECT r.status || '/' || o.successRounds FROM tbl_collect_request r "
             + "JOIN tbl_request_round o ON o.collectRequestUuid = r.uuid WHERE r.uuid = 'p006c-req'"));
+        // a command plug-in's failure comes by NE and metric group, without a request id
+        call(post(V3 + "/monitor/request-status"), "[{\"neUuid\":\"n5\",\"metricGroupId\":\"mg\","
+            + "\"status\":\"FAILED\",\"errorCode\":\"1004\"}]");
+        assertEquals("FAILED/1004", one("SELECT status || '/' || errorCode FROM tbl_collect_request"
+            + " WHERE uuid = 'p006c-req'"));
     }
 
     @Test
@@ -307,6 +313,7 @@ class ManagerRestJobsTest {
         assertEquals("unicollectmgr.metrics.cleanOk",
             call(post(V1 + "/taskmonitor/timeclean"), null).path("errorCode").asText());
         assertEquals("1", one("SELECT COUNT(*) FROM tbl_snmp_set WHERE operationId = 'p006c'"));
+        db.update("DELETE FROM tbl_collect_request_group2agent WHERE agentUuid = 'p006c-agent6'");
     }
 
     @Test

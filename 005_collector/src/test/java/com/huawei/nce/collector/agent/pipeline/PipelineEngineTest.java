@@ -173,7 +173,7 @@ class PipelineEngineTest {
     void roundRequestRunsEachQuarterUntilDeleted() throws Exception {
         add(request("r5", "ne5", 900000, "v5", ECHO));
         Scheduler quartz = new StdSchedulerFactory().getScheduler();
-        for (int i = 0; i < 50 && !quartz.isStarted(); i++) {
+        for (int i = 0; i < 50 && (!quartz.isStarted() || quartz.getJobKeys(GroupMatcher.anyGroup()).isEmpty()); i++) {
             Thread.sleep(100);
         }
         quartz.triggerJob(quartz.getJobKeys(GroupMatcher.anyGroup()).iterator().next());

@@ -31,13 +31,13 @@ public enum CollectServiceTypeEnum {
      *
      * @param inputPluginId receiver plug-in id
      * @param parserPluginId parser plug-in id
-     * @return the type, or null when none fits
+     * @return the type; a pull of any other input plug-in is PLUGIN_PULL; null without an input plug-in
      */
     public static CollectServiceTypeEnum checkType(String inputPluginId, String parserPluginId) {
         return Arrays.stream(values())
             .filter(type -> type.inputPluginId != null && type.inputPluginId.equalsIgnoreCase(inputPluginId))
             .filter(type -> type.parsePluginId == null || type.parsePluginId.equalsIgnoreCase(parserPluginId))
-            .findFirst().orElse(null);
+            .findFirst().orElse(inputPluginId == null ? null : PLUGIN_PULL);
     }
 
     /**
@@ -45,7 +45,7 @@ public enum CollectServiceTypeEnum {
      *
      * @param protocol report protocol
      * @param encoding data encoding
-     * @return the type, or null when none fits
+     * @return the type; a pull of any other input plug-in is PLUGIN_PULL; null without an input plug-in
      */
     public static CollectServiceTypeEnum matchType(EnumDataReportProtocol protocol, EnumDataEncoding encoding) {
         return Arrays.stream(values()).filter(type -> type.protocol != null && Objects.equals(type.protocol, protocol))

@@ -91,7 +91,7 @@ class CollectScheduleTest {
         db.update("DELETE FROM tbl_pipeline WHERE pipelineId = 'chain_pipe'");
         db.update("INSERT INTO tbl_pipeline (pipelineId, pipelineName, updateTime, content) VALUES ('chain_pipe',"
             + " 'chain_pipe', ?, ?)", System.currentTimeMillis(), "{\"uuid\":\"chain_pipe\",\"name\":\"chain_pipe\","
-            + "\"plugins\":[{\"uuid\":\"com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver\","
+            + "\"plugins\":[{\"uuid\":\"chain.PullInput\","
             + "\"type\":\"input\",\"sdkType\":\"OPEN_SDK\"}],"
             + "\"pipelineSupport\":{\"ne\":{\"chainmetric\":{\"router\":[\"V800\"]}}}}");
         CALLS.clear();

@@ -150,12 +150,12 @@ public final class PluginFileUtil {
             String fileName = file.getName().substring(0, file.getName().lastIndexOf('.'));
             String pluginDirPath = PLUGIN_PATH + File.separator + fileName;
             File pluginDir = new File(pluginDirPath);
-            // An existing directory is replaced. If the delete quietly fails, mkdir returns false
+            // An existing directory is replaced. If the delete quietly fails, mkdirs returns false
             // and the copy is skipped.
             if (pluginDir.exists()) {
                 FileUtils.deleteQuietly(pluginDir);
             }
-            if (pluginDir.mkdir()) {
+            if (pluginDir.mkdirs()) {
                 FileUtils.copyFileToDirectory(file, pluginDir);
                 File targetFile = new File(pluginDirPath + File.separator + file.getName());
                 // Reports failure when the read-only flag cannot be set, even though the file was

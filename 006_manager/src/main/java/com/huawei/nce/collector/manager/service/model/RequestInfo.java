@@ -13,6 +13,7 @@ public class RequestInfo {
     private String errorMsg;
     private Integer failedRounds;
     private Integer missedRounds;
+    private String metricGroupId;
     private String neUuid;
     private String requestId;
     private CollectStatusEnum status;

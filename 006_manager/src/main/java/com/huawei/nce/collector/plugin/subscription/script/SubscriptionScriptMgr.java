@@ -17,11 +17,10 @@ import java.util.Map;
 public final class SubscriptionScriptMgr {
     private static final SubscriptionScriptMgr INSTANCE = new SubscriptionScriptMgr();
 
-    private static final String TELEMETRY_HEAD = "<config xmlns=\"urn:ietf:params:xml:ns:netconf:base:1.0\" "
-        + "xmlns:nc=\"urn:ietf:params:xml:ns:netconf:base:1.0\">"
-        + "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\">";
+    private static final String TELEMETRY_HEAD = "<telemetry-system xmlns=\"http://openconfig.net/yang/telemetry\" "
+        + "xmlns:nc=\"urn:ietf:params:xml:ns:netconf:base:1.0\">";
 
-    private static final String TELEMETRY_TAIL = "</telemetry-system></config>";
+    private static final String TELEMETRY_TAIL = "</telemetry-system>";
 
     private SubscriptionScriptMgr() {
     }

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Push input of the gRPC configurable plug-ins: a gRPC server on the "ip" and "port" of the
@@ -48,19 +47,12 @@ public class GRPCInput extends AbstractPushCollectionInput {
         }
     };
 
-    private Map<String, Object> config = new HashMap<>();
-
     private Server server;
 
     @Override
-    public void initialize(Map<String, Object> param) {
-        config = param;
-    }
-
-    @Override
     public void start() throws PipelineTaskRunException {
-        String ip = (String) config.getOrDefault("ip", "0.0.0.0");
-        int port = Integer.parseInt((String) config.get("port"));
+        String ip = getListenIp();
+        int port = getListenPort();
         HandlerRegistry anyMethod = new HandlerRegistry() {
             @Override
             public ServerMethodDefinition<?, ?> lookupMethod(String methodName, String authority) {

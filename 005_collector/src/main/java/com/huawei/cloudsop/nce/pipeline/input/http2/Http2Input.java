@@ -26,7 +26,6 @@ import io.netty.handler.codec.http2.Http2StreamFrameToHttpObjectCodec;
 
 import java.net.InetSocketAddress;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Push input of the HTTP/2 configurable plug-ins: an HTTP/2 server (cleartext, prior knowledge) on
@@ -38,21 +37,14 @@ public class Http2Input extends AbstractPushCollectionInput {
 
     private static final int MAX_BODY = 64 * 1024 * 1024;
 
-    private Map<String, Object> config = new HashMap<>();
-
     private EventLoopGroup group;
 
     private Channel server;
 
     @Override
-    public void initialize(Map<String, Object> param) {
-        config = param;
-    }
-
-    @Override
     public void start() throws PipelineTaskRunException {
-        String ip = (String) config.getOrDefault("ip", "0.0.0.0");
-        int port = Integer.parseInt((String) config.get("port"));
+        String ip = getListenIp();
+        int port = getListenPort();
         group = new NioEventLoopGroup();
         ServerBootstrap bootstrap = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
             .childHandler(new ChannelInitializer<SocketChannel>() {

@@ -12,7 +12,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Push input of the TCP configurable plug-ins: listens on the "ip" and "port" of the plug-in's
@@ -24,19 +23,12 @@ public class TCPInput extends AbstractPushCollectionInput {
 
     private static final int BUFFER_SIZE = 65535;
 
-    private Map<String, Object> config = new HashMap<>();
-
     private ServerSocket serverSocket;
 
     @Override
-    public void initialize(Map<String, Object> param) {
-        config = param;
-    }
-
-    @Override
     public void start() throws PipelineTaskRunException {
-        String ip = (String) config.getOrDefault("ip", "0.0.0.0");
-        int port = Integer.parseInt((String) config.get("port"));
+        String ip = getListenIp();
+        int port = getListenPort();
         try {
             serverSocket = new ServerSocket();
             serverSocket.bind(new InetSocketAddress(ip, port));

@@ -11,7 +11,6 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Push input of the UDP configurable plug-ins: listens on the "ip" and "port" of the plug-in's
@@ -22,19 +21,12 @@ public class UDPInput extends AbstractPushCollectionInput {
 
     private static final int MAX_DATAGRAM = 65535;
 
-    private Map<String, Object> config = new HashMap<>();
-
     private DatagramSocket socket;
 
     @Override
-    public void initialize(Map<String, Object> param) {
-        config = param;
-    }
-
-    @Override
     public void start() throws PipelineTaskRunException {
-        String ip = (String) config.getOrDefault("ip", "0.0.0.0");
-        int port = Integer.parseInt((String) config.get("port"));
+        String ip = getListenIp();
+        int port = getListenPort();
         try {
             socket = new DatagramSocket(new InetSocketAddress(ip, port));
         } catch (IOException e) {

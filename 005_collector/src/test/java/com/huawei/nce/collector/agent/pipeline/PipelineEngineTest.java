@@ -37,8 +37,9 @@ import com.huawei.nce.standin.ne.Vrp;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import com.google.protobuf.ByteString;
 import com.google.protobuf.StringValue;
+
+import melmera.HuaweiQosOuterClass.Qos;
 
 import io.grpc.CallOptions;
 import io.grpc.ManagedChannel;
@@ -145,7 +146,7 @@ class PipelineEngineTest {
             request("r9", "ne9", 0, "v9", "nosuch:INPUT:INGESTION_BUILTIN_SDK"));
         assertEquals("FINISHED", status("r1").getStatus().name());
         assertEquals("FINISHED", status("r2").getStatus().name());
-        assertEquals(List.of("[\"djE=\"]", "[\"djI=\"]"), bodies("ne1/mg"));
+        assertEquals(List.of("v1\n", "v2\n"), bodies("ne1/mg"));
         assertEquals("FAILED", status("r3").getStatus().name());
         assertEquals("FAILED", status("r9").getStatus().name());
     }
@@ -178,14 +179,16 @@ class PipelineEngineTest {
         }
         quartz.triggerJob(quartz.getJobKeys(GroupMatcher.anyGroup()).iterator().next());
         assertEquals("RUNNING", status("r5").getStatus().name());
-        assertEquals(List.of("[\"djU=\"]"), bodies("ne5/mg"));
+        assertEquals(List.of("v5\n"), bodies("ne5/mg"));
         assertTrue(call("/collection/actions/batch-delete-pull", "[\"r5\"]").contains("\"status\":true"));
         assertEquals(0, PipelineRequestItemsCache.getInstance().size());
     }
 
     @Test
-    void eventsPushedOverGrpcReachTheWaitingRequest() throws Exception {
-        add(request("r4", "ne4", 0, "", "rcv:RECEIVER:BUILT_IN_SDK"));
+    void telemetryPushedOverGrpcIsWrittenAsRowsOfTheRequestsMetricGroupAndTask() throws Exception {
+        Files.writeString(Files.createDirectories(root.resolve("extendedlib/telemetry")).resolve("telemetry.json"),
+            "{\"pluginTemplate\":\"HW_BUILT_IN_TELEMETRY_PARSER_PLUGIN\",\"designingParamItems\":[]}");
+        add(request("r4", "ne4", 0, "", "rcv:RECEIVER:BUILT_IN_SDK", "telemetry:PARSER:BUILT_IN_SDK"));
         for (int i = 0; i < 50 && PPLDataEventReceiver.getInstance().getPplRequest("r4") == null; i++) {
             Thread.sleep(100);
         }
@@ -201,17 +204,24 @@ class PipelineEngineTest {
                 public void onCompleted() {
                 }
             });
-        for (String value : new String[] {"a", "b"}) {
-            stream.onNext(RawDataEvent.newBuilder().setSubscriptionId("r4").setNeId("ne4")
-                .setProtocol(RawDataEvent.Protocol.GRPC)
-                .addItems(DataEventItem.newBuilder().setContent(ByteString.copyFromUtf8(value))).build());
-        }
+        Qos.Builder qos = Qos.newBuilder();
+        qos.getQosIfQossBuilder().addQosIfQosBuilder().setIfName("GE0/0/4").getQosIfCarsBuilder()
+            .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(100))
+            .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(200));
+        stream.onNext(RawDataEvent.newBuilder().setSubscriptionId("r4").setNeId("ne4")
+            .setProtocol(RawDataEvent.Protocol.GRPC).addItems(DataEventItem.newBuilder()
+                .setSensorPath("huawei-qos:qos/qos-if-qoss/qos-if-qos/qos-if-cars/qos-if-car")
+                .setContent(qos.build().toByteString())).build());
         stream.onCompleted();
-        for (int i = 0; i < 50 && bodies("ne4/null").size() < 2; i++) {
-            Thread.sleep(100);
-        }
+        assertEquals("FINISHED", status("r4").getStatus().name());
         channel.shutdown().awaitTermination(5, TimeUnit.SECONDS);
-        assertEquals(List.of("[\"YQ==\"]", "[\"Yg==\"]"), bodies("ne4/null"));
+        String[] rows = bodies("ne4/mg").get(0).split("\n");
+        assertTrue(String.join(",", hfsDir("ne4/mg").toFile().list()).matches("p-r4_\\d+\\.txt"));
+        assertEquals(2, rows.length);
+        for (int i = 0; i < 2; i++) {
+            JsonNode row = new ObjectMapper().readTree(rows[i]);
+            assertEquals("GE0/0/4 " + (i + 1) * 100, row.path("ifName").asText() + " " + row.path("cir").asText());
+        }
     }
 
     @Test
@@ -223,10 +233,10 @@ class PipelineEngineTest {
         Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp")).resolve("udp.properties"),
             "port=" + port + "\nprotocol=udp\n");
         add(request("r6", "ne6", 0, "", "udp:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
-        assertTrue(pushed("ne6", port, "d1", "[\"ZDE=\"]"));
+        assertTrue(pushed("ne6", port, "d1", "d1\n"));
         call("/plugin-config", "[{\"type\":\"PARSER\",\"pipelineId\":\"p-r6\",\"pluginId\":\"lines\",\"content\":\"new:\"}]");
         context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
-        assertTrue(pushed("ne6", port, "d2", "[\"bmV3OmQy\"]"));
+        assertTrue(pushed("ne6", port, "d2", "new:d2\n"));
         List<String> reports = new CopyOnWriteArrayList<>();
         HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         manager.createContext("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", ex -> {
@@ -261,7 +271,7 @@ class PipelineEngineTest {
         Thread.sleep(2000);
         taken.close();
         context.getBean(PipelineTaskMonitor.class).restartPipelineTask();
-        assertTrue(pushed("ne11", port, "d3", "[\"ZDM=\"]"));
+        assertTrue(pushed("ne11", port, "d3", "d3\n"));
     }
 
     @Test
@@ -464,7 +474,7 @@ class PipelineEngineTest {
      * What HfsOutput writes of an event with this body.
      */
     private static String body(String data) {
-        return "[\"" + Base64.getEncoder().encodeToString(data.getBytes()) + "\"]";
+        return data + "\n";
     }
 
     @Test

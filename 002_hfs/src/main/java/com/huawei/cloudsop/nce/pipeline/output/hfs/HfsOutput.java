@@ -12,6 +12,7 @@ import com.huawei.nce.collector.pipeline.model.PipelinePluginContext;
 import com.huawei.nce.collector.pipeline.model.PluginConfigurableParam;
 import com.huawei.nce.collector.pipeline.spi.output.AbstractCollectionOutput;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -37,8 +38,11 @@ public class HfsOutput extends AbstractCollectionOutput {
         String metricGroupId = (String) dataEvent.getHeaders().get("metricGroupId");
         String taskId = (String) dataEvent.getHeaders().get("taskId");
         try {
-            // The event body is serialised to JSON and encoded as UTF-8 before writing.
-            byte[] eventBody = JsonUtil.marshal(dataEvent.getBody()).getBytes(StandardCharsets.UTF_8);
+            // Rows handed on as bytes (e.g. the JSON rows of the telemetry parser) are written as they
+            // are, one a line; any other body is serialised to JSON and encoded as UTF-8.
+            Object body = dataEvent.getBody();
+            byte[] eventBody = body instanceof List && ((List<?>) body).stream().allMatch(byte[].class::isInstance)
+                ? rows((List<?>) body) : JsonUtil.marshal(body).getBytes(StandardCharsets.UTF_8);
             // Files are grouped into one directory per network element and metric group under the
             // output directory.
             String hfsDir = UniCollectHFSUtil.getHFSDataCollectionDirectoryPath(outputDir, neId, metricGroupId);
@@ -55,6 +59,15 @@ public class HfsOutput extends AbstractCollectionOutput {
             // run.
             throw new PipelineTaskRunException("Hfs write to file failed", e);
         }
+    }
+
+    private static byte[] rows(List<?> rows) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Object row : rows) {
+            out.writeBytes((byte[]) row);
+            out.write('\n');
+        }
+        return out.toByteArray();
     }
 
     @Override

@@ -44,6 +44,11 @@ public class DataEventPushingObserver implements StreamObserver<UniconnectorGrpc
         // 根据rawDataEvent.getSubscriptionId()获取真实下发的request
         PipelineRequestItem pplRequestItem = PPLDataEventReceiver
             .getInstance().getPplRequest(rawDataEvent.getSubscriptionId());
+        // the output files the data under the request's metric group and task (the pipeline it runs in)
+        if (pplRequestItem != null) {
+            dataEvent.getHeaders().put("metricGroupId", pplRequestItem.getMetricGroupId());
+            dataEvent.getHeaders().put("taskId", pplRequestItem.getPipelineId());
+        }
         PipelineDataEvent newDataEvent = new PipelineDataEvent(dataEvent, pplRequestItem, context);
         PipelineDataEventQueue.getInstance().produce(newDataEvent);
     }

@@ -63,7 +63,9 @@ class HwtransConnectorTest {
 
     @BeforeAll
     static void setUp() throws Exception {
-        appRoot = Files.createTempDirectory("hwtrans").toFile();
+        // laid out as jetty:run lays out its run folder below target/ (HwtransJobsTest.oneClickCollection)
+        appRoot = new File(Files.createTempDirectory("hwtrans").toFile(),
+            System.getProperty("run.approot", "run/approot"));
         FileUtils.copyDirectory(new File("src/main/approot"), appRoot);
         HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         manager.createContext("/rest/unicollectmanagerservice/v3/connectors/", ex -> {

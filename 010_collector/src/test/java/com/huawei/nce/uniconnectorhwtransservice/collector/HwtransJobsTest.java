@@ -28,6 +28,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
+import org.eclipse.jetty.util.PathWatcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -70,7 +73,8 @@ class HwtransJobsTest {
         // the Spring context and the settings read once are shared with the other test classes of this JVM
         File appRoot = new File(System.getProperty("APP_ROOT", ""));
         if (!appRoot.isDirectory()) {
-            appRoot = Files.createTempDirectory("hwtransjobs").toFile();
+            appRoot = new File(Files.createTempDirectory("hwtransjobs").toFile(),
+                System.getProperty("run.approot", "run/approot"));
             FileUtils.copyDirectory(new File("src/main/approot"), appRoot);
         }
         hfs = Files.createTempDirectory("hfs").toFile();
@@ -289,6 +293,19 @@ class HwtransJobsTest {
 
     @Test
     void oneClickCollection() throws Exception {
+        // jetty:run's forked Jetty restarts the webapp on each change that it sees beside its target/webApp.props;
+        // the first one-click collection (which makes the app root's "temp") must make none
+        Path target = Paths.get(System.getProperty("APP_ROOT"));
+        for (Path level : Paths.get(System.getProperty("run.approot", "run/approot"))) {
+            target = target.getParent();
+        }
+        FileUtils.deleteDirectory(new File(System.getProperty("APP_ROOT"), "temp"));
+        List<PathWatcher.PathWatchEvent> restarts = new CopyOnWriteArrayList<>();
+        PathWatcher jetty = new PathWatcher();
+        jetty.setNotifyExistingOnStart(false);
+        jetty.addListener((PathWatcher.Listener) restarts::add);
+        jetty.watch(target.resolve("webApp.props"));
+        jetty.start();
         try (HfcpNe ne = new HfcpNe(0, "0-5", "admin", "Admin@123")) {
             String id = open("pick", "HFCP", ne.getPort());
             String pick = ":errpick-start-pick:\"cfg-get-board\",\"cfg-get-nename\";";
@@ -305,5 +322,8 @@ class HwtransJobsTest {
             assertEquals(content, hfsText(hfsAnswer, "result"), hfsAnswer.toString());
             assertFalse(local.exists());
         }
+        Thread.sleep(2000); // twice the watcher's quiet time before it reports
+        jetty.stop();
+        assertEquals(List.of(), restarts);
     }
 }

@@ -230,6 +230,11 @@ class HwtransJobsTest {
                 + "<ifMtu>9000</ifMtu></interface></interfaces></ifm>");
             assertEquals("Success", answer.get("result").asText(), answer.toString());
             assertTrue(ne.runningConfig().contains("<ifMtu>9000</ifMtu>"), ne.runningConfig());
+            // an edit that the device rejects is a failure, with the device's message
+            JsonNode rejected = cmd(id, "<ifm xmlns=\"urn:t\" xmlns:nc=\"urn:ietf:params:xml:ns:netconf:base:1.0\">"
+                + "<interfaces><interface nc:operation=\"create\"><ifName>GE1</ifName></interface></interfaces></ifm>");
+            assertFalse(rejected.get("status").asBoolean(), rejected.toString());
+            assertEquals("interface already exists", rejected.get("errorMsg").asText());
             call(delete(BASE + "/connections/" + id), null);
             // the NE's command line over SSH, as the agent's command plug-ins reach it
             String ssh = open("ssh", "SSH", port);

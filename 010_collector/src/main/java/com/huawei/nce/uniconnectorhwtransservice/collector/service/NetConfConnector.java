@@ -1,5 +1,6 @@
 package com.huawei.nce.uniconnectorhwtransservice.collector.service;
 
+import com.huawei.nce.collector.common.connector.model.EnumConnectorErrorCode;
 import com.huawei.nce.collector.common.model.protocol.NeCliProtocolConfig;
 import com.huawei.nce.collector.common.netconf.entity.NetconfReqParam;
 import com.huawei.nce.collector.common.netconf.exception.NetconfException;
@@ -95,13 +96,11 @@ public class NetConfConnector implements IConnectorOperate {
         ConnectionResponse response = new ConnectionResponse();
         // Only the first result entry is read, because exactly one request is built per command.
         NcfOperRstCbb operRst = (NcfOperRstCbb) result.getParams().get(0);
-        // Status stays true even when the device reports a failure; the failure is carried in
-        // errorCode and errorMsg instead.
-        response.setStatus(true);
-        // In that case errorCode holds the literal status text rather than a numeric code.
-        if (StringUtils.equalsIgnoreCase(operRst.getStatus(), "fail")) {
+        // A failure the device reports is a failed command, with the device's description as its message.
+        response.setStatus(!StringUtils.equalsIgnoreCase(operRst.getStatus(), "fail"));
+        if (!response.getStatus()) {
             response.setCollectTime(System.currentTimeMillis());
-            response.setErrorCode(operRst.getStatus());
+            response.setErrorCode(Integer.toString(EnumConnectorErrorCode.FAIL.getCode()));
             response.setErrorMsg(operRst.getDescription());
             response.setResult(operRst.getDescription());
         } else {

@@ -3,7 +3,8 @@
  * the fault service (alarms, alarm definitions and reasons, alarm monitoring jobs), the inventory and the
  * communication-parameter services, the router agent, the agents' report endpoint (data subscriptions),
  * the security-config service, the platform's LVS registry (systemaccesspoint / drivermgmtservice), the
- * config adapter and RESTCONF data. One HTTP server on 127.0.0.1 answers them all from its own state.
+ * config adapter and RESTCONF data. One HTTP server on 127.0.0.1 answers them all from its own state; started
+ * by main, it also serves the gRPC connector stand-in (GrpcConnector), which registers with the manager.
  */
 
 package com.huawei.nce.standin.peer;
@@ -13,6 +14,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.MissingNode;
 import com.huawei.bsp.deploy.util.SystemUtil;
+import com.huawei.nce.standin.grpcconnector.GrpcConnector;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,6 +115,9 @@ public final class PeerServices {
         if (file != null) {
             peers.load(MAPPER.readValue(Files.readString(Path.of(file)), new TypeReference<>() { }));
         }
+        GrpcConnector grpcConnector = new GrpcConnector();
+        peers.servers.forEach(server -> server.createContext("/rest/uniconnectorgrpcservice/", grpcConnector));
+        grpcConnector.startRegistration();
         System.out.println("peer stand-in listening on " + peers.servers.stream().map(s -> s.getAddress().getPort())
             .collect(Collectors.toList()));
     }

@@ -45,10 +45,14 @@ public final class GrpcConnectionTaskScheduler {
     public void execute(NePO nePO, int servicePort) {
         Map<String, Map<String, List<ConnectorPO>>> connectorsMap =
                 ConnectorHelper.groupConnectorByGroupIdAndType(connectorMapper.listByStatus(EnumAgentStatus.ONLINE.toString()));
-        // Assumes an online GRPC connector exists in the NE's group; a missing group or type
-        // yields a NullPointerException, and an empty list yields IndexOutOfBoundsException. The
-        // first connector is always chosen.
-        String connectorIp = connectorsMap.get(nePO.getGroupId()).get(GRPC).get(0).getIp();
+        // Without an online GRPC connector in the NE's group nothing is started, which is only
+        // logged like a failed start. The first connector is always chosen.
+        List<ConnectorPO> connectors = connectorsMap.getOrDefault(nePO.getGroupId(), Map.of()).get(GRPC);
+        if (connectors == null) {
+            LOGGER.error("No online GRPC connector in group {}.", nePO.getGroupId());
+            return;
+        }
+        String connectorIp = connectors.get(0).getIp();
         GrpcConnectionParam serverParam = new GrpcConnectionParam();
         serverParam.setAuthenType("NONE");
         // Port 0 means the default, e.g. 0 becomes 28300 while 50051 is kept.

@@ -118,6 +118,7 @@ class OpmGrpcConnectorTest {
                 two.path(1).path("metricGroup").asText()), two.toString());
             assertEquals(3, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_subscription WHERE neUuid = ? AND status ="
                 + " 'WAITING' AND destinationPort = 28300", Integer.class, NE));
+            assertTrue(CONNECTOR.getServers().containsKey(28300), "no report listener on 28300: is the port taken?");
             Map<String, Object> started = CONNECTOR.getServers().get(28300).state();
             assertEquals(1L, started.get("starts"), started.toString());
             assertEquals("NONE", started.get("authenType"));

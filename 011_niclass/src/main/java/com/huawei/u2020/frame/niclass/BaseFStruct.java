@@ -344,13 +344,16 @@ public abstract class BaseFStruct implements FStruct, Printable {
 
     /**
      * The decode path must skip the same control flags as the encode path, since they are never on
-     * the wire. Note that nothing here restores "_x" after "x" is read, so the flag keeps whatever
-     * value it held before decoding.
+     * the wire. Once "x" is read, its "_x" presence flag, where there is one, is set.
      */
     private static void decodePrimitiveBoolean(Object baseFStruct, Decoder dec, Field field, boolean explicit) throws FStruException {
         if (!isCtrlBooleanField(baseFStruct.getClass(), field)) {
             decodeObject(dec, field, explicit, () -> {
                 NCUtil.setPrimitiveBoolean(baseFStruct, field, dec.deserializeBoolean());
+                Field ctlField = NCUtil.getFieldOrNull(baseFStruct.getClass(), "_" + field.getName());
+                if (ctlField != null) {
+                    NCUtil.setPrimitiveBoolean(baseFStruct, ctlField, true);
+                }
             });
         }
     }

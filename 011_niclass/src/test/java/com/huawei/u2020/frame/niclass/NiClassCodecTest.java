@@ -81,6 +81,12 @@ class NiClassCodecTest {
         double rate;
     }
 
+    public static class Flagged extends BaseFStruct {
+        @Optional(2)
+        boolean on;
+        boolean _on;
+    }
+
     private static Inner inner(int id, String name) {
         Inner inner = new Inner();
         inner.id = id;
@@ -118,6 +124,16 @@ class NiClassCodecTest {
         assertTrue(HexFormat.of().formatHex(bytes).contains("a003020107"), "count in explicit [0]");
         assertNull(back.note);
         assertEquals("c", back.names.get(1).name);
+    }
+
+    @Test
+    void optionalBooleanKeepsItsPresence() throws Exception {
+        byte[] bytes = HexFormat.of().parseHex("30038201ff");
+        Flagged back = new Flagged();
+        back.deserialize(new Decoder(bytes));
+        Encoder enc = new Encoder();
+        back.serialize(enc);
+        assertArrayEquals(bytes, enc.toByteArray());
     }
 
     @Test

@@ -113,6 +113,8 @@ class DataServiceTest {
         String first = create("app-one");
         String second = create("app-two");
         awaitCall("POST /pmnbiservice_reportnbi/v1/data-subscription {\"appName\":\"app-two\"");
+        assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST /pmnbiservice_reportnbi/")
+            && c.contains("\"subscriptionId\":\"" + first + "\"")), CALLS.toString());
         assertEquals("RUNNING", statusOf(first));
         String list = mvc.perform(get(BASE + "/data-subscription")).andReturn().getResponse().getContentAsString();
         assertEquals("PM", JSON.parseArray(list).stream().map(JSONObject.class::cast)

@@ -64,6 +64,7 @@ public class SubscriptionDispatcher {
         dataSubscriptionDao.updateSubscriptionStatus(subscriptionId, CollectStatusEnum.RUNNING.name());
 
         //send add PMS subscription url to agent
+        dataSubscriptionParam.setSubscriptionId(subscriptionId);
         String content = JsonFormatParser.parse(dataSubscriptionParam);
         RestfulParametes req = new RestfulParametes();
         req.setRawData(content);

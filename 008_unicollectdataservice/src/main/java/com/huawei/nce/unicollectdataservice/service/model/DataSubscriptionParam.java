@@ -6,7 +6,8 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Body of a subscription create request; also what is sent to the agents.
+ * Body of a subscription create request; also what is sent to the agents, with the subscription's id
+ * that a later removal deletes by.
  */
 @Getter
 @Setter
@@ -16,4 +17,6 @@ public class DataSubscriptionParam {
     private DestinationInfo destination;
 
     private List<DataFilter> dataFilters;
+
+    private String subscriptionId;
 }

@@ -134,7 +134,8 @@ class SingleLvsServiceTest {
         HttpServer server = HttpServer.create(address, 0);
         server.createContext("/", ex -> {
             CALLS.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " "
-                + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) + " "
+                + ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = (ex.getRequestURI().getPath().endsWith("/heart-beat")
                 ? "{\"retCode\":\"00000000\",\"data\":{\"status\":0}}" : "{}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
@@ -201,7 +202,8 @@ class SingleLvsServiceTest {
             .getString("retCode"));
         assertEquals(List.of("127.0.0.1"), db.queryForList("SELECT backend_ip FROM t_real_server_info", String.class));
         await(() -> CALLS.stream().anyMatch(c -> c.startsWith("PUT /rest/collectoragent/v1/lvs/lvsconfig-sync ")
-            && c.contains("\"lvsIp\":\"" + VIPS[0] + "\"") && c.contains("\"lvsPort\":\"9001\"")));
+            && c.contains("\"lvsIp\":\"" + VIPS[0] + "\"") && c.contains("\"lvsPort\":\"9001\"")
+            && c.endsWith(" application/json")));
         assertEquals("00101002", call(post(BASE + "/lvs-config"), "{\"regionId\":\"1\",\"lvsMode\":\"BAD\"}")
             .getString("retCode"));
     }

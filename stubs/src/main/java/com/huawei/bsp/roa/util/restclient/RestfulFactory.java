@@ -5,7 +5,8 @@
  * the setting rest.<service>.url (system property, or environment variable REST_<SERVICE>_URL), by
  * default http://127.0.0.1 and the service's local port; services outside this program use the
  * setting rest.default.url (default http://127.0.0.1:8100). A host or port set in the RestfulOptions
- * replaces the base URL's. Query parameters go into the URL, the raw data is the body.
+ * replaces the base URL's. Query parameters go into the URL, the raw data is the body (JSON unless a
+ * Content-Type header says otherwise).
  */
 package com.huawei.bsp.roa.util.restclient;
 
@@ -76,6 +77,10 @@ public final class RestfulFactory {
                 : HttpRequest.BodyPublishers.ofString(params.getRawData()));
         if (params.getHeaderMap() != null) {
             params.getHeaderMap().forEach(request::header);
+        }
+        if (params.getRawData() != null && (params.getHeaderMap() == null
+            || params.getHeaderMap().keySet().stream().noneMatch("Content-Type"::equalsIgnoreCase))) {
+            request.header("Content-Type", "application/json");
         }
         if (opts.getRestTimeout() > 0) {
             request.timeout(Duration.ofMillis(opts.getRestTimeout()));

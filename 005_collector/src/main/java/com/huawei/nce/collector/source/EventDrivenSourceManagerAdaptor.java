@@ -23,9 +23,9 @@ import org.apache.flume.source.AbstractSource;
 
 /**
  * Source of a pipeline-route collect task. It runs the data receiver its "dataReceiver" property
- * names, which puts what it receives into the task's channels, hands the receiver what the agent
- * sends to the task, and tells the agent the task's state (RUNNING, or FAULT when the receiver
- * cannot start) and whitelist.
+ * names, which puts what it receives, parsed by the parser its "dataParser" property names, into
+ * the task's channels, hands the receiver what the agent sends to the task, and tells the agent the
+ * task's state (RUNNING, or FAULT when the receiver or parser cannot start) and whitelist.
  */
 public class EventDrivenSourceManagerAdaptor extends AbstractSource implements EventDrivenSource, Configurable {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(EventDrivenSourceManagerAdaptor.class);
@@ -54,7 +54,7 @@ public class EventDrivenSourceManagerAdaptor extends AbstractSource implements E
     public synchronized void start() {
         try {
             receiver = (CollectorDataReceiver) Class.forName(receiverName).getDeclaredConstructor().newInstance();
-            connector = new DataParserPoolConnector(taskId, getChannelProcessor());
+            connector = new DataParserPoolConnector(taskId, properties.get("dataParser"), getChannelProcessor());
             receiver.initialize(properties, connector);
             receiver.start();
         } catch (ReflectiveOperationException | ClassCastException | TaskRunException e) {

@@ -335,8 +335,8 @@ public final class TaskEngine {
         // receiver paired with the telemetry parser.
         if (pluginId.equalsIgnoreCase("com.huawei.nce.collector.input.receiver.UDPReceiver")) {
             params.put("protocol", "UDP");
-            if (collectRequests.getPluginConfig().getParser().getPluginId()
-                    .equalsIgnoreCase("com.huawei.nce.collector.input.parser.TelemetryParser")) {
+            if ("com.huawei.nce.collector.input.parser.TelemetryParser"
+                    .equalsIgnoreCase(collectRequests.getPluginConfig().getParser().getPluginId())) {
                 params.put("dataModel", "telemetry");
             }
         } else if (pluginId.equalsIgnoreCase("com.huawei.nce.collector.input.receiver.GrpcRecevier")) {

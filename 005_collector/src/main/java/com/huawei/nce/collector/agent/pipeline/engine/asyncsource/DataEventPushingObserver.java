@@ -94,7 +94,14 @@ public class DataEventPushingObserver implements StreamObserver<UniconnectorGrpc
         this.responseObserver = responseObserver;
     }
 
-    private DataEvent parseFrom(UniconnectorGrpcDialout.RawDataEvent rawDataEvent) {
+    /**
+     * The data event of a raw data event: its items' contents as the body, its values and the sensor
+     * path of its last item as the headers.
+     *
+     * @param rawDataEvent raw data event
+     * @return data event
+     */
+    public static DataEvent parseFrom(UniconnectorGrpcDialout.RawDataEvent rawDataEvent) {
         List<byte[]> pushedRawData = new ArrayList<>();
         String sensorPath = "";
         for (UniconnectorGrpcDialout.DataEventItem item : rawDataEvent.getItemsList()) {

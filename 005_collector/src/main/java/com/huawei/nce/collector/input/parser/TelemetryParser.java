@@ -17,7 +17,7 @@ import java.util.List;
  * Parser of UDP and gRPC telemetry collect tasks. Each piece of data that a device pushes is one
  * telemetry message in the form the agent's gRPC data-event receiver takes (RawDataEvent: the
  * sensor path and GPB content of each item); its contents become rows as the built-in telemetry
- * parser makes them, with the message's values and then the receiver's as headers.
+ * parser makes them, with the message's values and, over them, those the receiver gave as headers.
  */
 public class TelemetryParser extends PipelinePluginDynamicGpbParser {
     @Override
@@ -32,7 +32,11 @@ public class TelemetryParser extends PipelinePluginDynamicGpbParser {
                 throw new PipelineTaskRunException(
                     "telemetry data from " + dataEvent.getHeaders().get("sourceIP") + " cannot be decoded", e);
             }
-            dataEvent.getHeaders().forEach(telemetry.getHeaders()::putIfAbsent);
+            dataEvent.getHeaders().forEach((key, value) -> {
+                if (value != null) {
+                    telemetry.getHeaders().put(key, value);
+                }
+            });
             DataEvent parsed = super.parse(context, telemetry);
             result.setHeaders(parsed.getHeaders());
             for (Object row : (List<?>) parsed.getBody()) {

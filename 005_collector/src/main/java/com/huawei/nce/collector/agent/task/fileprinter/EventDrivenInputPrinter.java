@@ -6,6 +6,8 @@ import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 
 import java.io.PrintStream;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 事件驱动型source打印实现类，负责任务属性中input部分的配置属性写入配置信息到文件流中
  *
@@ -105,8 +107,9 @@ public class EventDrivenInputPrinter implements InputPrinter
                         "com.huawei.nce.collector.source.EventDrivenSourceManagerAdaptor");
                 PrinterHelper.printLineContent(printStream, prefix, "dataReceiver", "=",
                         taskConf.getInputConf().getDataReceiver());
+                // A task without a parser gets an empty value: its data goes on unparsed.
                 PrinterHelper.printLineContent(printStream, prefix, "dataParser", "=",
-                        taskConf.getInputConf().getDataParser());
+                        StringUtils.defaultString(taskConf.getInputConf().getDataParser()));
                 break;
             // An empty or unknown type is written as AthenaEventDrivenSource with its plugin line.
             default:

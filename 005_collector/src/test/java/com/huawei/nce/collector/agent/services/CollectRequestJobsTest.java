@@ -89,7 +89,7 @@ class CollectRequestJobsTest extends AgentRestBase {
         return "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p005e-agent\",\"requestGroupId\":\"p005e\","
             + "\"requestType\":\"PULL_COMMON\",\"receiverPort\":" + freePort() + ",\"metricGroupIds\":[\"p005e-group\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne-" + id
             + "\",\"ip\":\"127.0.0.5\"}}],\"pluginConfig\":{\"input\":{\"pluginId\":\""
-            + RecordingReceiver.class.getName() + "\"},\"parser\":{\"pluginId\":\"none\"}"
+            + RecordingReceiver.class.getName() + "\"},\"parser\":{\"pluginId\":\"com.huawei.nce.collector.parser.DummyDataParser\"}"
             + (withOutput ? ",\"output\":{\"pluginId\":\"com.huawei.nce.collector.plugin.output.PipelinePluginOutputOdae\"}"
             : "") + "}}";
     }

@@ -1,0 +1,169 @@
+package com.huawei.nce.collector.agent.services;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.nce.collector.agent.service.taskrequest.RequestMgrInstance;
+import com.huawei.nce.collector.agent.services.model.TaskInfo;
+import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
+import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.DataEventItem;
+import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.PushedResponse;
+import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout.RawDataEvent;
+import com.huawei.proto.huawei_kpi.HuaweiKpi.Kpi;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+
+import io.grpc.ManagedChannel;
+import io.grpc.netty.NettyChannelBuilder;
+import io.grpc.stub.StreamObserver;
+
+import melmera.HuaweiQosOuterClass.Qos;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpMethod;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Push collect tasks: UDP and gRPC telemetry of the task's network elements becomes rows of the
+ * built-in telemetry parser, data that does not decode is dropped, and netstream packets go on as
+ * they came.
+ */
+class PushReceiverJobsTest extends AgentRestBase {
+    private static final String RECEIVER = "com.huawei.nce.collector.input.receiver.";
+
+    private static final String TELEMETRY_PARSER = "com.huawei.nce.collector.input.parser.TelemetryParser";
+
+    private static final String QOS_PATH = "huawei-qos:qos/qos-if-qoss/qos-if-qos/qos-if-cars/qos-if-car";
+
+    @Test
+    void udpTelemetryOfTwoElementsBecomesRowsAndDataThatDoesNotDecodeIsDropped() throws Exception {
+        int port = start("p005u", "UDPReceiver", TELEMETRY_PARSER, true);
+        send("127.0.0.11", port, "not telemetry".getBytes(StandardCharsets.UTF_8));
+        send("127.0.0.11", port, telemetry("huawei-kpi:kpi/kpi-datas/kpi-data", new byte[] {-1, -1, 1}));
+        send("127.0.0.11", port, telemetry(QOS_PATH, qos().toByteArray()));
+        Kpi.Builder kpi = Kpi.newBuilder();
+        kpi.getKpiDatasBuilder().addKpiDataBuilder().setModuleName("cpu").setModuleId(7);
+        send("127.0.0.12", port, telemetry("huawei-kpi:kpi/kpi-datas/kpi-data", kpi.build().toByteArray()));
+        List<String> rows = written("p005u", 3);
+        assertTrue(rows.get(0).startsWith("ne1 p005u {") && rows.get(0).contains("\"cir\":\"100\"")
+            && rows.get(1).contains("\"cir\":\"200\"") && rows.get(1).contains("\"ifName\":\"GE0/0/1\""), rows::toString);
+        assertTrue(rows.get(2).startsWith("ne2 p005u {") && rows.get(2).contains("\"module_name\":\"cpu\"")
+            && rows.get(2).contains("\"module_id\":\"7\""), rows::toString);
+        Thread.sleep(500);
+        assertEquals(3, written("p005u", 3).size());
+    }
+
+    @Test
+    void grpcTelemetryBecomesRows() throws Exception {
+        int port = start("p005g", "GrpcRecevier", TELEMETRY_PARSER, false);
+        ManagedChannel channel = NettyChannelBuilder.forAddress("127.0.0.1", port).usePlaintext()
+            .localSocketPicker(new NettyChannelBuilder.LocalSocketPicker() {
+                @Override
+                public SocketAddress createSocketAddress(SocketAddress remote, io.grpc.Attributes attributes) {
+                    return new InetSocketAddress("127.0.0.11", 0);
+                }
+            }).build();
+        CountDownLatch answered = new CountDownLatch(1);
+        StreamObserver<RawDataEvent> stream = DataEventSourceServiceGrpc.newStub(channel)
+            .pushDataEvent(new StreamObserver<PushedResponse>() {
+                @Override
+                public void onNext(PushedResponse response) {
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                }
+
+                @Override
+                public void onCompleted() {
+                    answered.countDown();
+                }
+            });
+        stream.onNext(RawDataEvent.parseFrom(telemetry(QOS_PATH, qos().toByteArray())));
+        stream.onCompleted();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        channel.shutdownNow();
+        List<String> rows = written("p005g", 2);
+        assertTrue(rows.get(0).startsWith("ne1 p005g {") && rows.get(0).contains("\"cir\":\"100\""), rows::toString);
+    }
+
+    @Test
+    void netstreamPacketsGoOnUnchanged() throws Exception {
+        int port = start("p005n", "UDPReceiver", null, true);
+        send("127.0.0.12", port, "netstream v9 flow".getBytes(StandardCharsets.UTF_8));
+        assertEquals(List.of("ne2 p005n netstream v9 flow"), written("p005n", 1));
+    }
+
+    /**
+     * Starts a push task of the two network elements 127.0.0.11 and 127.0.0.12 as the agent's
+     * add-collect-requests job does, waits until they reached its receiver and gives its port.
+     */
+    private static int start(String id, String receiver, String parser, boolean udp) throws Exception {
+        int port = freePort(udp);
+        String request = "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p005-agent\",\"requestGroupId\":\"" + id
+            + "\",\"requestType\":\"PUSH_COMMON\",\"receiverPort\":" + port + ",\"metricGroupIds\":[\"" + id
+            + "\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne1\",\"ip\":\"127.0.0.11\"}},"
+            + "{\"baseInfo\":{\"uuid\":\"ne2\",\"ip\":\"127.0.0.12\"}}],\"pluginConfig\":{\"input\":{\"pluginId\":\""
+            + RECEIVER + receiver + "\"},\"parser\":{\"pluginId\":" + (parser == null ? null : '"' + parser + '"')
+            + "},\"output\":{\"pluginId\":\"" + RecordingOutput.class.getName() + "\"}}}";
+        assertTrue(call(HttpMethod.POST, "/rest/unicollectagentservice/v3/add-collect-requests", "[" + request + "]")
+            .contains("\"status\":true"));
+        for (int i = 0; i < 100 && (RequestMgrInstance.getInstance().getTaskRequestMap().containsKey(id)
+            || RequestMgrInstance.getInstance().getTaskStatus(id) != TaskInfo.TaskStatusEnum.RUNNING); i++) {
+            Thread.sleep(100);
+        }
+        return port;
+    }
+
+    private static Message qos() {
+        Qos.Builder qos = Qos.newBuilder();
+        qos.getQosIfQossBuilder().addQosIfQosBuilder().setIfName("GE0/0/1").getQosIfCarsBuilder()
+            .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(100))
+            .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(200));
+        return qos.build();
+    }
+
+    private static byte[] telemetry(String sensorPath, byte[] content) {
+        return RawDataEvent.newBuilder().setPullTimestamp(1700000000000L).addItems(DataEventItem.newBuilder()
+            .setSensorPath(sensorPath).setContent(ByteString.copyFrom(content))).build().toByteArray();
+    }
+
+    private static void send(String from, int port, byte[] data) throws IOException {
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(from, 0))) {
+            socket.send(new DatagramPacket(data, data.length, new InetSocketAddress("127.0.0.1", port)));
+        }
+    }
+
+    private static List<String> written(String metricGroup, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && rows(metricGroup).size() < count; i++) {
+            Thread.sleep(100);
+        }
+        return rows(metricGroup);
+    }
+
+    private static List<String> rows(String metricGroup) {
+        return RecordingOutput.WRITTEN.stream().filter(row -> row.split(" ")[1].equals(metricGroup)).toList();
+    }
+
+    private static int freePort(boolean udp) throws IOException {
+        if (udp) {
+            try (DatagramSocket socket = new DatagramSocket(0)) {
+                return socket.getLocalPort();
+            }
+        }
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}

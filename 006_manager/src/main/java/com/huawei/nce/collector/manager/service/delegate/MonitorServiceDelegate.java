@@ -26,7 +26,7 @@ public interface MonitorServiceDelegate {
     List<PacketStatistic> queryPacketCount(HttpContext context,
         @RequestParam(value = "statisticStartTime", required = false) Long statisticStartTime,
         @RequestParam(value = "statisticEndTime", required = false) Long statisticEndTime,
-        @RequestParam(value = "pipelineId", required = false) String pipelineId,
+        @RequestParam(value = "groupId", required = false) String pipelineId,
         @RequestParam(value = "ip", required = false) String ip) throws ServiceException;
 
     /** Updates the status of requests. */

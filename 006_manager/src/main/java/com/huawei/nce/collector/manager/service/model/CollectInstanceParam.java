@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.manager.service.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -13,6 +14,6 @@ import lombok.EqualsAndHashCode;
 public class CollectInstanceParam extends BaseCollectionParam {
     private Integer collectInterval;
     private Integer heartbeatInterval;
-    private List<NeInfoWithProtocol> neInfos;
+    private List<NeInfoWithProtocol> neInfos = new ArrayList<>();
     private Boolean suppressRedundant;
 }

@@ -14,16 +14,16 @@ public interface OpsPacketStatisticPOMapper {
     long insertStatisticsBySecondBatch(List<OpsPacketStatisticPO> list);
     
     /**
-     * Both time bounds are longs bound by name. Whether the bounds are inclusive is decided in the
-     * XML.
+     * Rows of one agent group (the groupId that 009 asks for); a null neIp means all NEs. Both time
+     * bounds are longs bound by name. Whether the bounds are inclusive is decided in the XML.
      */
     List<OpsPacketStatisticPO> selectStatisticsByTaskIdNEIpAndEndTime(@Param("neIp") String neIp,
-                                                                      @Param("taskId") String taskId,
+                                                                      @Param("groupId") String taskId,
                                                                       @Param("statisticStartTime") long startTime,
                                                                       @Param("statisticEndTime") long endTime);
     
     /**
-     * Same as the task-scoped query, but without the taskId filter.
+     * Same as the group-scoped query, but without the groupId filter.
      */
     List<OpsPacketStatisticPO> selectStatisticsByEndTime(@Param("neIp") String neIp,
                                                          @Param("statisticStartTime") long startTime,

@@ -5,7 +5,7 @@ import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.manager.entity.po.AgentPO;
 import com.huawei.nce.collector.manager.restclient.HttpClientUtil;
 import com.huawei.nce.collector.manager.restclient.OcdUpdatePipelineRequest;
-import com.huawei.nce.collector.manager.service.model.RestResponse;
+import com.huawei.nce.collector.manager.task.scheduler.dispatcher.RequestOperResult;
 
 import java.util.List;
 import java.util.Optional;
@@ -63,7 +63,7 @@ public class OcdPilelinePushTask implements Runnable {
             Optional.ofNullable(pipelineTaskParamList).ifPresent(paramList -> paramList.forEach(task -> {
                 OcdUpdatePipelineRequest updatePipelineRequest = new OcdUpdatePipelineRequest(
                     agentPo.getUuid(), task);
-                RestResponse updateRestResponse = retrySendRequest(updatePipelineRequest);
+                RequestOperResult updateRestResponse = retrySendRequest(updatePipelineRequest);
 
                 Optional.ofNullable(updateRestResponse).ifPresent(rest -> {
                     // Only a literal "failed" error message is logged; a null response after the
@@ -82,14 +82,14 @@ public class OcdPilelinePushTask implements Runnable {
         });
     }
 
-    private RestResponse retrySendRequest(OcdUpdatePipelineRequest updatePipelineRequest) {
-        RestResponse updateRestRsp = null;
+    private RequestOperResult retrySendRequest(OcdUpdatePipelineRequest updatePipelineRequest) {
+        RequestOperResult updateRestRsp = null;
         long startTime = System.currentTimeMillis();
         // Retries immediately with no pause until a non-null response arrives or more than 60000
         // ms have passed; the call in progress when time runs out still completes first.
         do {
             updateRestRsp = HttpClientUtil.getInstance()
-                .sendHttpRequest(updatePipelineRequest, RestResponse.class);
+                .sendHttpRequest(updatePipelineRequest, RequestOperResult.class);
             if (updateRestRsp != null) {
                 break;
             }

@@ -164,7 +164,7 @@ class ManagerRestJobs3Test {
         new OcdPilelinePushTask(List.of(agentPo), List.of(param), pushed).run();
         assertEquals(0, pushed.getCount());
         List<String> pushes = CALLS.stream().filter(c -> c.contains("/v3/pipeline/collection")).toList();
-        assertEquals(1, pushes.size(), CALLS.toString());
+        assertEquals(1, pushes.size());
         assertTrue(pushes.get(0).contains(" [{\"pipelineId\":\"p24-pl\""), pushes.get(0));
     }
 }

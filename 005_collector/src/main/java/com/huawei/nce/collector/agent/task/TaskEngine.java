@@ -341,8 +341,9 @@ public final class TaskEngine {
             }
         } else if (pluginId.equalsIgnoreCase("com.huawei.nce.collector.input.receiver.GrpcRecevier")) {
             params.put("protocol", "STREAM_GRPC");
-        } else if (pluginId.equalsIgnoreCase("com.huawei.nce.collector.sftp.SftpReceiver")) {
-            // The SFTP receiver requires a collect interval; if it is null, this throws.
+        } else if (pluginId.equalsIgnoreCase("com.huawei.nce.collector.sftp.SftpReceiver")
+            || pluginId.equalsIgnoreCase("com.huawei.nce.collector.netconf.NetconfReceiver")) {
+            // The SFTP and NETCONF receivers require a collect interval; if it is null, this throws.
             params.put("collectInterval", collectRequests.getCollectInterval().toString());
         }
         return params;

@@ -203,21 +203,23 @@ public final class RequestMgrInstance {
         operResult.setAgentRequestId(taskId);
         try {
             // Requests are routed in order; the first matching branch wins, so a dynamic-plugin
-            // request never reaches the SNMP or KPI-file branches.
+            // request never reaches the SNMP or KPI-file branches. Only an addition is delivered as
+            // SNMP, KPI-file or NETCONF instances; a deletion reaches their task as it is.
+            boolean isAdd = messageType == TaskMessageType.TASK_NE_ADD;
             for (RequestItem requestItem : requestItems) {
                 CollectRequests collectRequests = requestItem.getCollectRequests();
                 // getPluginConfig().getInput() must be non-null for every request, or this throws
                 // before any routing.
                 if (DYNAMIC_PLUGIN.equals(collectRequests.getPluginConfig().getInput().getPluginId())) {
                     DynamicPluginRequestMgr.getInstance().deliverDynamicPluginInstance(collectRequests);
-                } else if (CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
+                } else if (isAdd && CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
                     && CollectProtocolEnum.SNMP == collectRequests.getCollectProtocol()) {
                     SnmpRequestMgr.getInstance().startSNMPCollect(collectRequests);
-                } else if (CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
+                } else if (isAdd && CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
                     && (StringUtils.equals(KPI_FILE, collectRequests.getMetricGroupIds().get(0))
                         || StringUtils.equals(HISTORY_KPI_FILE, collectRequests.getMetricGroupIds().get(0)))) {
                     KpiFileRequestMgr.getInstance().startKpiFileCollect(collectRequests);
-                } else if (CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
+                } else if (isAdd && CollectRequests.RequestTypeEnum.PULL_COMMON == collectRequests.getRequestType()
                         && CollectProtocolEnum.NETCONF == collectRequests.getCollectProtocol()) {
                     NetConfRequestMgr.getInstance().startNetconfCollect(collectRequests);
                 } else {

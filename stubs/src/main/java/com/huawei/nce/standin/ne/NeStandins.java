@@ -4,13 +4,15 @@
 
 package com.huawei.nce.standin.ne;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * Starts one stand-in NE per protocol on 127.0.0.1 and prints their ports. System properties:
  * ne.user / ne.password (default admin / Admin@123), ne.id ("ext-base", default 0-5) and the ports
  * ne.telnet.port, ne.mml.port, ne.eqx.port, ne.hfcp.port, ne.hftp.port, ne.netconf.port (default 0: any free one),
- * ne.netconf.hostkey (file keeping the SSH host key across runs).
+ * ne.netconf.hostkey (file keeping the SSH host key across runs), ne.sftp.root (folder the NETCONF NE serves over
+ * SFTP), ne.netconf.running (file of the NETCONF NE's starting running datastore, its children as XML).
  */
 public final class NeStandins {
     private NeStandins() {
@@ -33,8 +35,15 @@ public final class NeStandins {
         System.out.println("hfcp    " + new HfcpNe(Integer.getInteger("ne.hfcp.port", 0), id, user, pwd).getPort());
         System.out.println("hftp    " + new HftpNe(Integer.getInteger("ne.hftp.port", 0), id, user, pwd).getPort());
         String hostKey = System.getProperty("ne.netconf.hostkey");
-        System.out.println("netconf " + new NetconfNe(Integer.getInteger("ne.netconf.port", 0), user, pwd,
-            hostKey == null ? null : Paths.get(hostKey)).getPort());
+        NetconfNe netconf = new NetconfNe(Integer.getInteger("ne.netconf.port", 0), user, pwd,
+            hostKey == null ? null : Paths.get(hostKey));
+        if (System.getProperty("ne.sftp.root") != null) {
+            netconf.serveFiles(Paths.get(System.getProperty("ne.sftp.root")));
+        }
+        if (System.getProperty("ne.netconf.running") != null) {
+            netconf.loadRunning(Files.readString(Paths.get(System.getProperty("ne.netconf.running"))));
+        }
+        System.out.println("netconf " + netconf.getPort());
         Thread.currentThread().join();
     }
 }

@@ -121,6 +121,7 @@ public class SftpReceiver implements CollectorDataReceiver {
     private void remove(List<String> instanceIds) {
         for (String instanceId : instanceIds) {
             ScheduledFuture<?> future = instances.remove(instanceId);
+            fetched.remove(instanceId);
             if (future != null) {
                 future.cancel(false);
                 LOGGER.info("instance {} removed", instanceId);

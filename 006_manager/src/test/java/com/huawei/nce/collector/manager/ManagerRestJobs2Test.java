@@ -359,13 +359,14 @@ class ManagerRestJobs2Test {
             JsonNode added = json(post(M + "/v3/telemetry/127.0.0.1/subscription"), "{\"subscriptions\":{\"subscription\":"
                 + "[{\"subscriptionName\":\"p006d-sub\",\"sensorProfile\":{\"sampleInterval\":1000,\"sensorGroups\":"
                 + "{\"sensorGroup\":[{\"sensorGroupId\":\"g1\",\"sensorPaths\":{\"sensorPath\":[{\"path\":"
-                + "\"huawei-debug:debug/cpu-infos/cpu-info\"}]}}]}},\"destinationGroups\":{\"destinationGroup\":[{\"groupId\":"
+                + "\"huawei-debug:debug/cpu-infos/cpu-info\"},{\"path\":\"huawei-devm:devm/cpu-infos/cpu-info\"}]}}]}},\"destinationGroups\":{\"destinationGroup\":[{\"groupId\":"
                 + "\"d1\",\"destination\":{\"destinationAddress\":\"127.0.0.1\",\"destinationPort\":50051}}]}}]}}");
             assertTrue(added.at("/status").asBoolean(), added.toString());
             assertTrue(called("GET /rest/commuparamservice/v1/ne-commu-params?neId=p006d-native"), CALLS.toString());
-            assertTrue(device.runningConfig().contains("huawei-debug:debug/cpu-infos/cpu-info"), device.runningConfig());
+            assertTrue(device.runningConfig().contains("huawei-debug:debug/cpu-infos/cpu-info")
+                && device.runningConfig().contains("huawei-devm:devm/cpu-infos/cpu-info"), device.runningConfig());
             String rows = "SELECT status FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'";
-            assertEquals(List.of("RUNNING"), db.queryForList(rows, String.class));
+            assertEquals(List.of("RUNNING", "RUNNING"), db.queryForList(rows, String.class));
 
             // The removal goes to the device through the transmission-device connector.
             String connection = "/rest/uniconnectorhwtransservice/v1/connections";
@@ -375,7 +376,7 @@ class ManagerRestJobs2Test {
             JsonNode removed = json(post(M + "/v3/telemetry/127.0.0.1/unsubscription"),
                 "{\"subscriptions\":{\"subscription\":[{\"subscriptionName\":\"p006d-sub\"}]}}");
             assertTrue(removed.at("/status").asBoolean(), removed.toString());
-            assertEquals(List.of("STOPPED"), db.queryForList(rows, String.class));
+            assertEquals(List.of("STOPPED", "STOPPED"), db.queryForList(rows, String.class));
             for (int i = 0; i < 100 && !called("DELETE " + connection + "/c1"); i++) {
                 Thread.sleep(100);
             }

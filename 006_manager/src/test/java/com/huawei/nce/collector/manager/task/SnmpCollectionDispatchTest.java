@@ -32,6 +32,11 @@ import org.springframework.web.context.WebApplicationContext;
 class SnmpCollectionDispatchTest {
     private static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
+    private static final List<String> SERVICES = List.of("unicollectagentservice", "collectoragent");
+
+    private static final String[] TABLES = {"tbl_agent", "tbl_collect_instance", "tbl_collect_request",
+        "tbl_collect_instance2request", "tbl_collect_request_group", "tbl_collect_request_group2agent"};
+
     private static HttpServer agent;
 
     @Autowired
@@ -53,22 +58,35 @@ class SnmpCollectionDispatchTest {
             exchange.close();
         });
         agent.start();
-        System.setProperty("rest.unicollectagentservice.url", "http://127.0.0.1:" + agent.getAddress().getPort());
+        for (String service : SERVICES) { // the agent's jobs and its alive check
+            System.setProperty("rest." + service + ".url", "http://127.0.0.1:" + agent.getAddress().getPort());
+        }
     }
 
     @AfterAll
     static void stopAgent() {
         agent.stop(0);
-        System.clearProperty("rest.unicollectagentservice.url");
+        SERVICES.forEach(service -> System.clearProperty("rest." + service + ".url"));
     }
 
     @Test
     void cpuCollectionReachesTheAgentAsAnSnmpReceiverTask() throws Exception {
         JdbcTemplate db = new JdbcTemplate(dataSource);
-        for (String table : new String[] {"tbl_agent", "tbl_collect_instance", "tbl_collect_request",
-            "tbl_collect_instance2request", "tbl_collect_request_group", "tbl_collect_request_group2agent"}) {
+        clear(db);
+        try {
+            dispatch(db);
+        } finally {
+            clear(db); // the tests of other classes share the database
+        }
+    }
+
+    private static void clear(JdbcTemplate db) {
+        for (String table : TABLES) {
             db.update("DELETE FROM " + table);
         }
+    }
+
+    private void dispatch(JdbcTemplate db) throws Exception {
         db.update("UPDATE tbl_global_config_param SET paramvalue = 'TRUE' WHERE paramkey = 'COLLECT_SCHEDULE_SWITCH'");
         long now = System.currentTimeMillis();
         db.update("INSERT INTO tbl_agent (uuid, groupId, type, ip, status, createTime, lastUpdateTime) VALUES"

@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import javax.sql.DataSource;
 
@@ -25,8 +26,9 @@ import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * An SNMP collection of the shipped collect item cpu, over the manager's real context and database, is
- * dispatched to the online agent (a local HTTP responder) as a task of the SNMP receiver.
+ * Collections of the shipped collect items, over the manager's real context and database, are dispatched to
+ * the online agent (a local HTTP responder): cpu with the elements' SNMP settings as a task of the SNMP receiver,
+ * qos as a UDP telemetry task on a port of the seeded range.
  */
 @SpringJUnitWebConfig(ManagerConfig.class)
 class SnmpCollectionDispatchTest {
@@ -53,17 +55,44 @@ class SnmpCollectionDispatchTest {
             exchange.close();
         });
         agent.start();
-        System.setProperty("rest.unicollectagentservice.url", "http://127.0.0.1:" + agent.getAddress().getPort());
+        // The agent's job and the liveness probe that precedes it.
+        for (String service : List.of("unicollectagentservice", "collectoragent")) {
+            System.setProperty("rest." + service + ".url", "http://127.0.0.1:" + agent.getAddress().getPort());
+        }
     }
 
     @AfterAll
     static void stopAgent() {
         agent.stop(0);
         System.clearProperty("rest.unicollectagentservice.url");
+        System.clearProperty("rest.collectoragent.url");
     }
 
     @Test
-    void cpuCollectionReachesTheAgentAsAnSnmpReceiverTask() throws Exception {
+    void cpuCollectionWithInlineSnmpSettingsReachesTheAgentAsAnSnmpReceiverTask() throws Exception {
+        create("p26", "cpu", ",\"protocolInfo\":{\"snmp\":{\"type\":\"SNMP\",\"port\":16161,"
+            + "\"readCommunity\":\"public\",\"version\":\"V2C\"}}");
+        for (int i = 0; i < 150 && CALLS.stream().noneMatch(SnmpCollectionDispatchTest::snmpTask); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(CALLS.stream().anyMatch(SnmpCollectionDispatchTest::snmpTask), CALLS::toString);
+    }
+
+    @Test
+    void udpTelemetryCollectionReachesTheAgentOnAPortOfItsSeededRange() throws Exception {
+        create("p27", "qos", "");
+        Predicate<String> udpTask = call -> call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
+            && call.contains("com.huawei.nce.collector.input.receiver.UDPReceiver")
+            && call.contains("com.huawei.nce.collector.input.parser.TelemetryParser")
+            && call.matches("(?s).*\"receiverPort\":61\\d\\d\\D.*");
+        for (int i = 0; i < 150 && CALLS.stream().noneMatch(udpTask); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(CALLS.stream().anyMatch(udpTask), CALLS::toString);
+    }
+
+    /** Creates a collection of the metric on two elements through the manager's REST job, on an empty task state. */
+    private void create(String app, String metric, String protocolInfo) throws Exception {
         JdbcTemplate db = new JdbcTemplate(dataSource);
         for (String table : new String[] {"tbl_agent", "tbl_collect_instance", "tbl_collect_request",
             "tbl_collect_instance2request", "tbl_collect_request_group", "tbl_collect_request_group2agent"}) {
@@ -74,21 +103,18 @@ class SnmpCollectionDispatchTest {
         db.update("INSERT INTO tbl_agent (uuid, groupId, type, ip, status, createTime, lastUpdateTime) VALUES"
             + " ('p26-agent', 'default', 'UNI_COLLECTOR', '127.0.0.1', 'ONLINE', ?, ?)", now, now);
         String ne = "{\"baseInfo\":{\"uuid\":\"p26-ne%d\",\"ip\":\"127.0.0.%d\",\"groupId\":\"default\","
-            + "\"productType\":\"NE40E\",\"productVersion\":\"V800R011C00\",\"vendor\":\"HUAWEI\",\"gatewayIps\":[]}}";
+            + "\"productType\":\"NE40E\",\"productVersion\":\"V800R011C00\",\"vendor\":\"HUAWEI\",\"gatewayIps\":[]}"
+            + protocolInfo + "}";
         webAppContextSetup(context).build().perform(post("/rest/unicollectmanagerservice/v3/collection")
-            .contentType(MediaType.APPLICATION_JSON).content("{\"appName\":\"p26\",\"authenType\":\"NONE\","
-                + "\"collectInterval\":60,\"collectMetric\":{\"resource\":\"ne\",\"names\":[\"cpu\"]},"
+            .contentType(MediaType.APPLICATION_JSON).content("{\"appName\":\"" + app + "\",\"authenType\":\"NONE\","
+                + "\"collectInterval\":60,\"collectMetric\":{\"resource\":\"ne\",\"names\":[\"" + metric + "\"]},"
                 + "\"pluginConfig\":{\"outputPlugin\":{\"id\":\"hfs\"}},\"neInfos\":[" + String.format(ne, 1, 1) + ","
                 + String.format(ne, 2, 2) + "]}")).andExpect(status().isOk());
-        for (int i = 0; i < 150 && CALLS.stream().noneMatch(SnmpCollectionDispatchTest::snmpTask); i++) {
-            Thread.sleep(200);
-        }
-        assertTrue(CALLS.stream().anyMatch(SnmpCollectionDispatchTest::snmpTask), CALLS::toString);
     }
 
     private static boolean snmpTask(String call) {
         return call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
             && call.contains("com.huawei.nce.collector.snmp.SnmpReceiver") && call.contains("p26-ne1")
-            && call.contains("p26-ne2");
+            && call.contains("p26-ne2") && call.contains("16161");
     }
 }

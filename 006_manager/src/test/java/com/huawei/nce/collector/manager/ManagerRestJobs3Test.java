@@ -140,9 +140,10 @@ class ManagerRestJobs3Test {
 
     @Test
     void metricDefinitionsOfTheShippedCollectItem() throws Exception {
-        JsonNode metrics = json(get(M + "/v1/opsmaint/metric"), "");
-        assertEquals("cpu", metrics.at("/0/metricGroups/0/metricGroupId").asText(), metrics.toString());
-        assertEquals("huawei-devm:devm/cpu-infos/cpu-info", metrics.at("/0/metricGroups/0/xpathList/0").asText());
+        JsonNode metrics = json(get(M + "/v1/opsmaint/metric"), "").at("/0/metricGroups");
+        assertEquals("huawei-devm:devm/cpu-infos/cpu-info", metrics.findParents("metricGroupId").stream()
+            .filter(group -> group.get("metricGroupId").asText().equals("cpu"))
+            .map(group -> group.at("/xpathList/0").asText()).findFirst().orElse(metrics.toString()));
     }
 
     @Test

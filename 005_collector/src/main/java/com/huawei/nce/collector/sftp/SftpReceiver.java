@@ -6,26 +6,18 @@ import com.huawei.nce.collector.common.ssh.util.SshSessionUtil;
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.constants.exception.TaskRunException;
-import com.huawei.nce.collector.constants.input.CollectorDataReceiver;
+import com.huawei.nce.collector.input.receiver.AbstractPullReceiver;
 import com.huawei.nce.collector.kpifile.KpiFileTaskInstance;
-import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
 import com.huawei.nce.collector.request.NeInfo;
 import com.huawei.nce.collector.request.NeProtocolConfig;
-import com.huawei.nce.collector.utils.TaskMessageHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.sftp.client.SftpClient;
@@ -38,98 +30,44 @@ import org.apache.sshd.sftp.client.SftpClientFactory;
  * regular file of the folder "remotePath" (a property of the task, default the login folder) that it has not
  * fetched yet (same name, size and time), one event per file with its content as body.
  */
-public class SftpReceiver implements CollectorDataReceiver {
+public class SftpReceiver extends AbstractPullReceiver<KpiFileTaskInstance> {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(SftpReceiver.class);
 
     private static final long TIMEOUT_MILLIS = 10000L;
 
-    private final Map<String, ScheduledFuture<?>> instances = new ConcurrentHashMap<>();
-
     private final Map<String, Set<String>> fetched = new ConcurrentHashMap<>();
-
-    private final AtomicLong packageCount = new AtomicLong();
-
-    private DataParserPoolConnector connector;
-
-    private ScheduledExecutorService scheduler;
-
-    private long interval;
 
     private String remotePath;
 
+    public SftpReceiver() {
+        super(TaskMessageType.KPIFILE_INSTANCE_DELIVERY, KpiFileTaskInstance.class);
+    }
+
     @Override
     public void initialize(Map<String, String> properties, DataParserPoolConnector parser) throws TaskRunException {
-        connector = parser;
-        interval = Long.parseLong(properties.getOrDefault("collectInterval", "0"));
+        super.initialize(properties, parser);
         remotePath = properties.getOrDefault("remotePath", ".");
     }
 
     @Override
     public void start() throws TaskRunException {
         SshSessionUtil.getIns().start();
-        scheduler = Executors.newScheduledThreadPool(2, r -> {
-            Thread thread = new Thread(r, "SftpReceiver");
-            thread.setDaemon(true);
-            return thread;
-        });
+        super.start();
     }
 
     @Override
-    public void stop() throws TaskRunException {
-        instances.clear();
-        if (scheduler != null) {
-            scheduler.shutdownNow();
-        }
+    protected void remove(List<String> instanceIds) {
+        super.remove(instanceIds);
+        fetched.keySet().removeAll(instanceIds);
     }
 
     @Override
-    public Map<String, Long> getStatistics() {
-        Map<String, Long> statistics = new HashMap<>();
-        statistics.put("packageCount", packageCount.get());
-        statistics.put("instanceCount", (long) instances.size());
-        return statistics;
+    protected String instanceId(KpiFileTaskInstance instance) {
+        return instance.getInstanceID();
     }
 
     @Override
-    public <T> void update(T notifyObject) throws TaskRunException {
-        if (!(notifyObject instanceof TaskMessage)) {
-            return;
-        }
-        TaskMessage message = (TaskMessage) notifyObject;
-        KpiFileTaskInstance instance;
-        try {
-            if (message.getMessageType() == TaskMessageType.TASK_NE_DEL) {
-                remove(TaskMessageHelper.getInstanceIds(message.getContent()));
-                return;
-            } else if (message.getMessageType() != TaskMessageType.KPIFILE_INSTANCE_DELIVERY) {
-                return;
-            }
-            instance = TaskMessageHelper.getMessageMapper().readValue(message.getContent(), KpiFileTaskInstance.class);
-        } catch (IOException e) {
-            throw new TaskRunException(e);
-        }
-        ScheduledFuture<?> future = interval > 0
-            ? scheduler.scheduleAtFixedRate(() -> collect(instance), 0, interval, TimeUnit.SECONDS)
-            : scheduler.schedule(() -> collect(instance), 0, TimeUnit.SECONDS);
-        ScheduledFuture<?> old = instances.put(instance.getInstanceID(), future);
-        if (old != null) {
-            old.cancel(false);
-        }
-        LOGGER.info("kpi file instance {} scheduled every {} s", instance.getInstanceID(), interval);
-    }
-
-    private void remove(List<String> instanceIds) {
-        for (String instanceId : instanceIds) {
-            ScheduledFuture<?> future = instances.remove(instanceId);
-            fetched.remove(instanceId);
-            if (future != null) {
-                future.cancel(false);
-                LOGGER.info("instance {} removed", instanceId);
-            }
-        }
-    }
-
-    private void collect(KpiFileTaskInstance instance) {
+    protected void collect(KpiFileTaskInstance instance) {
         Set<String> done = fetched.computeIfAbsent(instance.getInstanceID(), k -> ConcurrentHashMap.newKeySet());
         String metricGroupId = instance.getMetricMap().keySet().iterator().next();
         for (NeInfo ne : instance.getNeInfos()) {
@@ -172,8 +110,7 @@ public class SftpReceiver implements CollectorDataReceiver {
                     event.getExtendDataMap().put("res_id", ne.getBaseInfo().getUuid());
                     event.getExtendDataMap().put("fileName", entry.getFilename());
                     event.setBody(content);
-                    connector.addParseTask(event);
-                    packageCount.incrementAndGet();
+                    handOn(event);
                     done.add(key);
                     LOGGER.info("kpi file {} of ne {} fetched, {} bytes", entry.getFilename(), ne.getBaseInfo().getUuid(),
                         content.length);

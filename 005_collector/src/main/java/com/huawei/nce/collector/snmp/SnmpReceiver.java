@@ -2,15 +2,12 @@ package com.huawei.nce.collector.snmp;
 
 import com.huawei.bsp.biz.util.JsonUtil;
 import com.huawei.nce.collector.BasicEvent;
-import com.huawei.nce.collector.DataParserPoolConnector;
 import com.huawei.nce.collector.common.model.nemetric.MetricMapping;
 import com.huawei.nce.collector.common.model.nemetric.MetricMappingGroup;
 import com.huawei.nce.collector.common.model.nemetric.NeMetricGroup;
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
-import com.huawei.nce.collector.constants.exception.TaskRunException;
-import com.huawei.nce.collector.constants.input.CollectorDataReceiver;
-import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
+import com.huawei.nce.collector.input.receiver.AbstractPullReceiver;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
 import com.huawei.nce.collector.nemetric.NeMetricMgr;
 import com.huawei.nce.collector.snmp.agenttask.NeResUnit;
@@ -25,21 +22,13 @@ import com.huawei.nce.collector.snmp.model.SnmpCommonOperResponseItem;
 import com.huawei.nce.collector.snmp.model.SnmpCommonParam;
 import com.huawei.nce.collector.snmp.model.SnmpCommonTaskOperParam;
 import com.huawei.nce.collector.snmp.util.CheckSnmpParams;
-import com.huawei.nce.collector.utils.TaskMessageHelper;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Data receiver of SNMP collect tasks. Each SNMP instance the agent delivers (SNMP_INSTANCE_DELEVER, one NE
@@ -48,87 +37,25 @@ import java.util.concurrent.atomic.AtomicLong;
  * (mapping target = metric, name = OID), and the rows (one per index) go to the parser as one JSON event.
  * An instance delivered again replaces the earlier one.
  */
-public class SnmpReceiver implements CollectorDataReceiver {
+public class SnmpReceiver extends AbstractPullReceiver<SnmpTaskInstance> {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(SnmpReceiver.class);
 
-    private final Map<String, ScheduledFuture<?>> instances = new ConcurrentHashMap<>();
-
-    private final AtomicLong packageCount = new AtomicLong();
-
-    private DataParserPoolConnector connector;
-
-    private ScheduledExecutorService scheduler;
-
-    @Override
-    public void initialize(Map<String, String> properties, DataParserPoolConnector parser) throws TaskRunException {
-        connector = parser;
+    public SnmpReceiver() {
+        super(TaskMessageType.SNMP_INSTANCE_DELEVER, SnmpTaskInstance.class);
     }
 
     @Override
-    public void start() throws TaskRunException {
-        scheduler = Executors.newScheduledThreadPool(2, r -> {
-            Thread thread = new Thread(r, "SnmpReceiver");
-            thread.setDaemon(true);
-            return thread;
-        });
+    protected long interval(SnmpTaskInstance instance) {
+        return instance.getInterval() == null ? 0 : instance.getInterval();
     }
 
     @Override
-    public void stop() throws TaskRunException {
-        instances.clear();
-        if (scheduler != null) {
-            scheduler.shutdownNow();
-        }
+    protected String instanceId(SnmpTaskInstance instance) {
+        return instance.getIntanceID();
     }
 
     @Override
-    public Map<String, Long> getStatistics() {
-        Map<String, Long> statistics = new HashMap<>();
-        statistics.put("packageCount", packageCount.get());
-        statistics.put("instanceCount", (long) instances.size());
-        return statistics;
-    }
-
-    @Override
-    public <T> void update(T notifyObject) throws TaskRunException {
-        if (!(notifyObject instanceof TaskMessage)) {
-            return;
-        }
-        TaskMessage message = (TaskMessage) notifyObject;
-        SnmpTaskInstance instance;
-        try {
-            if (message.getMessageType() == TaskMessageType.TASK_NE_DEL) {
-                remove(TaskMessageHelper.getInstanceIds(message.getContent()));
-                return;
-            } else if (message.getMessageType() != TaskMessageType.SNMP_INSTANCE_DELEVER) {
-                return;
-            }
-            instance = TaskMessageHelper.getMessageMapper().readValue(message.getContent(), SnmpTaskInstance.class);
-        } catch (IOException e) {
-            throw new TaskRunException(e);
-        }
-        long interval = instance.getInterval() == null ? 0 : instance.getInterval();
-        ScheduledFuture<?> future = interval > 0
-            ? scheduler.scheduleAtFixedRate(() -> collect(instance), 0, interval, TimeUnit.SECONDS)
-            : scheduler.schedule(() -> collect(instance), 0, TimeUnit.SECONDS);
-        ScheduledFuture<?> old = instances.put(instance.getIntanceID(), future);
-        if (old != null) {
-            old.cancel(false);
-        }
-        LOGGER.info("snmp instance {} scheduled every {} s", instance.getIntanceID(), interval);
-    }
-
-    private void remove(List<String> instanceIds) {
-        for (String instanceId : instanceIds) {
-            ScheduledFuture<?> future = instances.remove(instanceId);
-            if (future != null) {
-                future.cancel(false);
-                LOGGER.info("instance {} removed", instanceId);
-            }
-        }
-    }
-
-    private void collect(SnmpTaskInstance instance) {
+    protected void collect(SnmpTaskInstance instance) {
         try {
             for (Map.Entry<String, List<String>> group : instance.getMetricMap().entrySet()) {
                 for (NeResUnit unit : instance.getNeResUnitList()) {
@@ -175,8 +102,7 @@ public class SnmpReceiver implements CollectorDataReceiver {
             LOGGER.error("snmp result of ne {} cannot be written", unit.getNeEquipment().getDn(), e);
             return;
         }
-        connector.addParseTask(event);
-        packageCount.incrementAndGet();
+        handOn(event);
     }
 
     /**

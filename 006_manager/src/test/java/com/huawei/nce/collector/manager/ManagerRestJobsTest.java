@@ -216,6 +216,12 @@ class ManagerRestJobsTest {
             + "(SELECT type FROM tbl_ne_protocol_cli_param WHERE neUuid = ?)", NE2, NE2));
         assertEquals("u", call(get(V3 + "/ne/protocol/" + NE2).header("user-id", "u1"), null).path("cli")
             .path("username").asText());
+        // An SSH update replaces NE2's NETCONF row; NE1, with no CLI row, gets one.
+        for (String uuid : new String[] {NE2, NE1}) {
+            assertTrue(call(put(V3 + "/ne/protocol/" + uuid).header("user-id", "u1"), "{\"cli\":{\"type\":\"SSH\","
+                + "\"port\":22,\"username\":\"s\",\"psKey\":\"k\"}}").path("status").asBoolean());
+            assertEquals(22, call(get(V3 + "/ne/protocol/" + uuid + "/SSH"), null).path("port").asInt());
+        }
         assertTrue(call(get(V3 + "/ne/protocol/cli?offset=0&limit=1000"), null).toString().contains(NE2));
         assertTrue(call(get(V3 + "/ne/base-info?offset=0&limit=1000"), null).toString().contains(NE1));
         assertTrue(call(post(V3 + "/ne/base-info/page"), "{\"userId\":\"u1\",\"offset\":0,\"limit\":10,"

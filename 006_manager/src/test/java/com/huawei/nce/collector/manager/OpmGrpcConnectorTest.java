@@ -3,6 +3,7 @@ package com.huawei.nce.collector.manager;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.setup.MockMvcBuilders.webAppContextSetup;
@@ -122,6 +123,17 @@ class OpmGrpcConnectorTest {
             Map<String, Object> started = CONNECTOR.getServers().get(28300).state();
             assertEquals(1L, started.get("starts"), started.toString());
             assertEquals("NONE", started.get("authenType"));
+
+            // the query answers the NE's stored subscriptions, narrowed by subscriber and subscription ids
+            String query = M + "/v1/mdt/ne/" + NE + "/opm-subscriptions?subscriberId=";
+            JsonNode stored = new ObjectMapper().readTree(mvc.perform(get(query + "h22-app&subscriptionIds="
+                + two.path(0).path("subscriptionUuid").asText() + "," + two.path(1).path("subscriptionUuid").asText()))
+                .andReturn().getResponse().getContentAsString());
+            assertEquals("[{\"opmMetricGroupSubscriptions\":[{\"metricGroupName\":\"h22cpu\",\"sensorPath\":null,"
+                + "\"subscriptionPeriod\":60},{\"metricGroupName\":\"h22mem\",\"sensorPath\":null,\"subscriptionPeriod\":"
+                + "30}],\"opmObjectType\":\"H22Board\",\"subscriberId\":\"h22-app\",\"subscriberRunningParams\":null}]",
+                stored.toString());
+            assertEquals("[]", mvc.perform(get(query + "other-app")).andReturn().getResponse().getContentAsString());
         } finally {
             for (String table : List.of("tbl_ne", "tbl_ne_protocol_cli_param", "tbl_ne_app_relation", "tbl_ne_subscription")) {
                 db.update("DELETE FROM " + table + (table.equals("tbl_ne") ? " WHERE uuid = ?" : " WHERE neUuid = ?"), NE);

@@ -12,6 +12,10 @@ public class PipelineSubscriptionPO extends NeSubscriptionPO {
     private String resourceType;
     private String metricGroupId;
     private String pipelineUuid;
+    /**
+     * Not a column of the subscription: the app of its pipeline, read by selectOpmSubscriptions.
+     */
+    private String subscriberId;
 
     public String getResourceType() {
         return resourceType;
@@ -23,6 +27,14 @@ public class PipelineSubscriptionPO extends NeSubscriptionPO {
 
     public String getPipelineUuid() {
         return pipelineUuid;
+    }
+
+    public String getSubscriberId() {
+        return subscriberId;
+    }
+
+    public void setSubscriberId(String subscriberId) {
+        this.subscriberId = subscriberId;
     }
 
     public void setResourceType(String resourceType) {

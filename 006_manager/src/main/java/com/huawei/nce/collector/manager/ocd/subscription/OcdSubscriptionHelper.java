@@ -56,6 +56,8 @@ public final class OcdSubscriptionHelper {
         }
         PipelineSubscriptionPO subscriptionPO = new PipelineSubscriptionPO();
         subscriptionPO.setNeUuid(neUuid);
+        subscriptionPO.setResourceType(ocdOpmEntity.getObjectType());
+        subscriptionPO.setMetricGroupId(opmMetricGroupSubscription.getMetricGroupName());
         subscriptionPO.setServiceType(CollectServiceTypeEnum.GRPC_TELEMETRY);
         subscriptionPO.setDestinationName(DESTINATION_GROUP_NAME);
         subscriptionPO.setDestinationPort(0);

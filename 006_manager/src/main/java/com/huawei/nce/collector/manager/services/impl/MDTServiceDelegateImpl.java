@@ -52,11 +52,14 @@ import com.huawei.nce.hfs.api.HFSFile;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -231,7 +234,7 @@ public class MDTServiceDelegateImpl implements MDTServiceDelegate {
     }
 
     /**
-     * 查询已创建的性能订阅（OPM/MetricGroup），当前返回空列表
+     * 查询已创建的性能订阅（OPM/MetricGroup）：网元已存的订阅，按对象类型与订阅者各成一个模型
      *
      * @param context           请求上下文
      * @param neUuid            性能订阅对象所属网元的标识
@@ -243,7 +246,26 @@ public class MDTServiceDelegateImpl implements MDTServiceDelegate {
     @Override
     public List<OpmSubscriptionModel> queryOpmSubscriptions(HttpContext context, String neUuid, String subscriberId,
         String subscriptionIds) throws ServiceException {
-        return Lists.newArrayList();
+        Set<String> uuids = subscriptionIds == null ? null : Sets.newHashSet(subscriptionIds.split(","));
+        // One model per object type and subscriber, holding its metric groups in the order they were subscribed.
+        Map<List<String>, OpmSubscriptionModel> models = new LinkedHashMap<>();
+        for (PipelineSubscriptionPO subscription : neSubscriptionMapper.selectOpmSubscriptions(neUuid, subscriberId,
+            uuids)) {
+            OpmSubscriptionModel model = models.computeIfAbsent(
+                Arrays.asList(subscription.getResourceType(), subscription.getSubscriberId()), key -> {
+                    OpmSubscriptionModel newModel = new OpmSubscriptionModel();
+                    newModel.setOpmObjectType(subscription.getResourceType());
+                    newModel.setSubscriberId(subscription.getSubscriberId());
+                    newModel.setOpmMetricGroupSubscriptions(new ArrayList<>());
+                    return newModel;
+                });
+            MetricGroupSubscription metricGroup = new MetricGroupSubscription();
+            metricGroup.setMetricGroupName(subscription.getMetricGroupId());
+            metricGroup.setSensorPath(subscription.getSensorPath());
+            metricGroup.setSubscriptionPeriod(subscription.getSampleInterval());
+            model.getOpmMetricGroupSubscriptions().add(metricGroup);
+        }
+        return new ArrayList<>(models.values());
     }
 
     /**

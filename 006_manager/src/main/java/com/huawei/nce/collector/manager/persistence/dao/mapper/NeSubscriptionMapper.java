@@ -26,6 +26,14 @@ public interface NeSubscriptionMapper {
     int insertPipelineSubscription(List<PipelineSubscriptionPO> pipelineSubscriptionPoList);
     
     /**
+     * OPM subscriptions of a NE with the subscriber (app) of their pipeline, narrowed by subscriber and by
+     * subscription uuids where they are given.
+     */
+    List<PipelineSubscriptionPO> selectOpmSubscriptions(@Param("neUuid") String neUuid,
+                                                        @Param("subscriberId") String subscriberId,
+                                                        @Param("uuids") Set<String> uuids);
+    
+    /**
      * Deletes subscriptions by their own uuids, not by network element uuids.
      */
     int deleteByUuids(@Param("uuids") Set<String> uuids);

@@ -365,6 +365,8 @@ class ManagerRestJobs2Test {
             assertTrue(called("GET /rest/commuparamservice/v1/ne-commu-params?neId=p006d-native"), CALLS.toString());
             assertTrue(device.runningConfig().contains("huawei-debug:debug/cpu-infos/cpu-info")
                 && device.runningConfig().contains("huawei-devm:devm/cpu-infos/cpu-info"), device.runningConfig());
+            // no heartbeat asked: the leaf is left out rather than sent as "null"
+            assertFalse(device.runningConfig().contains("heartbeat-interval"), device.runningConfig());
             String rows = "SELECT status FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'";
             assertEquals(List.of("RUNNING", "RUNNING"), db.queryForList(rows, String.class));
 

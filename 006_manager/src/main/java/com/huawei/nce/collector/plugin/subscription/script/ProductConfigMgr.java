@@ -41,7 +41,7 @@ public final class ProductConfigMgr {
         + "<local-source-address>${local-source-address}</local-source-address></config>"
         + "<sensor-profiles><sensor-profile><sensor-group>${sensor-group}</sensor-group>"
         + "<config><sensor-group>${sensor-group}</sensor-group><sample-interval>${sample-interval}"
-        + "</sample-interval><heartbeat-interval>${heartbeat-interval}</heartbeat-interval>"
+        + "</sample-interval>#if($heartbeat-interval)<heartbeat-interval>${heartbeat-interval}</heartbeat-interval>#end"
         + "<suppress-redundant>${suppress-redundant}</suppress-redundant></config></sensor-profile>"
         + "</sensor-profiles><destination-groups><destination-group><group-id>${destination-group}</group-id>"
         + "</destination-group></destination-groups></subscription></persistent></subscriptions>"
@@ -128,7 +128,10 @@ public final class ProductConfigMgr {
         param.put("sensor-group", config.getSensorGroupName());
         param.put("subscription", config.getSubscriptionName());
         param.put("sample-interval", String.valueOf(config.getSampleInterval()));
-        param.put("heartbeat-interval", String.valueOf(config.getHeartbeatInterval()));
+        // a subscription without a heartbeat leaves the leaf out of the script
+        if (config.getHeartbeatInterval() != null) {
+            param.put("heartbeat-interval", String.valueOf(config.getHeartbeatInterval()));
+        }
         param.put("suppress-redundant", String.valueOf(Boolean.TRUE.equals(config.getSuppressRedundant())));
         param.put("sensor-paths", sensorPathsXml(config.getSensorPaths()));
         return param;

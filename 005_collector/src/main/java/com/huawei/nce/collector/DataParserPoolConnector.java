@@ -9,6 +9,7 @@ import com.huawei.nce.collector.pipeline.exception.PipelineTaskRunException;
 import com.huawei.nce.collector.pipeline.model.CommonDataEvent;
 import com.huawei.nce.collector.pipeline.model.DataEvent;
 import com.huawei.nce.collector.pipeline.spi.parser.AbstractCollectionParser;
+import com.huawei.nce.collector.sink.CollectSinkAdaptor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,14 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.flume.Event;
 import org.apache.flume.channel.ChannelProcessor;
-import org.apache.flume.event.EventBuilder;
 
 /**
  * Hands the events of a task's data receiver, parsed by the parser the task names (one instance a
  * thread), on to the task's channels as flume events, counts them, and while the maintenance switch
- * is on sends each one to the agent as a sample.
+ * is on sends each row to the agent as a sample.
  */
 public class DataParserPoolConnector {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(DataParserPoolConnector.class);
@@ -57,9 +56,10 @@ public class DataParserPoolConnector {
     }
 
     /**
-     * Parses one event and puts each piece the parser gives into the channels; an event that the
-     * parser cannot read is logged and dropped. The headers are the event's values, "neId" (from
-     * "res_id"), "sourceIP", "timestamp" and "taskId", and then those the parser adds.
+     * Parses one event and puts the pieces the parser gives into the channels together, as one
+     * flume event; an event that the parser cannot read is logged and dropped. The headers are the
+     * event's values, "neId" (from "res_id"), "sourceIP", "timestamp" and "taskId", and then those
+     * the parser adds.
      *
      * @param basicEvent the event
      */
@@ -80,14 +80,13 @@ public class DataParserPoolConnector {
             LOGGER.error("Parse data of task {} from {} failed: {}", taskId, basicEvent.getSourceIP(), e.toString());
             return;
         }
-        List<Event> events = new ArrayList<>();
+        List<byte[]> rows = new ArrayList<>();
         for (Object piece : (List<?>) parsed.getBody()) {
-            events.add(EventBuilder.withBody(piece instanceof byte[] ? (byte[]) piece
-                : String.valueOf(piece).getBytes(StandardCharsets.UTF_8), new HashMap<>(parsed.getHeaders())));
+            rows.add(piece instanceof byte[] ? (byte[]) piece : String.valueOf(piece).getBytes(StandardCharsets.UTF_8));
         }
-        channelProcessor.processEventBatch(events);
+        channelProcessor.processEvent(new CollectSinkAdaptor.RowsEvent(new HashMap<>(parsed.getHeaders()), rows));
         if (maintSwitch) {
-            events.forEach(event -> sendSample(event.getHeaders(), event.getBody()));
+            rows.forEach(row -> sendSample(parsed.getHeaders(), row));
         }
     }
 

@@ -9,8 +9,8 @@ import com.huawei.nce.collector.pipeline.model.DataEvent;
 import com.huawei.nce.collector.pipeline.spi.output.AbstractCollectionOutput;
 import com.huawei.nce.collector.pipeline.util.PluginLoader;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.flume.Channel;
@@ -20,13 +20,14 @@ import org.apache.flume.EventDeliveryException;
 import org.apache.flume.FlumeException;
 import org.apache.flume.Transaction;
 import org.apache.flume.conf.Configurable;
+import org.apache.flume.event.SimpleEvent;
 import org.apache.flume.sink.AbstractSink;
 
 /**
  * Sink of a pipeline-route collect task: writes each event through the output plug-in its "plugin"
  * property names (a class name, a name mapped to one in conf/sink_plugin.properties, or a plug-in
  * under extendedlib), the other properties being the plug-in's parameters. The event's headers and
- * its body as UTF-8 text make the plug-in's data event.
+ * its rows (a {@link RowsEvent}'s rows, any other event's body as one row) make the plug-in's data event.
  */
 public class CollectSinkAdaptor extends AbstractSink implements Configurable {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(CollectSinkAdaptor.class);
@@ -89,7 +90,7 @@ public class CollectSinkAdaptor extends AbstractSink implements Configurable {
                 transaction.commit();
                 return Status.BACKOFF;
             }
-            String body = new String(event.getBody(), StandardCharsets.UTF_8);
+            List<byte[]> rows = event instanceof RowsEvent ? ((RowsEvent) event).rows : List.of(event.getBody());
             output.process(null, new DataEvent() {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -98,7 +99,7 @@ public class CollectSinkAdaptor extends AbstractSink implements Configurable {
 
                 @Override
                 public Object getBody() {
-                    return body;
+                    return rows;
                 }
             });
             transaction.commit();
@@ -109,6 +110,19 @@ public class CollectSinkAdaptor extends AbstractSink implements Configurable {
             throw new EventDeliveryException("Output " + pluginId + " of task " + taskId + " failed", e);
         } finally {
             transaction.close();
+        }
+    }
+
+    /**
+     * Flume event of the rows that a task's parser made of one piece of received data, which the sink hands
+     * on together as they are (the task's memory channels keep the event as it was put).
+     */
+    public static class RowsEvent extends SimpleEvent {
+        private final List<byte[]> rows;
+
+        public RowsEvent(Map<String, String> headers, List<byte[]> rows) {
+            setHeaders(headers);
+            this.rows = rows;
         }
     }
 }

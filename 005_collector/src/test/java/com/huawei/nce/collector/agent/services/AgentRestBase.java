@@ -16,6 +16,9 @@ import org.springframework.web.context.support.AnnotationConfigWebApplicationCon
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 /**
  * The agent's real Spring context over a temp copy of its approot (its APP_ROOT, HFS root under it),
@@ -50,5 +53,26 @@ abstract class AgentRestBase {
     static String call(HttpMethod method, String path, String body) throws Exception {
         return mvc().perform(request(method, path).contentType(MediaType.APPLICATION_JSON).content(body == null ? "" : body))
             .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+    }
+
+    /**
+     * Puts 002's HfsOutput, as the plug-in "hfs", under the agent's extendedlib.
+     */
+    static void hfsOutput() throws Exception {
+        mvc();
+        System.setProperty("APP_ROOT", appRoot.toString());
+        System.setProperty("HFS_ROOT", appRoot.resolve("hfs").toString());
+        Path jar = appRoot.resolve("extendedlib/hfs/hfs.jar");
+        if (!Files.exists(jar)) {
+            Files.createDirectories(jar.getParent());
+            Path classes = Path.of("../002_hfs/target/classes");
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar));
+                Stream<Path> all = Files.walk(classes)) {
+                for (Path file : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
+                    out.putNextEntry(new JarEntry(classes.relativize(file).toString().replace(File.separatorChar, '/')));
+                    Files.copy(file, out);
+                }
+            }
+        }
     }
 }

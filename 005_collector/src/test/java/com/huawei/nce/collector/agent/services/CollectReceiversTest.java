@@ -23,7 +23,6 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.springframework.http.HttpMethod;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
@@ -34,8 +33,6 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -52,22 +49,8 @@ class CollectReceiversTest extends AgentRestBase {
     Path files;
 
     @BeforeEach
-    void hfsOutput() throws Exception {
-        mvc();
-        System.setProperty("APP_ROOT", appRoot.toString());
-        System.setProperty("HFS_ROOT", appRoot.resolve("hfs").toString());
-        Path jar = appRoot.resolve("extendedlib/hfs/hfs.jar");
-        if (!Files.exists(jar)) {
-            Files.createDirectories(jar.getParent());
-            Path classes = Path.of("../002_hfs/target/classes");
-            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar));
-                Stream<Path> all = Files.walk(classes)) {
-                for (Path file : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
-                    out.putNextEntry(new JarEntry(classes.relativize(file).toString().replace(File.separatorChar, '/')));
-                    Files.copy(file, out);
-                }
-            }
-        }
+    void hfs() throws Exception {
+        hfsOutput();
     }
 
     @Test
@@ -91,7 +74,7 @@ class CollectReceiversTest extends AgentRestBase {
         try {
             assertTrue(call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request + "]").contains("\"status\":true"));
             await(() -> outputs("p26s-ne1/cpu").size() >= 2);
-            assertTrue(outputs("p26s-ne1/cpu").get(0).contains("{\\\"index\\\":\\\"2\\\",\\\"cpuUsage\\\":\\\"41\\\"}"));
+            assertTrue(outputs("p26s-ne1/cpu").get(0).contains("{\"index\":\"2\",\"cpuUsage\":\"41\"}"));
             assertTrue(outputs("p26s-ne2/cpu").isEmpty());
 
             call(HttpMethod.POST, V3 + "delete-collect-requests", request);

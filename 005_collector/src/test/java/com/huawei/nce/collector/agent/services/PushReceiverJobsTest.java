@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.agent.services;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,6 +24,7 @@ import melmera.HuaweiQosOuterClass.Qos;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -30,9 +32,13 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * Push collect tasks: UDP and gRPC telemetry of the task's network elements becomes rows of the
@@ -105,18 +111,44 @@ class PushReceiverJobsTest extends AgentRestBase {
         assertEquals(List.of("ne2 p005n netstream v9 flow"), written("p005n", 1));
     }
 
+    @Test
+    void theRowsOfOneDatagramLandInTheHfsOutputAsTheParserGaveThem() throws Exception {
+        hfsOutput();
+        Qos.Builder qos = Qos.newBuilder();
+        var cars = qos.getQosIfQossBuilder().addQosIfQosBuilder().getQosIfCarsBuilder();
+        for (int i = 1; i <= 200; i++) {
+            cars.addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(i));
+        }
+        int port = start("p30t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
+        send("127.0.0.11", port, telemetry(QOS_PATH, qos.build().toByteArray()));
+        // The packet and the line end that the HFS output puts after each row.
+        byte[] netstream = {0, 9, -1, -2, '"', '\n', 'x', '\n'};
+        send("127.0.0.12", start("p30n", "UDPReceiver", null, true, "hfs"), Arrays.copyOf(netstream, 7));
+        for (int i = 0; i < 100 && landed("ne2/p30n").length == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertArrayEquals(netstream, landed("ne2/p30n"));
+        String[] rows = new String(landed("ne1/p30t"), StandardCharsets.UTF_8).split("\n");
+        assertEquals(200, rows.length);
+        assertTrue(rows[199].startsWith("{") && rows[199].contains("\"cir\":\"200\""), rows[199]);
+    }
+
     /**
      * Starts a push task of the two network elements 127.0.0.11 and 127.0.0.12 as the agent's
      * add-collect-requests job does, waits until they reached its receiver and gives its port.
      */
     private static int start(String id, String receiver, String parser, boolean udp) throws Exception {
+        return start(id, receiver, parser, udp, RecordingOutput.class.getName());
+    }
+
+    private static int start(String id, String receiver, String parser, boolean udp, String output) throws Exception {
         int port = freePort(udp);
         String request = "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p005-agent\",\"requestGroupId\":\"" + id
             + "\",\"requestType\":\"PUSH_COMMON\",\"receiverPort\":" + port + ",\"metricGroupIds\":[\"" + id
             + "\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne1\",\"ip\":\"127.0.0.11\"}},"
             + "{\"baseInfo\":{\"uuid\":\"ne2\",\"ip\":\"127.0.0.12\"}}],\"pluginConfig\":{\"input\":{\"pluginId\":\""
             + RECEIVER + receiver + "\"},\"parser\":{\"pluginId\":" + (parser == null ? null : '"' + parser + '"')
-            + "},\"output\":{\"pluginId\":\"" + RecordingOutput.class.getName() + "\"}}}";
+            + "},\"output\":{\"pluginId\":\"" + output + "\"}}}";
         assertTrue(call(HttpMethod.POST, "/rest/unicollectagentservice/v3/add-collect-requests", "[" + request + "]")
             .contains("\"status\":true"));
         for (int i = 0; i < 100 && (RequestMgrInstance.getInstance().getTaskRequestMap().containsKey(id)
@@ -143,6 +175,20 @@ class PushReceiverJobsTest extends AgentRestBase {
         try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(from, 0))) {
             socket.send(new DatagramPacket(data, data.length, new InetSocketAddress("127.0.0.1", port)));
         }
+    }
+
+    /**
+     * The bytes of the files that the HFS output wrote for an NE and metric group, oldest first.
+     */
+    private static byte[] landed(String neAndGroup) throws IOException {
+        Path dir = appRoot.resolve("hfs/trans/unicollect/hfs").resolve(neAndGroup);
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        try (Stream<Path> files = Files.isDirectory(dir) ? Files.list(dir).sorted() : Stream.empty()) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                all.writeBytes(Files.readAllBytes(file));
+            }
+        }
+        return all.toByteArray();
     }
 
     private static List<String> written(String metricGroup, int count) throws InterruptedException {

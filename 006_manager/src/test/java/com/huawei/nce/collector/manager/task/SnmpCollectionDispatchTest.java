@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.setup.MockMvcBuilders.webAppContextSetup;
 
+import com.huawei.nce.collector.common.encrypt.CipherManagerProxy;
 import com.huawei.nce.collector.manager.config.ManagerConfig;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +30,8 @@ import org.springframework.web.context.WebApplicationContext;
 /**
  * Collections of the shipped collect items, over the manager's real context and database, are dispatched to
  * the online agent (a local HTTP responder): cpu with the elements' SNMP settings as a task of the SNMP receiver,
- * qos as a UDP telemetry task on a port of the seeded range.
+ * qos as a UDP telemetry task on a port of the seeded range, kpiFile and netconf with the elements' stored SSH and
+ * NETCONF settings as tasks of the KPI-file and NETCONF receivers.
  */
 @SpringJUnitWebConfig(ManagerConfig.class)
 class SnmpCollectionDispatchTest {
@@ -90,6 +92,28 @@ class SnmpCollectionDispatchTest {
             Thread.sleep(200);
         }
         assertTrue(CALLS.stream().anyMatch(udpTask), CALLS::toString);
+    }
+
+    @Test
+    void kpiFileAndNetconfCollectionsReachTheAgentAsTasksOfTheirReceiversWithTheStoredSettings() throws Exception {
+        for (String[] item : new String[][] {{"kpiFile", "SSH", "com.huawei.nce.collector.sftp.SftpReceiver"},
+            {"netconf", "NETCONF", "com.huawei.nce.collector.netconf.NetconfReceiver"}}) {
+            JdbcTemplate db = new JdbcTemplate(dataSource);
+            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid IN ('p26-ne1', 'p26-ne2')");
+            String psKey = CipherManagerProxy.encryptToString("Admin@123".toCharArray());
+            for (String ne : new String[] {"p26-ne1", "p26-ne2"}) {
+                db.update("INSERT INTO tbl_ne_protocol_cli_param (neUuid, type, port, username, psKey) VALUES"
+                    + " (?, ?, 30830, 'admin', ?)", ne, item[1], psKey);
+            }
+            create("p31", item[0], "");
+            Predicate<String> task = call -> call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
+                && call.contains(item[2]) && call.contains("[\"" + item[0] + "\"]") && call.contains("p26-ne2")
+                && call.contains("\"type\":\"" + item[1] + "\"") && call.contains("30830") && call.contains("Admin@123");
+            for (int i = 0; i < 150 && CALLS.stream().noneMatch(task); i++) {
+                Thread.sleep(200);
+            }
+            assertTrue(CALLS.stream().anyMatch(task), CALLS::toString);
+        }
     }
 
     /** The tests of other classes share the database. */

@@ -11,15 +11,11 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Collect requests start pipeline tasks, which then get the traffic limit policy, the maintenance
@@ -92,20 +88,5 @@ class CollectRequestJobsTest extends AgentRestBase {
             + RecordingReceiver.class.getName() + "\"},\"parser\":{\"pluginId\":\"com.huawei.nce.collector.parser.DummyDataParser\"}"
             + (withOutput ? ",\"output\":{\"pluginId\":\"com.huawei.nce.collector.plugin.output.PipelinePluginOutputOdae\"}"
             : "") + "}}";
-    }
-
-    private static int freePort() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

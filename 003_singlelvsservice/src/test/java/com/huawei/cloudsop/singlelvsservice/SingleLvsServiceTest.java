@@ -165,7 +165,7 @@ class SingleLvsServiceTest {
             db.queryForObject("SELECT env_id FROM t_env_id_info", String.class)));
         await(() -> db.queryForList("SELECT vip_address FROM t_lvs_vip_info WHERE region_id = '1' AND vip_from = 'lvs'",
             String.class).equals(List.of(VIPS[0])));
-        assertTrue(read("share/localdata/regionVIP.json").contains("\"VIP\":\"" + VIPS[0] + "\""));
+        await(() -> read("share/localdata/regionVIP.json").contains("\"VIP\":\"" + VIPS[0] + "\""));
     }
 
     @Test

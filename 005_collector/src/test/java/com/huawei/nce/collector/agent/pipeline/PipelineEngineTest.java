@@ -146,7 +146,7 @@ class PipelineEngineTest {
             request("r9", "ne9", 0, "v9", "nosuch:INPUT:INGESTION_BUILTIN_SDK"));
         assertEquals("FINISHED", status("r1").getStatus().name());
         assertEquals("FINISHED", status("r2").getStatus().name());
-        assertEquals(List.of("v1\n", "v2\n"), bodies("ne1/mg"));
+        assertEquals(List.of("v1", "v2"), bodies("ne1/mg"));
         assertEquals("FAILED", status("r3").getStatus().name());
         assertEquals("FAILED", status("r9").getStatus().name());
     }
@@ -179,7 +179,7 @@ class PipelineEngineTest {
         }
         quartz.triggerJob(quartz.getJobKeys(GroupMatcher.anyGroup()).iterator().next());
         assertEquals("RUNNING", status("r5").getStatus().name());
-        assertEquals(List.of("v5\n"), bodies("ne5/mg"));
+        assertEquals(List.of("v5"), bodies("ne5/mg"));
         assertTrue(call("/collection/actions/batch-delete-pull", "[\"r5\"]").contains("\"status\":true"));
         assertEquals(0, PipelineRequestItemsCache.getInstance().size());
     }
@@ -233,10 +233,10 @@ class PipelineEngineTest {
         Files.writeString(Files.createDirectories(root.resolve("extendedlib/udp")).resolve("udp.properties"),
             "port=" + port + "\nprotocol=udp\n");
         add(request("r6", "ne6", 0, "", "udp:INPUT:UDP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
-        assertTrue(pushed("ne6", port, "d1", "d1\n"));
+        assertTrue(pushed("ne6", port, "d1", "d1"));
         call("/plugin-config", "[{\"type\":\"PARSER\",\"pipelineId\":\"p-r6\",\"pluginId\":\"lines\",\"content\":\"new:\"}]");
         context.getBean(PluginsConfigUpdateMonitor.class).updatePluginsConfig();
-        assertTrue(pushed("ne6", port, "d2", "new:d2\n"));
+        assertTrue(pushed("ne6", port, "d2", "new:d2"));
         List<String> reports = new CopyOnWriteArrayList<>();
         HttpServer manager = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         manager.createContext("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", ex -> {
@@ -271,7 +271,7 @@ class PipelineEngineTest {
         Thread.sleep(2000);
         taken.close();
         context.getBean(PipelineTaskMonitor.class).restartPipelineTask();
-        assertTrue(pushed("ne11", port, "d3", "d3\n"));
+        assertTrue(pushed("ne11", port, "d3", "d3"));
     }
 
     @Test
@@ -286,8 +286,8 @@ class PipelineEngineTest {
             try (Socket device = new Socket(InetAddress.getLoopbackAddress(), tcp)) {
                 device.getOutputStream().write("t1".getBytes());
             }
-        }, body("t1")));
-        assertTrue(pushed("ne14", () -> assertEquals((byte) 0x88, http2Post(http2, "h1")), body("h1")));
+        }, "t1"));
+        assertTrue(pushed("ne14", () -> assertEquals((byte) 0x88, http2Post(http2, "h1")), "h1"));
         ManagedChannel channel = ManagedChannelBuilder.forAddress("127.0.0.1", grpc).usePlaintext().build();
         MethodDescriptor<StringValue, StringValue> method = MethodDescriptor.<StringValue, StringValue>newBuilder()
             .setType(MethodDescriptor.MethodType.UNARY).setFullMethodName("device.Telemetry/Push")
@@ -295,7 +295,7 @@ class PipelineEngineTest {
             .setResponseMarshaller(ProtoUtils.marshaller(StringValue.getDefaultInstance())).build();
         boolean written = pushed("ne15", () -> ClientCalls.blockingUnaryCall(channel, method,
             CallOptions.DEFAULT.withDeadlineAfter(2, TimeUnit.SECONDS), StringValue.of("g1")),
-            body(new String(StringValue.of("g1").toByteArray())));
+            new String(StringValue.of("g1").toByteArray()));
         channel.shutdownNow();
         assertTrue(written);
     }
@@ -310,7 +310,7 @@ class PipelineEngineTest {
                 socket.getOutputStream().write("w".getBytes());
             }
         };
-        assertTrue(pushed("ne12", device, body("w")));
+        assertTrue(pushed("ne12", device, "w"));
         String key = AgentConfig.getInstance().getBizCollectGroup() + "_g12";
         FlumeWhitelistRedisUtil.create().addToMap(key, "{\"ne12\":{\"dn\":\"ne12\"}}");
         try {
@@ -318,7 +318,7 @@ class PipelineEngineTest {
         } finally {
             FlumeWhitelistRedisUtil.create().deleteFromMap(key);
         }
-        assertTrue(pushed("ne12", device, body("w ne12")));
+        assertTrue(pushed("ne12", device, "w ne12"));
     }
 
     @Test
@@ -468,13 +468,6 @@ class PipelineEngineTest {
      */
     private interface Device {
         void send() throws Exception;
-    }
-
-    /**
-     * What HfsOutput writes of an event with this body.
-     */
-    private static String body(String data) {
-        return data + "\n";
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -121,9 +120,8 @@ class PushReceiverJobsTest extends AgentRestBase {
         }
         int port = start("p30t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
         send("127.0.0.11", port, telemetry(QOS_PATH, qos.build().toByteArray()));
-        // The packet and the line end that the HFS output puts after each row.
-        byte[] netstream = {0, 9, -1, -2, '"', '\n', 'x', '\n'};
-        send("127.0.0.12", start("p30n", "UDPReceiver", null, true, "hfs"), Arrays.copyOf(netstream, 7));
+        byte[] netstream = {0, 9, -1, -2, '"', '\n', 'x'};
+        send("127.0.0.12", start("p30n", "UDPReceiver", null, true, "hfs"), netstream);
         for (int i = 0; i < 100 && landed("ne2/p30n").length == 0; i++) {
             Thread.sleep(100);
         }
@@ -131,6 +129,28 @@ class PushReceiverJobsTest extends AgentRestBase {
         String[] rows = new String(landed("ne1/p30t"), StandardCharsets.UTF_8).split("\n");
         assertEquals(200, rows.length);
         assertTrue(rows[199].startsWith("{") && rows[199].contains("\"cir\":\"200\""), rows[199]);
+    }
+
+    @Test
+    void datagramsSentBackToBackEachLandInAFileOfTheirOwn() throws Exception {
+        hfsOutput();
+        int port = start("p36t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
+        Qos.Builder qos = Qos.newBuilder();
+        var cars = qos.getQosIfQossBuilder().addQosIfQosBuilder().getQosIfCarsBuilder();
+        for (int i = 1; i <= 4; i++) {
+            cars.addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(i));
+        }
+        byte[] datagram = telemetry(QOS_PATH, qos.build().toByteArray());
+        for (int i = 0; i < 50; i++) {
+            send("127.0.0.11", port, datagram);
+        }
+        Path dir = appRoot.resolve("hfs/trans/unicollect/hfs/ne1/p36t");
+        await(() -> dir.toFile().list() != null && dir.toFile().list().length == 50);
+        try (Stream<Path> files = Files.list(dir)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                assertEquals(4, Files.readAllLines(file).size(), file::toString);
+            }
+        }
     }
 
     /**

@@ -9,6 +9,9 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 /**
  * Writes one HFS file; the file and its folders are made when the writer is, each write adds to the
@@ -31,7 +34,8 @@ public class BucketWriter implements Closeable {
     }
 
     /**
-     * Opens {@code <hfsDir>/<fileName><suffix>}.
+     * Opens {@code <hfsDir>/<fileName><suffix>} as a new file; when that file exists, the first of
+     * {@code <fileName>_1<suffix>}, {@code <fileName>_2<suffix>}, ... that does not.
      *
      * @param hfsDir folder relative to the HFS root
      * @param fileName file name without suffix
@@ -39,7 +43,19 @@ public class BucketWriter implements Closeable {
      * @throws IOException when it can't be opened
      */
     public BucketWriter(String hfsDir, String fileName, String suffix) throws IOException {
-        this(hfsDir + File.separator + fileName + suffix);
+        File dir = new File(new HFSFile(hfsDir).getPath());
+        FileUtils.forceMkdir(dir);
+        String name = fileName + suffix;
+        OutputStream opened = null;
+        for (int i = 1; opened == null; i++) {
+            try {
+                opened = Files.newOutputStream(new File(dir, name).toPath(), StandardOpenOption.CREATE_NEW);
+            } catch (FileAlreadyExistsException e) {
+                name = fileName + "_" + i + suffix;
+            }
+        }
+        hfsPath = hfsDir + File.separator + name;
+        out = opened;
     }
 
     public void write(byte[] data) throws IOException {

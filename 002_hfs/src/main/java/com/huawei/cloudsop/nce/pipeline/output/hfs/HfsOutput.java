@@ -39,7 +39,8 @@ public class HfsOutput extends AbstractCollectionOutput {
         String taskId = (String) dataEvent.getHeaders().get("taskId");
         try {
             // Rows handed on as bytes (e.g. the JSON rows of the telemetry parser) are written as they
-            // are, one a line; any other body is serialised to JSON and encoded as UTF-8.
+            // are, one a line with the line end between them; any other body is serialised to JSON and
+            // encoded as UTF-8.
             Object body = dataEvent.getBody();
             byte[] eventBody = body instanceof List && ((List<?>) body).stream().allMatch(byte[].class::isInstance)
                 ? rows((List<?>) body) : JsonUtil.marshal(body).getBytes(StandardCharsets.UTF_8);
@@ -48,7 +49,8 @@ public class HfsOutput extends AbstractCollectionOutput {
             String hfsDir = UniCollectHFSUtil.getHFSDataCollectionDirectoryPath(outputDir, neId, metricGroupId);
             long currentTimeMillis = System.currentTimeMillis();
             // Every event is written to its own file, named from the task id and the current time;
-            // for example, task "t1" at 1700000000000 ms gives "t1_1700000000000.txt".
+            // for example, task "t1" at 1700000000000 ms gives "t1_1700000000000.txt", and a second
+            // event in that millisecond "t1_1700000000000_1.txt".
             String fileName = taskId + "_" + currentTimeMillis;
             BucketWriter bucketWriter = new BucketWriter(hfsDir, fileName, ".txt");
             bucketWriter.write(eventBody);
@@ -63,9 +65,11 @@ public class HfsOutput extends AbstractCollectionOutput {
 
     private static byte[] rows(List<?> rows) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (Object row : rows) {
-            out.writeBytes((byte[]) row);
-            out.write('\n');
+        for (int i = 0; i < rows.size(); i++) {
+            if (i > 0) {
+                out.write('\n');
+            }
+            out.writeBytes((byte[]) rows.get(i));
         }
         return out.toByteArray();
     }

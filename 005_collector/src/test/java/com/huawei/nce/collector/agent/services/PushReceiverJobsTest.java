@@ -113,13 +113,8 @@ class PushReceiverJobsTest extends AgentRestBase {
     @Test
     void theRowsOfOneDatagramLandInTheHfsOutputAsTheParserGaveThem() throws Exception {
         hfsOutput();
-        Qos.Builder qos = Qos.newBuilder();
-        var cars = qos.getQosIfQossBuilder().addQosIfQosBuilder().getQosIfCarsBuilder();
-        for (int i = 1; i <= 200; i++) {
-            cars.addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(i));
-        }
         int port = start("p30t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
-        send("127.0.0.11", port, telemetry(QOS_PATH, qos.build().toByteArray()));
+        send("127.0.0.11", port, cars(200));
         byte[] netstream = {0, 9, -1, -2, '"', '\n', 'x'};
         send("127.0.0.12", start("p30n", "UDPReceiver", null, true, "hfs"), netstream);
         for (int i = 0; i < 100 && landed("ne2/p30n").length == 0; i++) {
@@ -135,12 +130,7 @@ class PushReceiverJobsTest extends AgentRestBase {
     void datagramsSentBackToBackEachLandInAFileOfTheirOwn() throws Exception {
         hfsOutput();
         int port = start("p36t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
-        Qos.Builder qos = Qos.newBuilder();
-        var cars = qos.getQosIfQossBuilder().addQosIfQosBuilder().getQosIfCarsBuilder();
-        for (int i = 1; i <= 4; i++) {
-            cars.addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(i));
-        }
-        byte[] datagram = telemetry(QOS_PATH, qos.build().toByteArray());
+        byte[] datagram = cars(4);
         for (int i = 0; i < 50; i++) {
             send("127.0.0.11", port, datagram);
         }
@@ -184,6 +174,18 @@ class PushReceiverJobsTest extends AgentRestBase {
             .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(100))
             .addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(200));
         return qos.build();
+    }
+
+    /**
+     * A QoS telemetry datagram of one interface with this many cars, their cir 1, 2, ...
+     */
+    private static byte[] cars(int count) {
+        Qos.Builder qos = Qos.newBuilder();
+        var cars = qos.getQosIfQossBuilder().addQosIfQosBuilder().getQosIfCarsBuilder();
+        for (int i = 1; i <= count; i++) {
+            cars.addQosIfCar(Qos.QosIfQoss.QosIfQos.QosIfCars.QosIfCar.newBuilder().setCir(i));
+        }
+        return telemetry(QOS_PATH, qos.build().toByteArray());
     }
 
     private static byte[] telemetry(String sensorPath, byte[] content) {

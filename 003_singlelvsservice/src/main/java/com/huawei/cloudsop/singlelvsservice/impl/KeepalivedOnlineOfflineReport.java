@@ -95,12 +95,15 @@ public class KeepalivedOnlineOfflineReport {
 
             // parse online\offline json
             JSONObject appCon = JSONObject.parseObject(appConfOriginString);
-            // A missing "processes" object, process instance or "local" object causes a
-            // NullPointerException, which the IOException catch does not handle. In the static
-            // block that exception aborts class initialisation.
+            // A missing "processes" object, process instance or "local" object is logged and
+            // leaves the parameters unset, so report() retries them on its next call.
             JSONObject processInstances = appCon.getJSONObject("processes");
-            JSONObject processInstance = processInstances.getJSONObject(processInsts);
-            JSONObject local = processInstance.getJSONObject("local");
+            JSONObject processInstance = processInstances == null ? null : processInstances.getJSONObject(processInsts);
+            JSONObject local = processInstance == null ? null : processInstance.getJSONObject("local");
+            if (local == null) {
+                LOG.error("get para failed, local process instance config not found.");
+                return;
+            }
             instancePort = local.getString("port");
             instanceIp = local.getString("ip");
             instanceAddrs = instanceIp + ":" + instancePort;

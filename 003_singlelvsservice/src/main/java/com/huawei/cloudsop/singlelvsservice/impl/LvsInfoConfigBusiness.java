@@ -479,9 +479,17 @@ public class LvsInfoConfigBusiness
                 return false;
             }
             restfulOptions.setHost(parseResultMap.get("ip"));
-            // Throws NumberFormatException if the parsed port is missing or not numeric. That
-            // escapes this method and ends the whole retry task.
-            restfulOptions.setPort(Integer.parseInt(parseResultMap.get("port")));
+            // A missing or non-numeric parsed port fails this listener only.
+            try
+            {
+                restfulOptions.setPort(Integer.parseInt(parseResultMap.get("port")));
+            }
+            catch (NumberFormatException e)
+            {
+                LOG.error("prase configSyncURL port error. configSyncURL:{}",
+                    new Object[] {LogFilter.escapeCodeString(configSyncURL)});
+                return false;
+            }
             configSyncURL = parseResultMap.get("url");
         }
 

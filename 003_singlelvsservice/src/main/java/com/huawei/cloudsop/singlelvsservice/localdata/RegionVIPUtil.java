@@ -74,6 +74,7 @@ public final class RegionVIPUtil {
                 LOGGER.warn("local file regionVIPData is {}", regionVIPData);
             } catch (IOException e) {
                 LOGGER.error("getAllVIPAndRegionId, read vip from file IOException.", e);
+                throw new CallingException(RestRetCode.LOCAL_DATA_DEAL_ERROR.getId(), "getAllVIPAndRegionId failed");
             }
 
         }

@@ -28,7 +28,11 @@ public final class IngestionConnectionMgr {
      * @param protocol protocol
      */
     public void borrowConnection(String neUuid, EnumProtocol protocol) {
-        connections.computeIfAbsent(neUuid, key -> new ConcurrentHashMap<>()).merge(protocol, 1, Integer::sum);
+        connections.compute(neUuid, (key, byProtocol) -> {
+            Map<EnumProtocol, Integer> map = byProtocol == null ? new ConcurrentHashMap<>() : byProtocol;
+            map.merge(protocol, 1, Integer::sum);
+            return map;
+        });
     }
 
     /**

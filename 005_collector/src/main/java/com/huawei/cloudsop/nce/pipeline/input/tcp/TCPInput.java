@@ -12,6 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Push input of the TCP configurable plug-ins: listens on the "ip" and "port" of the plug-in's
@@ -24,6 +26,8 @@ public class TCPInput extends AbstractPushCollectionInput {
     private static final int BUFFER_SIZE = 65535;
 
     private ServerSocket serverSocket;
+
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
     @Override
     public void start() throws PipelineTaskRunException {
@@ -40,6 +44,10 @@ public class TCPInput extends AbstractPushCollectionInput {
             while (!listening.isClosed()) {
                 try {
                     Socket connection = listening.accept();
+                    connections.add(connection);
+                    if (listening.isClosed()) {
+                        connection.close();
+                    }
                     Thread reader = new Thread(() -> read(connection), "tcp-input-" + port + "-"
                         + connection.getPort());
                     reader.setDaemon(true);
@@ -63,6 +71,8 @@ public class TCPInput extends AbstractPushCollectionInput {
             }
         } catch (IOException e) {
             LOGGER.info("tcp connection from {} ends: {}", ip, e.getMessage());
+        } finally {
+            connections.remove(connection);
         }
     }
 
@@ -73,6 +83,13 @@ public class TCPInput extends AbstractPushCollectionInput {
                 serverSocket.close();
             } catch (IOException e) {
                 LOGGER.error("close tcp input failed", e);
+            }
+        }
+        for (Socket connection : connections) {
+            try {
+                connection.close();
+            } catch (IOException e) {
+                LOGGER.error("close tcp connection failed", e);
             }
         }
     }

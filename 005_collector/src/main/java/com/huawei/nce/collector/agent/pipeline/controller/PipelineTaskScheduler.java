@@ -10,7 +10,9 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.pipeline.exception.PipelineTaskRunException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,11 @@ public final class PipelineTaskScheduler extends Thread {
      * 分发失败的请求项及其失败次数
      */
     private static Map<PipelineRequestItem, Integer> pushRequestItemMap = new HashMap<>();
+
+    /**
+     * 本轮分发失败、待下一轮重新入缓存的请求项
+     */
+    private final List<PipelineRequestItem> retryPushRequestItems = new ArrayList<>();
 
     /**
      * 休眠时间 1秒
@@ -77,6 +84,10 @@ public final class PipelineTaskScheduler extends Thread {
                     dispatchRequestItem(pushRequestItem);
                     pushRequestItem = PipelineRequestItemsCache.getInstance().pollPushRequestItem();
                 }
+                for (PipelineRequestItem retryItem : retryPushRequestItems) {
+                    PipelineRequestItemsCache.getInstance().addPipelineRequestItem(retryItem);
+                }
+                retryPushRequestItems.clear();
 
 
                 // 调度once pull请求，待处理队列已满时放回缓存
@@ -145,8 +156,8 @@ public final class PipelineTaskScheduler extends Thread {
                 return;
             }
 
-            // The failed item is re-queued and is retried in a later cycle after the wait.
-            PipelineRequestItemsCache.getInstance().addPipelineRequestItem(pushRequestItem);
+            // The failed item is re-queued after the drain loop and is retried in a later cycle after the wait.
+            retryPushRequestItems.add(pushRequestItem);
 
             try {
                 TimeUnit.SECONDS.sleep(PipelineTaskScheduler.WAIT_TIME);

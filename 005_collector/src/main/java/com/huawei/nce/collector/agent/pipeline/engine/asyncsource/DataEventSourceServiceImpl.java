@@ -12,7 +12,6 @@ import io.grpc.stub.StreamObserver;
  */
 public class DataEventSourceServiceImpl extends DataEventSourceServiceGrpc.DataEventSourceServiceImplBase {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(DataEventSourceServiceImpl.class);
-    final DataEventPushingObserver dataEventPushingObserver = new DataEventPushingObserver();
 
     /**
      * rpc调用的定义
@@ -25,7 +24,8 @@ public class DataEventSourceServiceImpl extends DataEventSourceServiceGrpc.DataE
             StreamObserver<UniconnectorGrpcDialout.PushedResponse> responseObserver) {
         LOGGER.info("Connector is connected and ready to push DataEvent");
         // 保存一下 返回的响应的对象，通知是否断开
-        dataEventPushingObserver.setResponseObserver(responseObserver);
-        return dataEventPushingObserver;
+        DataEventPushingObserver streamObserver = new DataEventPushingObserver();
+        streamObserver.setResponseObserver(responseObserver);
+        return streamObserver;
     }
 }

@@ -12,6 +12,7 @@ import io.grpc.netty.NettyServerBuilder;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -62,9 +63,9 @@ public final class PPLDataEventReceiver {
     /**
      * 按订阅id保存下发的Request，用于构建对应的PipelineDataEvent
      */
-    private final Map<String, PipelineRequestItem> handlingRequests = new HashMap<>();
+    private final Map<String, PipelineRequestItem> handlingRequests = Collections.synchronizedMap(new HashMap<>());
 
-    private boolean hasStarted;
+    private volatile boolean hasStarted;
 
     /**
      * 初始化时获取Agent注册使用的ip，优先使用ipv4地址，底层的grpc server只能bind一个
@@ -113,9 +114,12 @@ public final class PPLDataEventReceiver {
      * 停止PPLDataEventReceiver的底层grpcServer
      */
     public void stop() {
-        if (grpcServer != null) {
-            grpcServer.shutdown();
-            grpcServer = null;
+        synchronized (SERVER_START_LOCK) {
+            if (grpcServer != null) {
+                grpcServer.shutdown();
+                grpcServer = null;
+            }
+            hasStarted = false;
         }
     }
 

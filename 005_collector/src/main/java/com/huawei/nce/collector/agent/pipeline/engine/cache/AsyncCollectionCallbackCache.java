@@ -76,11 +76,15 @@ public final class AsyncCollectionCallbackCache {
                     Map.Entry<String, IBuiltInPluginCallback> next = iterator.next();
                     // getTimeoutMillions is compared with the wall clock, so it is taken as an
                     // absolute epoch time in milliseconds, not a duration.
-                    if (next.getValue().getTimeoutMillions() < System.currentTimeMillis()) {
-                        // Expired entries are not removed here, so an entry that is never removed
-                        // through remove gets onFailed again on every one-minute pass.
-                        next.getValue().onFailed(String.valueOf(
-                                EnumServiceErrorType.PULL_TASK_ACTION_RUN_ERROR.getErrorCode()), "collection timeout");
+                    try {
+                        if (next.getValue().getTimeoutMillions() < System.currentTimeMillis()) {
+                            // Expired entries are not removed here, so an entry that is never removed
+                            // through remove gets onFailed again on every one-minute pass.
+                            next.getValue().onFailed(String.valueOf(
+                                    EnumServiceErrorType.PULL_TASK_ACTION_RUN_ERROR.getErrorCode()), "collection timeout");
+                        }
+                    } catch (RuntimeException e) {
+                        LOGGER.error("callback timeout handling failed for request:{}", next.getKey(), e);
                     }
                 }
             }

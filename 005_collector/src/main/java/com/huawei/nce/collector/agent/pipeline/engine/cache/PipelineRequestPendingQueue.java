@@ -116,12 +116,14 @@ public final class PipelineRequestPendingQueue {
                 break;
             }
 
+            final boolean isGatewayFull = this.isGatewayExceed(requestItem.getNeInfo().getGatewayIps());
             // 非网元信息采集接口
             if (!(PriorityEnum.QUERY_BOARD_AND_LOG_RESOURCE.getCode() == requestItem.getPriority()) && isNewNeReq
                     && this.isNeExceed(requestItem.getNeInfo().getGatewayIps(), requestItem.getNeInfo().getUuid())) {
                 // When over capacity, one whole lower-priority element queue is evicted back to
-                // the request cache to make room; if none exists the request is rejected.
-                if (!this.reScheduleLowerPriorityReq(requestItem)) {
+                // the request cache to make room; if none exists, or the element's gateway is
+                // already at its limit, the request is rejected.
+                if (isGatewayFull || !this.reScheduleLowerPriorityReq(requestItem)) {
                     LOGGER.debug("current pending ne:{}",
                             JacksonUtils.marshalForLog(preferNeRequestMap.get(newRequestWeight).keys()));
                     return false;
@@ -191,6 +193,18 @@ public final class PipelineRequestPendingQueue {
                 || IngestionConnectionMgr.getInstance().neConcurrentExceed(MAX_CONCURRENT_NE);
     }
 
+    private boolean isGatewayExceed(List<String> gatewayIps) {
+        if (CollectionUtils.isNotEmpty(gatewayIps)) {
+            for (String gatewayIp : gatewayIps) {
+                Set<String> neIds = gateway2NeIdCache.get(gatewayIp);
+                if (neIds != null && neIds.size() >= MAX_CONCURRENT_NE2SAME_GATEWAY) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * 清理网关映射中已不活跃的网元及空的网元请求队列
      */
@@ -256,19 +270,19 @@ public final class PipelineRequestPendingQueue {
     }
 
     /**
-     * Runs without the instance monitor, taking only the element's read lock; the first call marks
+     * Runs without the instance monitor, taking only the element's write lock; the first call marks
      * the head as scheduled and returns it.
      */
     public PipelineRequestItem consumeRequestItem(String wantedNeUuid, int priority) {
-        // 取该网元指定优先级队列的队首请求
-        Queue<PipelineRequestItem> runningReqs = preferNeRequestMap.get(priority).get(wantedNeUuid);
-        if (runningReqs == null) {
-            return null;
-        }
         // 锁定该网元
         ReadWriteLock neLock = getNeLock(wantedNeUuid);
         try {
-            neLock.readLock().lock();
+            neLock.writeLock().lock();
+            // 取该网元指定优先级队列的队首请求
+            Queue<PipelineRequestItem> runningReqs = preferNeRequestMap.get(priority).get(wantedNeUuid);
+            if (runningReqs == null) {
+                return null;
+            }
             PipelineRequestItem item = runningReqs.peek();
             if (item == null) {
                 return null;
@@ -289,7 +303,7 @@ public final class PipelineRequestPendingQueue {
             nextItem.setScheduled(true);
             return nextItem;
         } finally {
-            neLock.readLock().unlock();
+            neLock.writeLock().unlock();
         }
     }
 

@@ -80,30 +80,36 @@ public final class PipelineScheduleProperties {
     }
 
     /**
-     * Each key falls back to its default when absent; an empty value still goes to parseInt and
-     * fails.
+     * Each key falls back to its default when absent, empty or not a valid integer.
      */
     private void setPropertiesValues() {
-        taskScheduleIntervalMillionSecond = Integer.parseInt(properties.getProperty("taskScheduleIntervalMillionSecond",
-                String.valueOf(TASK_SCHEDULE_INTERVAL_MILLISECOND)));
-        maxInputPoolSize = Integer.parseInt(properties.getProperty("maxInputPoolSize",
-                String.valueOf(MAX_INPUT_POOL_SIZE)));
-        inputPoolKeepAliveTime = Integer.parseInt(properties.getProperty("inputPoolKeepAliveTime",
-                String.valueOf(INPUT_POOL_KEEP_ALIVE_TIME_MILLISECOND)));
-        maxPendingRequestPerRound = Integer.parseInt(properties.getProperty("maxPendingRequestPerRound",
-                String.valueOf(MAX_PENDING_REQUEST_PER_ROUND)));
-        maxOutputQueueSize = Integer.parseInt(properties.getProperty("maxOutputQueueSize",
-                String.valueOf(MAX_OUTPUT_QUEUE_SIZE)));
-        maxOutputPoolSize = Integer.parseInt(properties.getProperty("maxOutputPoolSize",
-                String.valueOf(MAX_OUTPUT_POOL_SIZE)));
-        outputPoolKeepAliveTime = Integer.parseInt(properties.getProperty("outputPoolKeepAliveTime",
-                String.valueOf(OUTPUT_POOL_KEEP_ALIVE_TIME_MILLISECOND)));
+        taskScheduleIntervalMillionSecond = getIntProperty("taskScheduleIntervalMillionSecond",
+                TASK_SCHEDULE_INTERVAL_MILLISECOND);
+        maxInputPoolSize = getIntProperty("maxInputPoolSize", MAX_INPUT_POOL_SIZE);
+        inputPoolKeepAliveTime = getIntProperty("inputPoolKeepAliveTime", INPUT_POOL_KEEP_ALIVE_TIME_MILLISECOND);
+        maxPendingRequestPerRound = getIntProperty("maxPendingRequestPerRound", MAX_PENDING_REQUEST_PER_ROUND);
+        maxOutputQueueSize = getIntProperty("maxOutputQueueSize", MAX_OUTPUT_QUEUE_SIZE);
+        maxOutputPoolSize = getIntProperty("maxOutputPoolSize", MAX_OUTPUT_POOL_SIZE);
+        outputPoolKeepAliveTime = getIntProperty("outputPoolKeepAliveTime", OUTPUT_POOL_KEEP_ALIVE_TIME_MILLISECOND);
 
-        maxConcurrentNe = Integer.parseInt(properties.getProperty("maxConcurrentNe", String.valueOf(MAX_CONCURRENT_NE)));
+        maxConcurrentNe = getIntProperty("maxConcurrentNe", MAX_CONCURRENT_NE);
 
         // Logs the whole properties set, which includes any keys not read here.
         LOGGER.info("pipeline properties value:{}", properties);
         LOGGER.info("maxInputPoolSize:{}, maxOutputPoolSize:{}", maxInputPoolSize, maxOutputPoolSize);
+    }
+
+    private int getIntProperty(String key, int defaultValue) {
+        String value = properties.getProperty(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            LOGGER.warn("pipeline schedule property value invalid, use default: " + key);
+            return defaultValue;
+        }
     }
 
     public int getTaskScheduleIntervalMillionSecond() {

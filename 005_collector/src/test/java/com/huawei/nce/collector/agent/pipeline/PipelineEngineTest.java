@@ -374,6 +374,15 @@ class PipelineEngineTest {
         assertEquals(2, count, reports.toString());
     }
 
+    @Test
+    void samplingResumesOnceTheDiscardWindowHasPassed() throws Exception {
+        PipelineSample sample = new PipelineSample();
+        sample.updatePipelineSampleCache("{\"open\":true,\"sampleParaSet\":[{\"sampledObject\":\"ne\",\"value\":2}]}");
+        sample.updatePipelineSampleCache("{\"open\":true,\"discardPacketTime\":1}");
+        Thread.sleep(10);
+        assertEquals(List.of(false, true), List.of(sample.recordSample("ne"), sample.recordSample("ne")));
+    }
+
     /**
      * What the ODAE output wrote of push pipelines (which have no pipeline context, so no metric group).
      */

@@ -68,10 +68,10 @@ public class PipelineSample {
      * @return boolean
      */
     public boolean recordSample(String record) {
-        // Once the discard deadline has passed, every record is accepted and the sampling below is
-        // no longer consulted.
+        // Once the discard deadline has passed, the window is cleared and the sampling below is
+        // consulted again.
         if (currentDiscardPacketDeadline != -1 && System.currentTimeMillis() > currentDiscardPacketDeadline) {
-            return true;
+            currentDiscardPacketDeadline = -1L;
         }
 
         // Inside the discard window every record is dropped.

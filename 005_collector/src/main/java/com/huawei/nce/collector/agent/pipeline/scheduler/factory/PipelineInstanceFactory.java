@@ -400,6 +400,10 @@ public final class PipelineInstanceFactory {
             // returns null.
             outputPluginInstance = (AbstractCollectionOutput) PluginLoader.getInstance()
                     .getInputPluginByPluginName(pluginModel.getPluginName());
+            if (outputPluginInstance == null) {
+                LOGGER.error("output {} is not exist", pluginModel.getPluginName());
+                return null;
+            }
             Map<String, Object> outputConfig = new HashMap<>();
             outputConfig.put("pipelineId", pipelineInstance.getPipelineId());
             outputPluginInstance.initialize(outputConfig);

@@ -375,6 +375,26 @@ class PipelineEngineTest {
     }
 
     @Test
+    void pushPipelineKeepsParsingAfterItsParserFailedOnEveryWorker() throws Exception {
+        int port = listen("tcp17");
+        add(request("r17", "ne17", 0, "", "tcp17:INPUT:TCP_CONFIGURABLE_SDK", "lines:PARSER:OPEN_SDK"));
+        Function<String, Device> device = data -> () -> {
+            try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                socket.getOutputStream().write(data.getBytes());
+            }
+        };
+        assertTrue(pushed("ne17", device.apply("a"), "a"));
+        // the parser throws on data from an address that is no NE of the pipeline: once for each of its 16 workers
+        for (int i = 0; i < 16; i++) {
+            try (Socket other = new Socket(InetAddress.getLoopbackAddress(), port, InetAddress.getByName("127.0.0.2"), 0)) {
+                other.getOutputStream().write("x".getBytes());
+            }
+        }
+        Thread.sleep(1000);
+        assertTrue(pushed("ne17", device.apply("b"), "b"));
+    }
+
+    @Test
     void samplingResumesOnceTheDiscardWindowHasPassed() throws Exception {
         PipelineSample sample = new PipelineSample();
         sample.updatePipelineSampleCache("{\"open\":true,\"sampleParaSet\":[{\"sampledObject\":\"ne\",\"value\":2}]}");

@@ -168,6 +168,7 @@ public class ParserTaskRunner implements Runnable, RunnerLifeCycle {
     @Override
     public void stop() {
         this.isOpen = false;
+        this.executorService.shutdown();
     }
 
     public PipelineInstance getPipelineInstance() {
@@ -205,6 +206,8 @@ public class ParserTaskRunner implements Runnable, RunnerLifeCycle {
                         TimeUnit.MILLISECONDS.sleep(SLEEP_TIME);
                     }
                 } catch (InterruptedException e) {
+                    LOGGER.error("parse data failed", e);
+                } catch (RuntimeException e) {
                     LOGGER.error("parse data failed", e);
                 }
             }

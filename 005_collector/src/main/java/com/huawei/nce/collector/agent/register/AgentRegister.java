@@ -1,5 +1,6 @@
 package com.huawei.nce.collector.agent.register;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.bsp.roa.util.restclient.RestfulOptions;
@@ -356,7 +357,7 @@ public final class AgentRegister {
                     addAutoRunZipTasks(agentType, tmpFile, collectTask, name, defaultAutoRunTasks);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             // One unreadable zip only drops its own remaining tasks; other zips are still scanned.
             LOGGER.error("conf/task_define.json in zip file:{} cannot trans to CollectTask", tmpFile.getName());
         }

@@ -64,6 +64,7 @@ public class SubsysResponser {
     public void sendRequest() {
         // 调用注册接口
         int reconnectTimes = 0;
+        boolean interrupted = false;
         // Blocks the calling thread until registration succeeds; there is no retry limit and no
         // exit other than success.
         while (true) {
@@ -84,13 +85,16 @@ public class SubsysResponser {
                 TimeUnit.SECONDS.sleep(reconnectTime);
             } catch (InterruptedException e) {
                 LOGGER.error("sleep is interrupted");
-                // Restores the interrupt flag; the loop keeps going, so a pending interrupt makes
-                // the next sleep throw at once instead of waiting.
-                Thread.currentThread().interrupt();
+                // Remembers the interrupt and restores the flag once registration has succeeded,
+                // so later sleeps still wait between attempts.
+                interrupted = true;
             }
         }
 
         LOGGER.info("Register to SubSys Success! Attempts times:{}! ", reconnectTimes);
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
         // Cleared only after a successful registration, before the timers restart.
         context.setSubsysDown(false);
 

@@ -64,13 +64,11 @@ public class StaticArgsCollector implements IAgentArgsCollector {
         String nodeId = EnvsUtil.getInstance().getEnv(NODE_ID);
         try {
             String input = FileUtils.readFileToString(new File(CONFIG_PATH), "UTF-8");
-            // If NODE_ID has no entry, get() returns null and the next line throws
-            // NullPointerException; that is not an IOException, so it is not caught here.
-            JsonNode nodeListNode = new ObjectMapper().readTree(input).path(NODE_LIST).get(nodeId);
+            // If NODE_ID has no entry, path() returns a missing node and the defaults are kept.
+            JsonNode nodeListNode = new ObjectMapper().readTree(input).path(NODE_LIST).path(nodeId);
 
-            // A missing extAttr also throws NullPointerException; only a missing bizCollectGroup
-            // under it keeps the default.
-            JsonNode areaNode = nodeListNode.get(EXT_ATTR).get("bizCollectGroup");
+            // A missing extAttr or a missing bizCollectGroup under it keeps the default.
+            JsonNode areaNode = nodeListNode.path(EXT_ATTR).get("bizCollectGroup");
             if (areaNode != null){
                 bizCollectGroup = areaNode.asText();
             }

@@ -63,7 +63,7 @@ public final class NetConfTaskInstanceMgr {
      * @param taskID 任务ID<br/>
      */
     public synchronized void startNetconfCollectByTaskID(String taskID) {
-        List<AgentTaskParam> taskParamList = NETCONF_TASK_MAP.get(taskID);
+        List<AgentTaskParam> taskParamList = NETCONF_TASK_MAP.remove(taskID);
         if (null == taskParamList || taskParamList.isEmpty()) {
             return;
         }
@@ -73,7 +73,6 @@ public final class NetConfTaskInstanceMgr {
         }
 
         taskParamList.clear();
-        NETCONF_TASK_MAP.remove(taskID);
     }
 
     public void deliverNetConfTask(AgentTaskParam agentTaskParam) {

@@ -116,12 +116,9 @@ public final class RequestStatusMgr {
         boolean isRemoved = false;
         // An entry is removed only while its status still equals collectStatus, so a newer status
         // written in between is kept.
-        if (requestInfoPOCacheMap.containsKey(key)) {
-            CollectRequestItem requestInfoPO = requestInfoPOCacheMap.get(key);
-            if (requestInfoPO.getStatus() == collectStatus) {
-                requestInfoPOCacheMap.remove(key);
-                isRemoved = true;
-            }
+        CollectRequestItem requestInfoPO = requestInfoPOCacheMap.get(key);
+        if (requestInfoPO != null && requestInfoPO.getStatus() == collectStatus) {
+            isRemoved = requestInfoPOCacheMap.remove(key, requestInfoPO);
         }
         if (isRemoved && LOGGER.isDebugEnabled()) {
             LOGGER.debug("Request status has been removed. info:key={},status={}", key, collectStatus);

@@ -102,19 +102,20 @@ public class SNMPAgentDelegateImpl implements SNMPAgentDelegate {
             LOGGER.mExit(SUBMIT_PING_TASK);
             return pingResponse;
         }
-        // A failed ping is only logged; the response still carries the ok error code with no ping
-        // results set.
+        // A failed ping is logged and the response carries an error message instead of the ok
+        // error code.
         long startTime = System.currentTimeMillis();
         try {
             Map<String, String> pingResultMap = IcmpPingBusiness.getInstance()
                 .ping(pingRequest.getPingParams());
             pingResponse.setPingResps(pingResultMap);
+            pingResponse.setErrorCode("unicollectagent.snmpPing.ok");
         } catch (ExecutionException e) {
             LOGGER.error("Failed to do ping process.", e);
+            pingResponse.setErrorMsg("Failed to do ping process.");
         }
         long cost = System.currentTimeMillis() - startTime;
         LOGGER.info("submitPingTask end. cost:{}", cost);
-        pingResponse.setErrorCode("unicollectagent.snmpPing.ok");
         LOGGER.mExit(SUBMIT_PING_TASK);
         return pingResponse;
     }
@@ -193,11 +194,16 @@ public class SNMPAgentDelegateImpl implements SNMPAgentDelegate {
     }
 
     private boolean isSnmpSetOperation(List<SnmpOperParam> operParams) {
-        // Throws on an empty parameter list or empty item list; callers must send at least one
-        // item.
-        String operationType = ((ItemParam) operParams.get(0).getItemParams()
-            .get(0)).getOperType().name();
-        return operationType.equals(ItemParam.OperTypeEnum.SET.name());
+        // Every item of every parameter is inspected; any set item marks the request as a set.
+        for (SnmpOperParam operParam : operParams) {
+            for (Object item : operParam.getItemParams()) {
+                String operationType = ((ItemParam) item).getOperType().name();
+                if (operationType.equals(ItemParam.OperTypeEnum.SET.name())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

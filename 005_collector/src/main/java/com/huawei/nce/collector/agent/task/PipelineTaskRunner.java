@@ -13,6 +13,7 @@ import com.huawei.nce.collector.pipeline.core.PipelineTask;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,10 +34,9 @@ public class PipelineTaskRunner implements Callable<Integer> {
     private static final String PIPELINE_MONITOR_SERVICE = "com.huawei.nce.collector.flume.monitor" +
             ".PipelineMonitorService";
     /**
-     * Plain HashMap shared across every runner; it is not synchronized, so concurrent calls on it
-     * are not coordinated.
+     * Synchronized map shared across every runner; compound operations lock on the map itself.
      */
-    private static final Map<String, PipelineTask> PIPELINE_TASK_MAP = new HashMap<>();
+    private static final Map<String, PipelineTask> PIPELINE_TASK_MAP = Collections.synchronizedMap(new HashMap<>());
     private final FlumeTaskConf conf;
 
     public PipelineTaskRunner(FlumeTaskConf taskconf) {
@@ -64,10 +64,13 @@ public class PipelineTaskRunner implements Callable<Integer> {
         String filePath = flumeUtil.createFlumeConf(conf);
         String[] runPipelineArgs = createArgs(filePath);
         // An existing PipelineTask for the same id is reused and started again, not replaced.
-        PipelineTask pipelineTask = PIPELINE_TASK_MAP.get(conf.getTaskid());
-        if (pipelineTask == null) {
-            pipelineTask = new PipelineTask();
-            PIPELINE_TASK_MAP.put(conf.getTaskid(), pipelineTask);
+        PipelineTask pipelineTask;
+        synchronized (PIPELINE_TASK_MAP) {
+            pipelineTask = PIPELINE_TASK_MAP.get(conf.getTaskid());
+            if (pipelineTask == null) {
+                pipelineTask = new PipelineTask();
+                PIPELINE_TASK_MAP.put(conf.getTaskid(), pipelineTask);
+            }
         }
         return pipelineTask.startTask(runPipelineArgs);
     }

@@ -53,9 +53,10 @@ public final class TaskRunnerExecutor {
             } catch (InterruptedException | ExecutionException e) {
                 result = ERR_CODE;
                 LOGGER.error("run rask error,e:", e);
-                // The interrupt flag is restored for ExecutionException too, not only for
-                // InterruptedException.
-                Thread.currentThread().interrupt();
+                // The interrupt flag is restored only for InterruptedException.
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
 
             return result;

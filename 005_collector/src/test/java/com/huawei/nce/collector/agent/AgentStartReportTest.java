@@ -81,6 +81,8 @@ class AgentStartReportTest {
         System.setProperty("NODE_ID", "1");
         RequestMgrInstance.getInstance().getTaskStatusMap().put("task-1",
             new TaskStatusCnt(TaskInfo.TaskStatusEnum.STARTING, 0));
+        RequestMgrInstance.getInstance().getTaskStatusMap().put("task-2",
+            new TaskStatusCnt(TaskInfo.TaskStatusEnum.FAULT, 0));
         RequestStatusMgr.getInstance().updateRequestStatus("ne-1", "mg-1", CollectStatusEnum.FAILED, "e.1", "no route");
         new LocalStartListener().contextInitialized(null);
     }
@@ -110,6 +112,9 @@ class AgentStartReportTest {
     void job2ReportsReachTheirReceivers() throws Exception {
         assertTrue(calls("/rest/unicollectmanagerservice/v3/taskmonitor/taskstatus", 1, 30).get(0)
             .matches(".*\"agentId\":\"agent-7\".*\"taskId\":\"task-1\".*\"taskStatus\":\"STARTING\".*"), CALLS.toString());
+        // a task already at FAULT is reported as FAULT before the agent drops it
+        assertTrue(calls("/rest/unicollectmanagerservice/v3/taskmonitor/taskstatus", 1, 30).get(0)
+            .contains("\"taskId\":\"task-2\",\"taskStatus\":\"FAULT\""), CALLS.toString());
         assertTrue(calls("/rest/unicollectmanagerservice/v3/monitor/request-status", 1, 30).get(0)
             .matches(".*\"neUuid\":\"ne-1\".*"), CALLS.toString());
         send(TaskMessageType.PACKET_STATISTIC, "[{\"agentId\":\"agent-7\",\"receivedPacketCount\":12}]");

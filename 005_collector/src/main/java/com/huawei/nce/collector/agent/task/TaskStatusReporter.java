@@ -98,10 +98,10 @@ public class  TaskStatusReporter implements Runnable
             taskStatusEntity.setTaskId(each.getKey());
             //根据此方法的函数定义，将task的状态通知给manager
             TaskInfo.TaskStatusEnum taskStatusEnum = each.getValue().getStatus();
-            // An entity for an already-FAULT task gets no status set, so it is sent with whatever
-            // default the entity holds.
+            // An entity for an already-FAULT task is reported as FAULT before the task is removed.
             if (taskStatusEnum == TaskInfo.TaskStatusEnum.FAULT)
             {
+                taskStatusEntity.setTaskStatus(TaskInfo.TaskStatusEnum.FAULT.toString());
                 faultTasks.add(each.getKey());
             }
             else if (taskStatusEnum == TaskInfo.TaskStatusEnum.RUNNING && !isTaskProcessExist(each.getKey()))

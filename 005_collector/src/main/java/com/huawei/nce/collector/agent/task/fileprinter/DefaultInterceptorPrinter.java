@@ -28,10 +28,17 @@ public class DefaultInterceptorPrinter implements InterceptorPrinter
         // Example: task "t1" with source "s1" gives the prefix "t1.sources.s1.interceptors".
         String prefix = taskConf.getTaskid() + "." + "sources" + "." +
                 taskConf.getInputConf().getName() + "." + "interceptors";
+        // The interceptor list is printed once, with all plugin names separated by spaces.
+        StringBuilder interceptorNames = new StringBuilder();
         for (FilterPlugin filterPlugin : taskConf.getFilterConf().getFilterPlugins()) {
-            // This line is printed once per plugin with the same key, so each later plugin's line
-            // repeats the key with a new value.
-            PrinterHelper.printLineContent(printStream, prefix, "=", filterPlugin.getName());
+            if (interceptorNames.length() > 0)
+            {
+                interceptorNames.append(" ");
+            }
+            interceptorNames.append(filterPlugin.getName());
+        }
+        PrinterHelper.printLineContent(printStream, prefix, "=", interceptorNames.toString());
+        for (FilterPlugin filterPlugin : taskConf.getFilterConf().getFilterPlugins()) {
             // A null or empty type selects the default interceptor builder, which also needs the
             // plugin entry; an explicit type gets no plugin line.
             if (filterPlugin.getType() == null || filterPlugin.getType().length() == 0)

@@ -42,9 +42,8 @@ public class EventDrivenInputPrinter implements InputPrinter
             String set = taskConf.getInputConf().getSelector();
             PrinterHelper.printLineContent(printStream, prefix, "selector", ".", "type", "=", "multiplexing");
             String[] str = set.split(":");
-            // split never returns an empty array for a non-empty selector, so this branch is not
-            // reached from here.
-            if (str.length == 0)
+            // A selector without a ':' separator carries no values and is rejected here.
+            if (str.length < 2)
             {
                 LOGGER.info("Invalid selector string , valid format is selectorKey:var1,var2...");
                 return;
@@ -56,7 +55,7 @@ public class EventDrivenInputPrinter implements InputPrinter
             {
                 array.append(str[i]).append(":");
             }
-            // With no ':' in the selector the buffer is empty and this substring call throws.
+            // The trailing ':' appended above is dropped before splitting the values.
             String[] keys = array.substring(0, array.length() - 1).split(",");
             // A count mismatch stops printing here, so the source type, whitelist and other
             // parameters are also left out.

@@ -117,8 +117,8 @@ public final class AgentConfig {
 
         CollectIpInfo businessIp = AgentConfigUtils.getBusinessIp();
         // Falls back to the register IP when no business IP is set. If the config file was
-        // missing, agentRegisterIpInfo is still null here and this throws.
-        if (StringUtils.isAllEmpty(businessIp.getIpv4Ip(), businessIp.getIpv6Ip())) {
+        // missing, agentRegisterIpInfo is still null here and the business IP stays empty.
+        if (StringUtils.isAllEmpty(businessIp.getIpv4Ip(), businessIp.getIpv6Ip()) && agentRegisterIpInfo != null) {
             businessIp = new CollectIpInfo(agentRegisterIpInfo.getIpv4Ip(), agentRegisterIpInfo.getIpv6Ip());
         }
         agentTaskHost = businessIp;

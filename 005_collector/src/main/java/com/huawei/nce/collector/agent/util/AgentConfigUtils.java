@@ -175,12 +175,12 @@ public final class AgentConfigUtils {
 
         try {
             JsonNode jsonNode = JacksonUtils.getMapper().readTree(FileUtils.getFile(nodeJsonFileName));
-            // Any missing level (nodeList, NODE_ID entry, IPAddresses) gives a null node here,
-            // which is not an IOException and escapes this catch.
-            Iterator<JsonNode> ipAddressesList = jsonNode.get("nodeList").get(nodeId).get("IPAddresses").elements();
+            // Any missing level (nodeList, NODE_ID entry, IPAddresses) gives a missing node here,
+            // so no addresses are read.
+            Iterator<JsonNode> ipAddressesList = jsonNode.path("nodeList").path(nodeId).path("IPAddresses").elements();
             while (ipAddressesList.hasNext()) {
                 JsonNode ipNode = ipAddressesList.next();
-                Iterator<JsonNode> usages = ipNode.get(GlobalConstant.LVSConstant.REGISTER_RS_USAGE).elements();
+                Iterator<JsonNode> usages = ipNode.path(GlobalConstant.LVSConstant.REGISTER_RS_USAGE).elements();
                 String ip = ipNode.get("IP").asText();
                 while (usages.hasNext()) {
                     NODE_LIST_FILE_PARAM_MAP.put(usages.next().asText(), ip);

@@ -109,6 +109,9 @@ public final class ResUUIDInRedisMgr {
                 List<NeRes> neResList = neInfo.getResources();
                 if (CollectionUtils.isNotEmpty(neResList)) {
                     for (NeRes neRes : neResList) {
+                        if (MapUtils.isEmpty(neRes.getProperties())) {
+                            continue;
+                        }
                         // The interval is left out for key-only groups, matching how addUuid built
                         // their keys.
                         Long resInterval = metricMappingGroup.isResMatchOnlyByKey() ? null : collectInterval;

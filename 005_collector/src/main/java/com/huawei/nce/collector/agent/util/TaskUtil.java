@@ -61,8 +61,8 @@ public final class TaskUtil {
             LOGGER.error("port is invalid. taskId={}", CommonUtils.escapeLineFeed(port));
             return false;
         }
-        // grep matches the digits anywhere in a line, so port 80 also matches 8080 or unrelated
-        // columns that contain 80.
+        // grep matches the digits anywhere in a line, so it only pre-filters; the local address
+        // column is checked for the exact port below.
         String jps = String.format(Locale.ENGLISH, "netstat -anlp | grep %s", port);
         List<String> cmdList = new ArrayList<>();
         cmdList.add("/bin/sh");
@@ -83,6 +83,10 @@ public final class TaskUtil {
             String line;
             while (it.hasNext()) {
                 line = it.next();
+                String[] columns = null == line ? new String[0] : line.trim().split("\\s+");
+                if (columns.length <= 3 || !columns[3].endsWith(":" + port)) {
+                    continue;
+                }
                 // A UDP line counts with no state check, since UDP sockets have no LISTEN state;
                 // TCP needs LISTEN.
                 if (null != line && (line.contains("udp") || (line.contains("tcp") && line.contains("LISTEN")))) {

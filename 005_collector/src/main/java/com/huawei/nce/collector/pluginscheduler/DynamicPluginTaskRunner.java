@@ -127,10 +127,12 @@ public class DynamicPluginTaskRunner implements Runnable, TaskObservable {
         EnumProtocol protocol = dynamicPluginTaskInstance.getCollectionProtocol();
         String protocolName = protocol.name();
         String connectorIp = neBaseInfo.getConnectors().get(protocolName);
-        // With no connector for this protocol nothing is reported to the agent; the finally below
+        // With no connector for this protocol FAILED is reported here; the finally below
         // does not run, because it comes after this return.
         if (connectorIp == null) {
             LOGGER.error("ne:{} with protocol:{} connector not found", neBaseInfo.getUuid(), protocolName);
+            notifyAgentCollectRequestStatus(neBaseInfo.getUuid(), metricGroupId, CollectStatusEnum.FAILED, null,
+                    "connector not found for protocol " + protocolName);
             return;
         }
         String connectionId = null;

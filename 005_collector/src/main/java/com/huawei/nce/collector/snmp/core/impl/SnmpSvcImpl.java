@@ -38,6 +38,14 @@ public final class SnmpSvcImpl {
             snmp.listen();
             LOGGER.info("snmp service started");
         } catch (IOException e) {
+            if (snmp != null) {
+                try {
+                    snmp.close();
+                } catch (IOException closeError) {
+                    LOGGER.error("snmp service close failed", closeError);
+                }
+                snmp = null;
+            }
             SnmpConfigInfo.getInstance().setRunning(false);
             LOGGER.error("snmp service start failed", e);
         }

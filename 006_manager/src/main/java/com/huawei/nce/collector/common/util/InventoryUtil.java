@@ -7,6 +7,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public final class InventoryUtil {
      */
     public static Map<String, String> queryResources(String userId, String permission, List<String> resIds) {
         Map<String, String> result = new HashMap<>();
-        query(userId, "permission", permission, resIds).forEach(
+        queryAll(userId, "permission", permission, resIds).forEach(
             obj -> result.put(String.valueOf(obj.get("resId")), String.valueOf(obj.get("name"))));
         return result;
     }
@@ -52,7 +53,16 @@ public final class InventoryUtil {
      * @return number of resources
      */
     public static int queryResourcesTotal(String userId, String devAccessId, List<String> resIds) {
-        return query(userId, "devAccessId", devAccessId, resIds).size();
+        return queryAll(userId, "devAccessId", devAccessId, resIds).size();
+    }
+
+    private static List<Map<String, ?>> queryAll(String userId, String scopeName, String scope,
+        List<String> resIds) {
+        List<Map<String, ?>> objs = new ArrayList<>();
+        for (int i = 0; i == 0 || i < resIds.size(); i += LIMIT) {
+            objs.addAll(query(userId, scopeName, scope, resIds.subList(i, Math.min(i + LIMIT, resIds.size()))));
+        }
+        return objs;
     }
 
     private static List<? extends Map<String, ?>> query(String userId, String scopeName, String scope,

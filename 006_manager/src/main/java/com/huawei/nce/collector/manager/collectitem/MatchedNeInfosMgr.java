@@ -54,13 +54,15 @@ public class MatchedNeInfosMgr {
         String resourceType = rscType.toLowerCase(Locale.ENGLISH);
         Map<String, List<String>> metricGroupMap = NeMetricMgr.getInstance().getMetricsGroup(resourceType, metrics);
         Set<String> totalAdapts = new HashSet<>();
+        boolean seeded = false;
         for (Map.Entry<String, List<String>> metricGroupEntry : metricGroupMap.entrySet()) {
             Set<String> metricGroupAdapts = handleGroupAdapts(resourceType,
                     metricGroupEntry.getKey().toLowerCase(Locale.ENGLISH));
-            // An empty running set is taken as "nothing seen yet", so the first group seeds it. An
-            // empty intersection later also reseeds it from the next group.
-            if (totalAdapts.isEmpty()) {
+            // The first group seeds the running set. Later groups only narrow it, so an empty
+            // intersection stays empty.
+            if (!seeded) {
                 totalAdapts.addAll(metricGroupAdapts);
+                seeded = true;
             } else {
                 totalAdapts = intersectionAddAll(totalAdapts, metricGroupAdapts);
             }
@@ -75,14 +77,15 @@ public class MatchedNeInfosMgr {
         String resourceType = rscType.toLowerCase(Locale.ENGLISH);
         Map<String, List<String>> metricGroupMap = NeMetricMgr.getInstance().groupMetrics(resourceType, metrics);
         Set<String> totalAdapts = new HashSet<>();
+        boolean seeded = false;
         for (Map.Entry<String, List<String>> metricGroupEntry : metricGroupMap.entrySet()) {
             for (String metric : metricGroupEntry.getValue()) {
                 Set<String> metricAdapts = handleMetricAdapts(resourceType,
                         (metricGroupEntry.getKey() + "_" + metric).toLowerCase(Locale.ENGLISH));
-                // An empty running set is treated as the start, so the first metric's adapts seed
-                // the intersection.
-                if (totalAdapts.isEmpty()) {
+                // The first metric's adapts seed the intersection.
+                if (!seeded) {
                     totalAdapts.addAll(metricAdapts);
+                    seeded = true;
                 } else {
                     totalAdapts = intersectionAddAll(totalAdapts, metricAdapts);
                 }
@@ -204,10 +207,10 @@ public class MatchedNeInfosMgr {
             String existing = iterator.next();
             // An existing item equal to or a prefix of the new one already covers it, so the new
             // item is dropped. For example, "V/t" covers "V/t/1".
-            if (existing.equals(adaptToAdd) || adaptToAdd.startsWith(existing)) {
+            if (existing.equals(adaptToAdd) || adaptToAdd.startsWith(existing + ADAPT_ITEM_SPLIT)) {
                 needAdd = false;
                 break;
-            } else if (existing.startsWith(adaptToAdd)) {
+            } else if (existing.startsWith(adaptToAdd + ADAPT_ITEM_SPLIT)) {
                 iterator.remove();
             }
         }
@@ -228,12 +231,12 @@ public class MatchedNeInfosMgr {
         adaptsToAdd.forEach(adaptToAdd -> adapts.forEach(adapt -> {
             // For each related pair, the longer, more specific item is kept. For example, "V/t"
             // and "V/t/1" give "V/t/1", while unrelated items are dropped.
-            if (adapt.equals(adaptToAdd) || adapt.startsWith(adaptToAdd)) {
+            if (adapt.equals(adaptToAdd) || adapt.startsWith(adaptToAdd + ADAPT_ITEM_SPLIT)) {
                 result.add(adapt);
             }
             // This mirrors the check above with the roles swapped, so the result does not depend
             // on which set an item came from.
-            if (adaptToAdd.startsWith(adapt)) {
+            if (adaptToAdd.startsWith(adapt + ADAPT_ITEM_SPLIT)) {
                 result.add(adaptToAdd);
             }
         }));

@@ -311,14 +311,16 @@ public final class NeMetricMgr {
      * @throws ServiceException 资源类型无效
      */
     public String getNeMetricAliasParam(String resourceType, String metricGroupAliasName) throws ServiceException {
-        // Unlike the other lookups the resource type is not lowercased here, while aliasCache keys
-        // are; a mixed-case type is reported as invalid. An unknown alias returns null rather than
+        // Like the other lookups the resource type is lowercased here to match the aliasCache keys.
+        // An unknown alias returns null rather than
         // throwing.
-        if (aliasCache.get(resourceType) == null) {
+        String resourceTypeMatchKey = resourceType.toLowerCase(Locale.ENGLISH);
+        if (aliasCache.get(resourceTypeMatchKey) == null) {
             throw new ServiceException(EnumServiceErrorType.COLLECT_ITEM_MATCH_EXCEPTION,
                     "invalid resource type: " + resourceType);
         }
-        MetricGroupAlias alias = aliasCache.get(resourceType).get(metricGroupAliasName.toLowerCase(Locale.ENGLISH));
+        MetricGroupAlias alias = aliasCache.get(resourceTypeMatchKey)
+                .get(metricGroupAliasName.toLowerCase(Locale.ENGLISH));
         return alias == null ? null : alias.getParam();
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.nce.collector.manager.entity.po;
 
+import java.util.Objects;
+
 /**
  * Packet counters for one reporting key (agent, group, task, network element, metric group,
  * plugin), merged over time by addOther.
@@ -111,11 +113,18 @@ public class OpsPacketStatisticPO {
 
     @Override
     public boolean equals(Object obj) {
-        // Two objects are equal when their hash codes match, so different keys that collide also
-        // compare equal. Any non-instance, including null, gives false.
+        // Two objects are equal when every key string matches. Any non-instance, including null,
+        // gives false.
         if(obj instanceof OpsPacketStatisticPO) {
             OpsPacketStatisticPO op = (OpsPacketStatisticPO) obj;
-            return this.hashCode() == op.hashCode();
+            return Objects.equals(this.agentIp, op.agentIp)
+                    && Objects.equals(this.groupId, op.groupId)
+                    && Objects.equals(this.agentId, op.agentId)
+                    && Objects.equals(this.taskId, op.taskId)
+                    && Objects.equals(this.neUuid, op.neUuid)
+                    && Objects.equals(this.neIp, op.neIp)
+                    && Objects.equals(this.metricGroup, op.metricGroup)
+                    && Objects.equals(this.reportPlugin, op.reportPlugin);
         } else {
             return false;
         }
@@ -306,17 +315,17 @@ public class OpsPacketStatisticPO {
 
         private Long statisticEndTime;
 
-        private Integer outputLimitDiscardPacketCount;
+        private Integer outputLimitDiscardPacketCount = 0;
 
-        private Integer outputPacketCount;
+        private Integer outputPacketCount = 0;
 
-        private Integer receivedPacketCount;
+        private Integer receivedPacketCount = 0;
 
-        private Integer trafficLimitDiscardPacketCount;
+        private Integer trafficLimitDiscardPacketCount = 0;
 
-        private Integer unknownNeWhitelistDiscardPacketCount;
+        private Integer unknownNeWhitelistDiscardPacketCount = 0;
 
-        private Integer unknownMetricWhitelistDiscardPacketCount;
+        private Integer unknownMetricWhitelistDiscardPacketCount = 0;
 
         /**
          * groupId and agentId are final, so they are fixed once the builder exists.
@@ -405,8 +414,8 @@ public class OpsPacketStatisticPO {
 
 
         /**
-         * Any counter or time not set on the builder is copied as null, overwriting the zero and
-         * empty defaults, so addOther on the result can throw. Each call returns a new instance.
+         * Any string or time not set on the builder is copied as null, overwriting the zero and
+         * empty defaults; unset counters stay zero. Each call returns a new instance.
          */
         public OpsPacketStatisticPO build() {
             OpsPacketStatisticPO po = new OpsPacketStatisticPO();

@@ -80,8 +80,7 @@ public class NeServiceHandler {
      */
     public boolean checkParams(NeProtocolInfoForV3 protocolInfos) {
 
-        // SNMP and CLI are exclusive branches here: when snmp is set, the method returns from this
-        // branch, and cli is never checked.
+        // SNMP is checked first when set, and cli is then checked as well.
         SnmpProtocolParam snmp = protocolInfos.getSnmp();
         if (snmp != null) {
 
@@ -97,8 +96,10 @@ public class NeServiceHandler {
                     || isCharArrayBlank(snmp.getEncryptPwd()))) {
                 return false;
             }
-            return snmp.getVersion() == SnmpProtocolParam.VersionEnum.V3
-                    || !isCharArrayBlank(snmp.getReadCommunity());
+            if (snmp.getVersion() != SnmpProtocolParam.VersionEnum.V3
+                    && isCharArrayBlank(snmp.getReadCommunity())) {
+                return false;
+            }
         }
 
         CliProtocolParam cli = protocolInfos.getCli();

@@ -8,6 +8,7 @@ import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.manager.entity.po.AgentPO;
 import com.huawei.nce.collector.manager.persistence.dao.mapper.AgentPOMapper;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.springframework.dao.DataAccessException;
@@ -22,10 +23,10 @@ public enum AgentHeartBeatMgr {
     }
 
     /**
-     * This is a plain HashMap with no synchronization, so concurrent heartbeat writes and the
-     * flush share it without locking.
+     * This is a synchronized map, so concurrent heartbeat writes and the flush share it under
+     * its lock; the flush iterates a copy taken while holding that lock.
      */
-    private final Map<String, Long> agentHeartBeatCache = Maps.newHashMap();
+    private final Map<String, Long> agentHeartBeatCache = Collections.synchronizedMap(Maps.newHashMap());
 
     public void updateHeartBeat2Cache(String agentId, Long heartBeatTime) {
         agentHeartBeatCache.put(agentId, heartBeatTime);
@@ -35,7 +36,11 @@ public enum AgentHeartBeatMgr {
         try {
             // Entries stay in the cache after being flushed, so each call writes every agent seen
             // so far again.
-            agentHeartBeatCache.forEach((agentId, heartBeatTime) -> {
+            Map<String, Long> snapshot;
+            synchronized (agentHeartBeatCache) {
+                snapshot = Maps.newHashMap(agentHeartBeatCache);
+            }
+            snapshot.forEach((agentId, heartBeatTime) -> {
                     LOGGER.info("save agent {} heartbeat time {} to db", agentId, heartBeatTime);
                     AgentPOMapper agentPOMapper = SpringBeanUtil.getInstance().getBean(AgentPOMapper.class);
                     if (agentPOMapper == null) {

@@ -206,8 +206,8 @@ public final class LVSRegisterMgr {
     public boolean registerLvsBeforeLaunch(String agentIp, String agentMgrIp, String lvsFloatIp, String lvsPort,
                                            String mode) {
         if (isSupportIpConvergence) {
-            // Only modes ending in DR_TCP map to TCP, so NAT_TCP is sent as UDP.
-            String protocol = StringUtils.endsWithIgnoreCase(mode, "DR_TCP") ? "TCP" : "UDP";
+            // Modes ending in _TCP map to TCP; all other modes are sent as UDP.
+            String protocol = StringUtils.endsWithIgnoreCase(mode, "_TCP") ? "TCP" : "UDP";
             return registerRealServer("update", agentIp, lvsPort, protocol);
         } else {
             CloudSopLvsStrategy lvsStrategy = new CloudSopLvsStrategy(agentIp, agentMgrIp, lvsFloatIp, lvsPort, mode);

@@ -42,8 +42,8 @@ public class ConnectionDao {
      */
     public void batchDeleteTelnetSshConnection(List<String> neUuids) {
         final ConnectionMapper connectionMapper = DaoHelper.getInstance().getMapper(ConnectionMapper.class);
-        // Not partitioned, so the whole list is bound in one statement.
-        connectionMapper.batchDeleteTelnetSshConnection(neUuids);
+        // Deletes in chunks of 8192 uuids per statement.
+        Lists.partition(neUuids, 8192).forEach(connectionMapper::batchDeleteTelnetSshConnection);
     }
 
     public List<NeProtocolStatus> selectConnection(String neUuid) {

@@ -52,8 +52,12 @@ public class AsyncPluginPushThread implements Runnable {
     public void run() {
         // Relations are cleared only after the plugin push has finished waiting, or after an
         // interrupt.
-        sendPluginToAgent();
-        clearAgent2RequestGroupRelation();
+        try {
+            sendPluginToAgent();
+            clearAgent2RequestGroupRelation();
+        } finally {
+            sendPluginThreadPool.shutdown();
+        }
     }
 
     private void sendPluginToAgent() {

@@ -487,11 +487,10 @@ public class CollectionServiceDelegateImpl extends CollectionServiceDelegateImpl
                 fillRoundInfo2Detail(detail, requestMatchedRoundPO.get());
                 continue;
             }
-            // Without suppression every request is listed. A FAILED request with no non-updated
-            // round is added again below, so with suppression off it can appear twice in the
-            // result.
+            // Without suppression every request is listed once.
             if (!isSuppressRedundant) {
                 detailStatuses.add(detail);
+                continue;
             }
             // With suppression on, this is the only way a request lacking an update-flagged round
             // still reaches the result: it must be FAILED and have no round with update false.

@@ -158,7 +158,7 @@ public class ManagerTrafficLimitServiceDelegateImpl implements ManagerTrafficLim
         } else if (StringUtils.isEmpty(groupId)) {
             trafficLimitOperResult.setStatus(false);
             trafficLimitOperResult.setErrorMsg("validate param groupId failed");
-        } else if (discardPacketTime < 0) {
+        } else if (discardPacketTime == null || discardPacketTime < 0) {
             trafficLimitOperResult.setStatus(false);
             trafficLimitOperResult.setErrorMsg("validate param discardPacketTime failed");
         } else {

@@ -243,6 +243,14 @@ class ManagerRestJobsTest {
     }
 
     @Test
+    void nePageAfterTheLastIsEmpty() throws Exception {
+        db.update("DELETE FROM tbl_ne WHERE uuid = ?", NE2);
+        db.update("INSERT INTO tbl_ne (uuid, ip, groupId) VALUES (?, '127.0.2.2', 'g')", NE2);
+        assertEquals(0, call(post(V3 + "/ne/base-info/page"), "{\"userId\":\"u1\",\"offset\":10,\"limit\":10,"
+            + "\"retNeConnection\":false,\"neIps\":[\"127.0.2.2\"]}").path("list").size());
+    }
+
+    @Test
     void systemConfigByKeyTypeAndFtpPassword() throws Exception {
         db.update("DELETE FROM tbl_global_config_param WHERE paramkey IN ('P006C_KEY', 'FTP_PASSWD')");
         // As 009 SystemServiceDelegateImpl sends it: key in the path, value and type in the query; then a change.

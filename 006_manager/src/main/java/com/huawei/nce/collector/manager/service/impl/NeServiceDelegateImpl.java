@@ -256,7 +256,7 @@ public class NeServiceDelegateImpl implements NeServiceDelegate {
         List<List<NePO>> nepos = Lists.partition(nePOList, pageParam.getLimit());
         int index = pageParam.getOffset() / pageParam.getLimit();
         // 返回空数据时，offsetBegin与offsetEnd相同
-        boolean isNeEmpty = CollectionUtil.isEmpty(nePOList);
+        boolean isNeEmpty = CollectionUtil.isEmpty(nePOList) || index >= nepos.size();
         int offsetBegin = isNeEmpty ? pageParam.getOffset() : index * pageParam.getLimit();
         int calOffsetEnd = Math.min(pageParam.getLimit() * (index + 1) - 1, neSum - 1);
         int offsetEnd = isNeEmpty ? pageParam.getOffset() : calOffsetEnd;

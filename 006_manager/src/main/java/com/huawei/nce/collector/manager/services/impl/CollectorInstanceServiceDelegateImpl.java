@@ -277,6 +277,7 @@ public class CollectorInstanceServiceDelegateImpl extends CollectorInstanceServi
             return;
         }
         List<AgentPO> agentPos = agentPOMapper.selectAgents();
+        boolean allRegistered = true;
         // Only UNI_COLLECTOR agents that are ONLINE and have a non-loopback load-balance IP are
         // registered. An agent with a null status would throw at the status check.
         for (AgentPO agentPo : agentPos) {
@@ -300,11 +301,11 @@ public class CollectorInstanceServiceDelegateImpl extends CollectorInstanceServi
                     .registerLvsBeforeLaunch(agentIp, agentMgrIp, lvsFloatIp,
                             instanceParam.getExtendData().get("hostPort"),
                             "DR_UDP");
-            // The flag is overwritten after each registered agent. It therefore ends up holding
-            // the result of the last agent that was tried, and a later failure can clear an
-            // earlier success.
+            // The flag is updated after each registered agent. It stays true only while every
+            // agent tried so far has registered successfully.
+            allRegistered = allRegistered && Boolean.TRUE.equals(res);
             HostPortLvsConfig.getInstance()
-                    .updateLvsFlag(instanceParam.getExtendData().get("hostPort"), res);
+                    .updateLvsFlag(instanceParam.getExtendData().get("hostPort"), allRegistered);
         }
     }
 

@@ -77,7 +77,8 @@ public class CollectorInstanceServiceDelegateImplTemp {
             protocol.setBaseInfo(NeInfoServiceImpl.fillNeModel2NeBaseInfo(neModel, errorInvNeUuids));
 
             // 把ssh的用户名或密码没有设置值的invNeId存入数组中
-            if (cliProtocolParamV3!= null && (StringUtils.isBlank(new String(cliProtocolParamV3.getPsKey()))
+            if (cliProtocolParamV3!= null && (cliProtocolParamV3.getPsKey() == null
+                    || StringUtils.isBlank(new String(cliProtocolParamV3.getPsKey()))
                     || StringUtils.isBlank(cliProtocolParamV3.getUsername()))) {
                 errorInvNeUuids.add(neModel.getPhyNeId());
             }

@@ -190,7 +190,7 @@ public class MDTServiceDelegateImpl implements MDTServiceDelegate {
         }
         // Invalid CLI entries are dropped one by one. Valid ones are keyed by the element's uuid
         // so they join back to the NE row.
-        for (CliProtocolParam cli : protocol.getCliParams()) {
+        for (CliProtocolParam cli : CollectionUtils.emptyIfNull(protocol.getCliParams())) {
             if (invalidNeProtocolParam(neInstance.getNeUuid(), cli)) {
                 continue;
             }

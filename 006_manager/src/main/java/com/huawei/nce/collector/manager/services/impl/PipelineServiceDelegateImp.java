@@ -220,7 +220,8 @@ public class PipelineServiceDelegateImp implements PipelineServiceDelegate {
         PluginInfoPagedResult restResult = new PluginInfoPagedResult();
         boolean isForward = QUERY_DIRECTION_FORWARD.equalsIgnoreCase(direction);
         int curOffset = isForward ? offset : ((offset> limit) ? (offset-limit) : 0);
-        List<PluginPO> pluginPOList = pluginPoMapper.selectPluginByPage(limit, curOffset);
+        int curLimit = isForward ? limit : Math.min(limit, offset);
+        List<PluginPO> pluginPOList = pluginPoMapper.selectPluginByPage(curLimit, curOffset);
 
         boolean isPluginEmpty = CollectionUtils.isEmpty(pluginPOList);
         int pluginTotal = pluginPoMapper.selectPluginTotal();
@@ -325,7 +326,8 @@ public class PipelineServiceDelegateImp implements PipelineServiceDelegate {
         PipelineInfoPagedResult pipelineInfoPagedResult = new PipelineInfoPagedResult();
         boolean isForward = QUERY_DIRECTION_FORWARD.equalsIgnoreCase(direction);
         int curOffset = isForward ? offset : ((offset> limit) ? (offset-limit) : 0);
-        List<PipelinePO> pipelinePOList = pipelinePoMapper.selectPipelineByPage(limit, curOffset);
+        int curLimit = isForward ? limit : Math.min(limit, offset);
+        List<PipelinePO> pipelinePOList = pipelinePoMapper.selectPipelineByPage(curLimit, curOffset);
 
         boolean isPluginEmpty = CollectionUtils.isEmpty(pipelinePOList);
         int pluginTotal = pipelinePoMapper.selectPluginTotal();

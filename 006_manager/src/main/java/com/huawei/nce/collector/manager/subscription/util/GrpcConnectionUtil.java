@@ -37,7 +37,7 @@ public final class GrpcConnectionUtil {
         requestParams.putHttpContextHeader("Accept", "application/json");
         // Sent on every call together with the JSON headers.
         requestParams.putHttpContextHeader("xx-local-forward", "true");
-        // The marshalled body is kept so the failure message can echo what was sent.
+        // The marshalled body is sent as the raw request data.
         String rawData = JacksonUtils.marshal(grpcConnectionParam);
         requestParams.setRawData(rawData);
 
@@ -50,7 +50,7 @@ public final class GrpcConnectionUtil {
         // A null response counts as failure and becomes a ServiceException instead of being
         // returned.
         if (connectionResponse == null) {
-            throw new ServiceException(MessageFormat.format("Fail to start grpc server, param: {0}", rawData));
+            throw new ServiceException(MessageFormat.format("Fail to start grpc server, connector: {0}", connectorIp));
         } else {
             return connectionResponse;
         }

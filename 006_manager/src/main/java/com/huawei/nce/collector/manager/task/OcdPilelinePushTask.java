@@ -50,36 +50,37 @@ public class OcdPilelinePushTask implements Runnable {
 
     @Override
     public void run() {
-        Optional.ofNullable(agentPOList).ifPresent(agentList -> {
-            // Only the first agent receives the tasks; a null or empty list returns early without
-            // counting down the latch.
-            AgentPO agentPo = CollectionUtils.isEmpty(agentList) ? null : agentList.get(0);
-            if (agentPo == null) {
-                return;
-            }
+        try {
+            Optional.ofNullable(agentPOList).ifPresent(agentList -> {
+                // Only the first agent receives the tasks; a null or empty list returns early, and the
+                // latch is still counted down.
+                AgentPO agentPo = CollectionUtils.isEmpty(agentList) ? null : agentList.get(0);
+                if (agentPo == null) {
+                    return;
+                }
 
-            // Tasks are sent one after another, each with its own retry budget, so total time
-            // grows with the list length.
-            Optional.ofNullable(pipelineTaskParamList).ifPresent(paramList -> paramList.forEach(task -> {
-                OcdUpdatePipelineRequest updatePipelineRequest = new OcdUpdatePipelineRequest(
-                    agentPo.getUuid(), task);
-                RequestOperResult updateRestResponse = retrySendRequest(updatePipelineRequest);
+                // Tasks are sent one after another, each with its own retry budget, so total time
+                // grows with the list length.
+                Optional.ofNullable(pipelineTaskParamList).ifPresent(paramList -> paramList.forEach(task -> {
+                    OcdUpdatePipelineRequest updatePipelineRequest = new OcdUpdatePipelineRequest(
+                        agentPo.getUuid(), task);
+                    RequestOperResult updateRestResponse = retrySendRequest(updatePipelineRequest);
 
-                Optional.ofNullable(updateRestResponse).ifPresent(rest -> {
-                    // Only a literal "failed" error message is logged; a null response after the
-                    // budget runs out passes silently.
-                    if ("failed".equals(rest.getErrorMsg())) {
-                        LOGGER.error("update agent {} plugin error", agentPo.getUuid());
-                    }
-                });
-            }));
-
-            // Counted down once, after all tasks, and only when the agent list is non-null and
-            // non-empty.
+                    Optional.ofNullable(updateRestResponse).ifPresent(rest -> {
+                        // Only a literal "failed" error message is logged; a null response after the
+                        // budget runs out passes silently.
+                        if ("failed".equals(rest.getErrorMsg())) {
+                            LOGGER.error("update agent {} plugin error", agentPo.getUuid());
+                        }
+                    });
+                }));
+            });
+        } finally {
+            // Counted down once, after all tasks, whatever the agent list holds or throws.
             if (pipelinePushLatch != null) {
                 pipelinePushLatch.countDown();
             }
-        });
+        }
     }
 
     private RequestOperResult retrySendRequest(OcdUpdatePipelineRequest updatePipelineRequest) {

@@ -45,30 +45,34 @@ public class OcdPluginPushTask implements Runnable {
 
     @Override
     public void run() {
-        Optional.ofNullable(agentPOList).ifPresent(agentList -> {
-            for (AgentPO agentPo : agentList) {
-                // The type is matched case-insensitively; a null type throws NullPointerException.
-                if (!agentPo.getType().equalsIgnoreCase("UNI_COLLECTOR")) {
-                    continue;
-                }
-
-                OcdUpdatePluginRequest updatePluginRequest = new OcdUpdatePluginRequest(
-                    agentPo.getUuid(), pluginPath);
-                // Agents are handled in order, each with up to 60000 ms of retries, so one
-                // unreachable agent delays the rest.
-                RestResponse updateRestResponse = retrySendRequest(updatePluginRequest);
-
-                Optional.ofNullable(updateRestResponse).ifPresent(restResponse -> {
-                    if ("failed".equals(restResponse.getErrorMsg())) {
-                        LOGGER.error("update agent {} plugin error", agentPo.getUuid());
+        try {
+            Optional.ofNullable(agentPOList).ifPresent(agentList -> {
+                for (AgentPO agentPo : agentList) {
+                    // The type is matched case-insensitively; a null type is skipped.
+                    if (!"UNI_COLLECTOR".equalsIgnoreCase(agentPo.getType())) {
+                        continue;
                     }
-                });
-            }
-            // The latch is counted down once after all agents, but never when agentPOList is null.
+
+                    OcdUpdatePluginRequest updatePluginRequest = new OcdUpdatePluginRequest(
+                        agentPo.getUuid(), pluginPath);
+                    // Agents are handled in order, each with up to 60000 ms of retries, so one
+                    // unreachable agent delays the rest.
+                    RestResponse updateRestResponse = retrySendRequest(updatePluginRequest);
+
+                    Optional.ofNullable(updateRestResponse).ifPresent(restResponse -> {
+                        if ("failed".equals(restResponse.getErrorMsg())) {
+                            LOGGER.error("update agent {} plugin error", agentPo.getUuid());
+                        }
+                    });
+                }
+            });
+        } finally {
+            // The latch is counted down once after all agents, also when agentPOList is null
+            // or a request throws.
             if (pluginPushLatch != null) {
                 pluginPushLatch.countDown();
             }
-        });
+        }
     }
 
     private RestResponse retrySendRequest(OcdUpdatePluginRequest ocdUpdatePluginRequest) {

@@ -410,6 +410,7 @@ public final class TelemetrySubscriptionHandler {
                 throw new IllegalArgumentException("no this protocol info");
             }
             CollectConfigScript script = null;
+            boolean supported = false;
             for (BaseNeProtocolConfig protocol : protocols) {
                 // The type is re-resolved by name, so it must also exist in EnumProtocol, or
                 // valueOf throws IllegalArgumentException.
@@ -423,12 +424,11 @@ public final class TelemetrySubscriptionHandler {
                 if (script != null) {
                     List<NeInfo> list = result.computeIfAbsent(script, k -> new ArrayList<>(neInfos.size()));
                     list.add(neInfo);
+                    supported = true;
                 }
             }
-            // This checks only the script of the last protocol in the list. An NE that matched an
-            // earlier protocol but whose last one has no script is still rejected, even though it
-            // was already added to a group.
-            if (script == null) {
+            // An NE is rejected only when none of its protocols maps to a script.
+            if (!supported) {
                 LOGGER.error("no support protocol of ne: {}, {}", baseInfo.getUuid(), baseInfo.getIp());
                 throw new IllegalArgumentException("script is null");
             }

@@ -229,6 +229,7 @@ public class TelemetrySyncSubsription {
                 throw new IllegalArgumentException("no this protocol info");
             }
             CollectConfigScript script = null;
+            boolean isGrouped = false;
             for (BaseNeProtocolConfig protocol : protocols) {
                 // Throws IllegalArgumentException when the protocol type has no EnumProtocol
                 // constant of the same name.
@@ -242,11 +243,11 @@ public class TelemetrySyncSubsription {
                 if (script != null) {
                     List<NeInfo> list = result.computeIfAbsent(script, k -> new ArrayList<>(neInfos.size()));
                     list.add(neInfo);
+                    isGrouped = true;
                 }
             }
-            // Tests only the script of the last protocol: an NE whose last protocol has no script
-            // throws even if an earlier one was grouped.
-            if (script == null) {
+            // Throws only when no protocol of the NE has a script, so the NE was not grouped.
+            if (!isGrouped) {
                 LOGGER.error("no support protocol of ne: {}, {}", baseInfo.getUuid(), baseInfo.getIp());
                 throw new IllegalArgumentException("script is null");
             }

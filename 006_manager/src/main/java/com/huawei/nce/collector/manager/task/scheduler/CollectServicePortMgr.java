@@ -107,6 +107,9 @@ public class CollectServicePortMgr {
                     // After the last used port is removed, port is moved past it and then checked
                     // against the ignored set.
                     port++;
+                    if (port > portEnd) {
+                        break;
+                    }
                 } else {
                     continue;
                 }

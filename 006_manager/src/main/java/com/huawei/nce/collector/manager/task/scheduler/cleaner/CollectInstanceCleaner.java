@@ -247,7 +247,7 @@ public class CollectInstanceCleaner extends BaseScheduleStepExecutor {
             onlineAgents.forEach(onlineAgent -> {
                 String ip = onlineAgent.getIp();
                 UniLvsStrategy uniLvsStrategy = new UniLvsStrategy(lvsUuid, ip);
-                if (uniLvsStrategy.unregisterLvs()) {
+                if (!uniLvsStrategy.unregisterLvs()) {
                     LOGGER.error("UnregisterLvs failed agentIp = {}, syslogLvsUUid = {}", ip, lvsUuid);
                 } else {
                     LOGGER.info("UnregisterLvs succeed = {}, syslogLvsUUid = {}", ip, lvsUuid);

@@ -137,18 +137,22 @@ public abstract class BaseDispatchExecutor implements IDisptchExecutor {
     public void dispatchWaitingRequestsBatch(CollectRequestGroupPO requestGroup, CollectParamPO collectParam) {
         // Pages start at 1 with 100 rows each; the loop ends only when a page comes back empty.
         int page = 1;
+        List<List<CollectRequestPO>> waitingPages = new ArrayList<>();
         while (true) {
-            // Only WAITING rows are read, and successful sends move them to RUNNING, so later
-            // pages may skip rows that shifted into earlier pages.
+            // All WAITING pages are read before any send, so status changes made by sends do not
+            // shift rows between pages.
             List<CollectRequestPO> waitingRequests =
                     batchOperationMapperHelper
                             .selectWithPage(requestGroup.getNeGroupId(), collectParam.getUuid(), page++,
                                     100,
                                     Sets.newHashSet(CollectStatusEnum.WAITING));
             if (CollectionUtils.isEmpty(waitingRequests)) {
-                return;
+                break;
             }
+            waitingPages.add(waitingRequests);
+        }
 
+        for (List<CollectRequestPO> waitingRequests : waitingPages) {
             String requestGroupUuid = requestGroup.getUuid();
             // The null first argument is passed as-is; the call ties this group's requests to the
             // request group uuid before its tasks are loaded.

@@ -1,16 +1,24 @@
 package com.huawei.nce.collector.manager.task;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.setup.MockMvcBuilders.webAppContextSetup;
 
 import com.huawei.nce.collector.common.encrypt.CipherManagerProxy;
+import com.huawei.nce.collector.common.model.EnumCollectMode;
+import com.huawei.nce.collector.common.model.ne.NeResource;
 import com.huawei.nce.collector.manager.config.ManagerConfig;
+import com.huawei.nce.collector.manager.entity.po.CollectParamPO;
+import com.huawei.nce.collector.manager.entity.po.CollectRequestGroupPO;
+import com.huawei.nce.collector.manager.entity.po.CollectRequestPO;
+import com.huawei.nce.collector.manager.task.scheduler.dispatcher.TaskParamComposer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -113,6 +121,29 @@ class SnmpCollectionDispatchTest {
                 Thread.sleep(200);
             }
             assertTrue(CALLS.stream().anyMatch(task), CALLS::toString);
+        }
+    }
+
+    @Test
+    void requestsOfOneElementAtTwoIntervalsBecomeTasksWithTheirOwnResources() {
+        List<CollectRequestPO> requests = new ArrayList<>();
+        for (int interval : new int[] {60, 300}) {
+            CollectRequestPO request = new CollectRequestPO();
+            request.setUuid("p26-req" + interval);
+            request.setNeUuid("p26-ne1");
+            request.setResourceType("ne");
+            request.setMetricGroupId("cpu");
+            request.setCollectInterval(interval);
+            request.setResUuid("p26-res" + interval);
+            requests.add(request);
+        }
+        CollectParamPO param = new CollectParamPO();
+        param.setCollectMode(EnumCollectMode.PULL);
+        List<CollectTaskParam> tasks = TaskParamComposer.groupRequests(new CollectRequestGroupPO(), param, requests);
+        assertEquals(2, tasks.size());
+        for (CollectTaskParam task : tasks) {
+            assertEquals("p26-res" + task.getCollectInterval(),
+                task.getNeInfos().get(0).getResources().stream().map(NeResource::getUuid).reduce("", String::concat));
         }
     }
 

@@ -116,8 +116,8 @@ public final class TaskParamComposer {
             groupNeResources(metricGroup2NeMap, neResMap, collectTaskParam.getNeInfos(), request, neUuid);
             collectTaskParam.getRequestIds().add(request.getUuid());
         }
-        // Base info, credentials and resources are filled in after grouping. This lets each metric
-        // group query its NEs in one batch instead of once per request.
+        // Base info, credentials and resources are filled in after grouping. This lets each task
+        // query its NEs in one batch instead of once per request.
         completeNeInfo(metricGroup2NeMap, neResMap);
         return new ArrayList<>(matchKey2TaskParamMap.values());
     }
@@ -171,7 +171,7 @@ public final class TaskParamComposer {
                 pipelineTaskParam.setPriority(request.getPriority());
                 matchKey2TaskParamMap.put(matchKey, pipelineTaskParam);
             }
-            // This call only builds the per-metric-group caches. The pipeline path never runs
+            // This call only builds the per-task caches. The pipeline path never runs
             // completeNeInfo, and its NE data comes from baseInfosMap instead.
             groupNeResources(metricGroup2NeMap, neResMap, null, request, neUuid);
             // This is null when the NE uuid has no row in the NE table.
@@ -196,9 +196,10 @@ public final class TaskParamComposer {
     private static void groupNeResources(final Map<String, Map<String, NeInfo>> metricGroup2NeMap,
         final Map<String, NeResource> neResMap, final List<NeInfo> neInfos, final CollectRequestPO request,
         final String neUuid) {
-        String metricGroupId = request.getMetricGroupId();
-        // NeInfo objects are cached per metric group and not per task. Two tasks with the same
-        // metric group but different intervals therefore share one NeInfo and one resource list.
+        String metricGroupId = request.getResourceType() + "_" + request.getMetricGroupId()
+            + "_" + request.getCollectInterval();
+        // NeInfo objects are cached per task key (resource type, metric group and interval), so
+        // tasks with different intervals or resource types never share an NeInfo or resource list.
         Map<String, NeInfo> neMap = Optional.ofNullable(metricGroup2NeMap.get(metricGroupId)).orElseGet(() -> {
             Map<String, NeInfo> neInfoMap = new HashMap<>();
             metricGroup2NeMap.put(metricGroupId, neInfoMap);
@@ -210,9 +211,8 @@ public final class TaskParamComposer {
             neMap.put(neUuid, neInfo);
             return neInfo;
         });
-        // In groupRequests an NeInfo is shared by every task of the same metric group. Different
-        // intervals or resource types can then list the same instance, and a list is never given
-        // the same instance twice. A null list, as in the pipeline path, skips this step.
+        // In groupRequests an NeInfo belongs to one task, and a list is never given the same
+        // instance twice. A null list, as in the pipeline path, skips this step.
         if (neInfos != null && !neInfos.contains(currNeInfo)) {
             neInfos.add(currNeInfo);
         }
@@ -221,8 +221,7 @@ public final class TaskParamComposer {
         String resUuid = request.getResUuid();
         // Once a request without a resource UUID reaches this NE, its resource list is set to
         // null, and later requests for the same NE stay in the null branch. So a single whole-NE
-        // request for a metric group clears any resources collected earlier for that NE in the
-        // group.
+        // request for a task clears any resources collected earlier for that NE in the task.
         if (neResources == null || StringUtils.isBlank(resUuid)) {
             currNeInfo.setResources(null);
         } else {
@@ -357,7 +356,7 @@ public final class TaskParamComposer {
     private static void completeNeInfo(final Map<String, Map<String, NeInfo>> metricGroup2NeMap,
         final Map<String, NeResource> neResMap) {
         // Base info is filled first, and SSH before SNMP. The SSH step writes protocol index 0 and
-        // SNMP appends after it. Each metric group queries the database separately, even when the
+        // SNMP appends after it. Each task key queries the database separately, even when the
         // NE sets overlap.
         metricGroup2NeMap.values().forEach(neMap -> {
             // 组装NE基本信息

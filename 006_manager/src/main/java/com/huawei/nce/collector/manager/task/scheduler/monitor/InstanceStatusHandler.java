@@ -149,9 +149,9 @@ public final class InstanceStatusHandler {
         Map<CollectStatusEnum, List<CollectRequestPO>> requestsGroup =
                 requestsNeedStop.stream().collect(Collectors.groupingBy(CollectStatusInfo::getStatus));
 
-        // requestsGroup was built on the line above, so nothing done to requestsNeedStop from here
-        // on changes which requests the loop below deletes or updates.
-        requestsNeedStop.remove(CollectStatusEnum.STOPPED);
+        // Requests already STOPPED are dropped from requestsGroup, so the loop below neither
+        // deletes them nor moves them back to STOPPING.
+        requestsGroup.remove(CollectStatusEnum.STOPPED);
         for (Map.Entry<CollectStatusEnum, List<CollectRequestPO>> entry : requestsGroup.entrySet()) {
             CollectRequestPO targetStatus = new CollectRequestPO();
             List<String> requestIds = entry.getValue().stream().map(CollectRequestPO::getUuid)

@@ -161,6 +161,14 @@ class CollectScheduleTest {
     }
 
     @Test
+    void instanceWithUnreadableElementsFails() throws Exception {
+        db.update("INSERT INTO tbl_collect_instance (uuid, status, resourceType, metricGroupIds, neResContent,"
+            + " createTime) VALUES ('unreadable', 'WAITING', 'ne', 'chainmetric', 'not json', 1)");
+        await(() -> !"WAITING".equals(db.queryForObject("SELECT status FROM tbl_collect_instance", String.class)));
+        assertEquals("FAILED", db.queryForObject("SELECT status FROM tbl_collect_instance", String.class));
+    }
+
+    @Test
     void taskNumberFollowsCapacityAndDispatchMode() {
         String set = "UPDATE tbl_global_config_param SET paramvalue = ? WHERE paramkey = ?";
         db.update(set, "1000", "TASK_MAX_CAPABILITY");

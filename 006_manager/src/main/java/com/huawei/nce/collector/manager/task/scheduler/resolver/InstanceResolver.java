@@ -200,13 +200,14 @@ public class InstanceResolver extends BaseScheduleStepExecutor {
         // Key: requestParamPO, 请求参数PO对象
         // Value: 由网元拆出来的请求PO对象列表
         List<NeInfo> neInfos;
-        // A malformed NE resource payload is only logged. The method returns normally, so execute
-        // still marks the instance RUNNING even though no requests were created.
+        // A malformed NE resource payload is logged and fails the instance, so execute records the
+        // error instead of marking it RUNNING.
         try {
             neInfos = JacksonUtils.unMarshalList(instance.getNeResContent(), NeInfo.class);
         } catch (IOException e) {
             LOGGER.error("parser ne res content in collect instance failed.");
-            return;
+            throw new ServiceException(EnumServiceErrorType.COLLECTOR_MGR_CREATEINST_ERROR,
+                "parser ne res content in collect instance failed");
         }
 
         // If the metric groups are in the ignore list, the resources are cleared before saving, so

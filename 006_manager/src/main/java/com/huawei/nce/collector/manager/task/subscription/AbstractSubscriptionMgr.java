@@ -376,8 +376,13 @@ public abstract class AbstractSubscriptionMgr {
     protected Map<String, Map<String, MetricMappingImport>> getImportMap(String resType,
         Set<String> metricGroupIds, List<NePO> nePOList, CollectParamPO collectParam) {
         Map<String, Map<String, MetricMappingImport>> xpathMap = new HashMap<>(metricGroupIds.size());
-        metricGroupIds.forEach(metricGroupId -> xpathMap.put(metricGroupId,
-            getHwImportMap(resType, metricGroupId, nePOList, collectParam)));
+        metricGroupIds.forEach(metricGroupId -> {
+            Map<String, MetricMappingImport> neImportMap = getHwImportMap(resType, metricGroupId, nePOList,
+                collectParam);
+            if (MapUtils.isNotEmpty(neImportMap)) {
+                xpathMap.put(metricGroupId, neImportMap);
+            }
+        });
         return xpathMap;
     }
 
@@ -450,6 +455,11 @@ public abstract class AbstractSubscriptionMgr {
             result.put(neUuid, Maps.newHashMapWithExpectedSize(importMap.size()));
             importMap.forEach((metricGroupId, neUuid2XpathMap) -> {
                 NePO nePO = neMap.get(neUuid);
+                if (neUuid2XpathMap.get(neUuid) == null) {
+                    LOGGER.error("no avaliable xpath to subscribe for ne {} in metric group {}", neUuid,
+                        metricGroupId);
+                    return;
+                }
                 String matchKey = SubscriptionHelper.generateMatchKey(
                     SubscriptionHelper.generateSubscriptionName(subscriptionDependentInfo),
                     neUuid, neUuid2XpathMap.get(neUuid).getPath());

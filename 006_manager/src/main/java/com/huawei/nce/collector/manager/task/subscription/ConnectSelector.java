@@ -125,11 +125,16 @@ public final class ConnectSelector {
                             .anyMatch(predicate -> predicate.getIp().equals(agentIP)) ? agentIP : connectorPO.getIp();
                 }
                 neInfo.getConnectors().put(connectorPO.getType(), connectorIp);
-                // The relation always records the hashed connector and hash, even when connectorIp
-                // came from an earlier relation or the agent IP.
-                neConnectorRelation4Save.add(new NeConnectorRelationPO(neInfo.getBaseInfo().getIp(),
-                        neIpHashcode,
-                        connectorPO));
+                // The relation records the online connector whose IP was chosen. A stored relation
+                // to a connector that is not in this list is left as it is.
+                for (ConnectorPO chosen : connectors) {
+                    if (chosen.getIp().equals(connectorIp)) {
+                        neConnectorRelation4Save.add(new NeConnectorRelationPO(neInfo.getBaseInfo().getIp(),
+                                neIpHashcode,
+                                chosen));
+                        break;
+                    }
+                }
             });
         });
         return neConnectorRelation4Save;

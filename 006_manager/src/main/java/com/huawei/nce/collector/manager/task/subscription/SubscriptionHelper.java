@@ -87,9 +87,9 @@ public final class SubscriptionHelper {
         neXpathNumMap.entrySet().removeIf(entry -> !hasGroupFlag(entry.getKey()));
         boolean matched = false;
         char suffix = SENSOR_GROUP_NAME_SUFFIX_DEFAULT;
-        // HashMap order is unspecified, so the highest letter is taken only over entries visited
-        // before the first match; with GroupA=10, GroupB=3 and limit 5, the result is "GroupB" if
-        // B is seen, otherwise "GroupC" when every group is full.
+        // HashMap order is unspecified, so of several groups under the limit the first one visited
+        // is taken; with GroupA=10, GroupB=3 and limit 5, the result is "GroupB", or "GroupC" when
+        // every group is full.
         for (final Map.Entry<String, Integer> entry : neXpathNumMap.entrySet()) {
             final char entrySuffix = entry.getKey().charAt(entry.getKey().length() - 1);
             if (entrySuffix > suffix) {
@@ -97,6 +97,7 @@ public final class SubscriptionHelper {
             }
             if (entry.getValue() < xpathNumLimitInSensorGroup) {
                 matched = true;
+                suffix = entrySuffix;
                 break;
             }
         }

@@ -151,7 +151,7 @@ public final class SubscriptionMgr extends AbstractSubscriptionMgr {
             // 再根据metricGroupId获取订阅xpath表达式
             List<MetricAdaptVersion> metricAdaptVersions = Optional.ofNullable(resAdaptMap).map(
                 resMap -> resMap.get(metricGroupId)
-            ).map(adaptVendors -> adaptVendors.get(0)).map(MetricAdaptVendor::getVersions).get();
+            ).map(adaptVendors -> adaptVendors.get(0)).map(MetricAdaptVendor::getVersions).orElse(new ArrayList<>());
             for (MetricAdaptVersion metricAdaptVersion : metricAdaptVersions) {
                 String[] versionNames = metricAdaptVersion.getNames().split(COMMA);
                 // Version names are comma separated prefixes, e.g. "NE40E/V8" matches an NE with
@@ -474,7 +474,7 @@ public final class SubscriptionMgr extends AbstractSubscriptionMgr {
 
     /**
      * The "huawei-fim-ifm:fim" value arrives as "{a=b, c=d}" text and is rebuilt into JSON,
-     * {"a":"b"," c":"d"}; an entry without "=" throws ArrayIndexOutOfBoundsException.
+     * {"a":"b","c":"d"}; an entry without "=" throws ArrayIndexOutOfBoundsException.
      */
     private void groupInterfaceNameList(Map<String, Object> paramMap, String interfaceName) {
         String statisticEnable = String.valueOf(paramMap.get("statistic-enable"));
@@ -485,7 +485,7 @@ public final class SubscriptionMgr extends AbstractSubscriptionMgr {
             String[] splitStr = ifmStr.split(COMMA);
             newStr.append(LEFT_CURLY_BRACES);
             for (int i = 0; i < splitStr.length; i++) {
-                String[] neStr = splitStr[i].split("=");
+                String[] neStr = splitStr[i].trim().split("=");
                 if (i == 0) {
                     neStr[0] = neStr[0].replace(LEFT_CURLY_BRACES, "");
                 }

@@ -94,8 +94,10 @@ public final class MDTModelAdapter {
         nePO.setHwVersion(elementModel.getNeProduct().getDevHwVersion());
         nePO.setType(elementModel.getNeProduct().getDevType());
 
-        //set as default group id
-        nePO.setGroupId("default");
+        //set as default group id when none is supplied
+        if (nePO.getGroupId() == null || nePO.getGroupId().isEmpty()) {
+            nePO.setGroupId("default");
+        }
         return nePO;
     }
 

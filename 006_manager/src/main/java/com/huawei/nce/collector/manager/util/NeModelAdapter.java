@@ -220,10 +220,9 @@ public final class NeModelAdapter {
 
         String localSrcIps = ne.getLocalSrcIps();
         if (StringUtils.isNotEmpty(localSrcIps)) {
-            // The regex "\\\\," matches a literal backslash followed by a comma, the separator
-            // written by fillNeBaseInfo2NePO. A string joined with plain commas, as transNeBasePO
-            // writes, comes back as a single element.
-            String[] senderIpList = localSrcIps.split("\\\\,");
+            // The regex "\\\\?," matches a comma with or without a literal backslash before it,
+            // the separators written by fillNeBaseInfo2NePO and transNeBasePO.
+            String[] senderIpList = localSrcIps.split("\\\\?,");
                 for (String senderIp : senderIpList) {
                         // Appends to the list already held by neBaseParam, which is assumed to be
                         // initialized and non-null.
@@ -315,9 +314,8 @@ public final class NeModelAdapter {
         po.setPhyNeId(baseInfo.getPhyNeId());
         List<String> localSrcIps = baseInfo.getLocalSrcIps();
         if (localSrcIps != null && !localSrcIps.isEmpty()) {
-            // Joins with a plain comma, unlike fillNeBaseInfo2NePO, so a value stored here is not
-            // split into parts by fillNeParam2NeWithProStatus. An empty or null list leaves the
-            // field unset.
+            // Joins with a plain comma, unlike fillNeBaseInfo2NePO; fillNeParam2NeWithProStatus
+            // splits either form. An empty or null list leaves the field unset.
             po.setLocalSrcIps(StringUtils.join(localSrcIps, ","));
         }
 
@@ -402,9 +400,10 @@ public final class NeModelAdapter {
     private static void fillNeSshProtocolParam(String neUuid, NeProtocolInfoForV3 neProtocolInfoForV3,
                                                List<NeProtocolCliParamPO> sshParam) {
         for (NeProtocolCliParamPO neProtocolCliParamPO : sshParam) {
-            // UUIDs are compared case-insensitively, and the first match wins; a null stored UUID
-            // throws.
-            if (neProtocolCliParamPO.getNeUuid().equalsIgnoreCase(neUuid)) {
+            // UUIDs are compared case-insensitively, and the first NETCONF match wins; a null stored
+            // UUID throws.
+            if (neProtocolCliParamPO.getNeUuid().equalsIgnoreCase(neUuid)
+                    && neProtocolCliParamPO.getType() == EnumProtocol.NETCONF) {
                 neProtocolInfoForV3.setCli(fillNeProSshParam2NetConfProParam(neProtocolCliParamPO));
                 break;
             }

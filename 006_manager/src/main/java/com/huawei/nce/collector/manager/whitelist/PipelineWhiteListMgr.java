@@ -130,9 +130,9 @@ public class PipelineWhiteListMgr {
                     "/rest/collectoragent/v1/whitelist?isLastReq=" + isLastReq, "post");
             String responseStr = collectorRestful.getResponseContent(param, restfulParametes, null);
             RestResponse response = JsonFormatParser.parse(responseStr, RestResponse.class);
-            // response is not checked for null, so an empty or unparsable reply from the agent
-            // throws here.
-            if (SUCCESS_CODE.equals(response.getErrorCode())) {
+            // An empty or unparsable reply from the agent counts as a failure and the next agent
+            // is tried.
+            if (response != null && SUCCESS_CODE.equals(response.getErrorCode())) {
                 // Exactly one updated row counts as success; zero or several rows are logged as
                 // failure, and the loop still stops.
                 if (serviceMapper.updateWhitelistVersion(COLLECT_WHITELIST,  Long.toString(whitelistRedisEntity.getWhitelistVersion())) == 1) {

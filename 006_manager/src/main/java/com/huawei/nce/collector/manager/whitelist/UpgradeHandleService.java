@@ -110,8 +110,11 @@ public class UpgradeHandleService {
             String requestGroupUuid = task.getRequestGroupUuid();
             String agentUuid = task.getAgentUuid();
             AgentPO agentPo = agentPOMapper.selectByUuid(agentUuid);
-            // agentPo is not checked for null, so a task whose agent row is missing throws here
-            // and ends this round.
+            // A task whose agent row is missing is skipped.
+            if (agentPo == null) {
+                LOGGER.error("agent not found, agentUuid = {}, requestGroupUuid = {}", agentUuid, requestGroupUuid);
+                continue;
+            }
             String ip = agentPo.getIp();
 
             // unregisterLvs
@@ -175,7 +178,7 @@ public class UpgradeHandleService {
                     executor.shutdown();
                 }
             }
-        } else {
+        } else if (unregisterV3Flag) {
             LOGGER.info("tbl_whitelist is empty, whitelist backup shutdown");
             executor.shutdown();
         }

@@ -113,6 +113,7 @@ public class BuiltInSubscriptionPlugin extends AbstractCollectionSubscription {
                 ConnectorOperationHelper.sendCommandToConnector(connectorIp, xml, connectionId, EnumProtocol.NETCONF));
         } catch (ConnectorServiceException | ProtocolConnectionException e) {
             LOGGER.error("subscription config of ne {} failed", neInfo.getIp(), e);
+            throw new IllegalStateException("subscription config of ne " + neInfo.getIp() + " failed", e);
         } finally {
             if (connectionId != null) {
                 ConnectorOperationHelper.closeConnection(connectorIp, connectionId, EnumProtocol.NETCONF);

@@ -407,9 +407,14 @@ public class SnmpProtocol {
         // Engine discovery is a network round trip performed on every target creation, using the
         // target's timeout.
         byte[] engineID = this.snmp.discoverAuthoritativeEngineID(userTarget.getAddress(), userTarget.getTimeout());
-        userTarget.setAuthoritativeEngineID(engineID);
+        if (null != engineID) {
+            userTarget.setAuthoritativeEngineID(engineID);
+        }
         if (null == snmpUsm) {
             LOGGER.error("snmp.getUSM() is null.");
+        }
+        else if (null == engineID) {
+            LOGGER.error("authoritative engine ID discovery failed.");
         }
         else {
             // The user is registered under the discovered engine ID so the USM can localize keys

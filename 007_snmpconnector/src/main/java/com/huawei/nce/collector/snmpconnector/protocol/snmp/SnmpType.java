@@ -8,9 +8,9 @@ import org.snmp4j.mp.SnmpConstants;
 public enum SnmpType {
     V1(SnmpConstants.version1),
     /**
-     * Literal 2 for V2C, while the other constants come from SnmpConstants.
+     * V2C, like the other constants, comes from SnmpConstants.
      */
-    V2C(2),
+    V2C(SnmpConstants.version2c),
     V3(SnmpConstants.version3);
     
     private final int version;

@@ -264,7 +264,7 @@ public final class ConnectorConfig
                 return defualtIp;
             }
             Iterator<JsonNode> ipAddressesList =
-                    jsonNode.get("nodeList").get(nodeId).get("IPAddresses").elements();
+                    jsonNode.path("nodeList").path(nodeId).path("IPAddresses").elements();
             Map<String, String> ipMap = new HashMap<>();
             nextVal(ipAddressesList, ipMap);
             if (ipMap.containsKey("data"))

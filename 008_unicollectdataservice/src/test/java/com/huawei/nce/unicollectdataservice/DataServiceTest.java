@@ -59,10 +59,12 @@ class DataServiceTest {
             String path = ex.getRequestURI().getPath();
             CALLS.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " "
                 + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            boolean unknownJob = path.contains("/no-job/");
             String body = path.endsWith("/ONLINE") ? "[{\"ip\":\"127.0.0.1:8105\"}]"
+                : unknownJob ? "{\"error\":\"no job\"}"
                 : path.endsWith("/result") ? "{\"total\":7,\"data\":[{\"alarmId\":\"a1\"}]}" : "{\"jobId\":\"job-1\"}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(unknownJob ? 404 : 200, bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
         });
@@ -141,6 +143,12 @@ class DataServiceTest {
         awaitCall("GET /rest/fmdata/v1/alarm-monitoring-jobs/job-1/result?");
         assertTrue(CALLS.stream().anyMatch(c -> c.contains("offset=0") && c.contains("limit=10")
             && c.contains("clientId=c1")), CALLS.toString());
+    }
+
+    @Test
+    void alarmPageOfAnUnknownJobIsAnError() throws Exception {
+        assertEquals(500, mvc.perform(get(BASE + "/alarm-monitoring-jobs/no-job/result?clientId=c1")).andReturn()
+            .getResponse().getStatus());
     }
 
     @Test

@@ -52,9 +52,13 @@ public class AlarmMonitoringServiceDelegateImpl implements AlarmMonitoringServic
             // Wraps the cause and rethrows it, so the caller always gets a ServiceException.
             throw new ServiceException(e);
         }
-        // The status is only logged, not checked; a non-2xx body is still parsed as
+        // A non-2xx status is reported as a ServiceException instead of being parsed as
         // PageQueryResult.
         LOGGER.info("Have got Alarm info from FMDataService !!,status is :{}", restfulResponse.getStatus());
+        if (restfulResponse.getStatus() < 200 || restfulResponse.getStatus() >= 300) {
+            throw new ServiceException(new IllegalStateException(
+                    "Alarm page query failed, status is :" + restfulResponse.getStatus()));
+        }
         return JSONObject.parseObject(restfulResponse.getResponseContent(), PageQueryResult.class);
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.nce.unicollectopsmaintservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sql.DataSource;
@@ -50,7 +52,7 @@ class OpsMaintServiceTest {
 
     private static final String DEV = "127.0.0.2";
 
-    private static final Map<String, String> ANSWERS = Map.of("v1/opsmaint/metric",
+    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>(Map.of("v1/opsmaint/metric",
         "[{\"resTypeId\":\"router\",\"metricGroups\":[{\"metricGroupId\":\"g1\",\"xpathList\":[\"/a/b\",\"/a/c\"]}]}]",
         "v1/opsmaint/maint-switch", "true", "v1/opsmaint/agent-list", "[{\"uuid\":\"ag1\",\"ip\":\"127.0.0.3\"}]",
         "v1/opsmaint/ne-list", "[{\"uuid\":\"ne1\",\"ip\":\"" + DEV
@@ -59,7 +61,7 @@ class OpsMaintServiceTest {
         "v1/opsmaint/collect-instance-list", "[{\"uuid\":\"ci1\",\"appName\":\"app\"}]",
         "v3/monitor/packet-count", "[{\"groupId\":\"g1\",\"agentStatisticList\":[{\"statistic\":{\"RECEIVED\":5}}]}]",
         "v1/system/config/k1", "{\"status\":true,\"errorCode\":\"ok\"}",
-        "v1/system/config/bytype/NAT", "{\"status\":true,\"systemConfigs\":[{\"type\":\"NAT\",\"paramkey\":\"k1\"}]}");
+        "v1/system/config/bytype/NAT", "{\"status\":true,\"systemConfigs\":[{\"type\":\"NAT\",\"paramkey\":\"k1\"}]}"));
 
     private static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
@@ -156,6 +158,18 @@ class OpsMaintServiceTest {
         String audit = Files.readString(Paths.get(System.getProperty("audit.log.file")));
         assertTrue(audit.contains("\"operation\":\"Close the O&M monitor switch\"") && audit.contains(
             "\"detail\":\"The O&M monitor switch is opened.\"") && audit.contains("\"result\":\"SUCCESSFUL\""), audit);
+    }
+
+    @Test
+    void switchStaysClosedWhenTheManagerGivesNoAnswer() throws Exception {
+        postJson("/configuration/mgr/maint-switch", "false");
+        ANSWERS.put("v1/opsmaint/maint-switch", "");
+        try {
+            assertEquals("false", postJson("/configuration/mgr/maint-switch", "true").get("errorCode").asText());
+            assertFalse(call("/configuration/mgr/maint-switch").asBoolean());
+        } finally {
+            ANSWERS.put("v1/opsmaint/maint-switch", "true");
+        }
     }
 
     @Test

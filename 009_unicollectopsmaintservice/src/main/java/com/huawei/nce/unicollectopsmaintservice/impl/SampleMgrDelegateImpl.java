@@ -58,6 +58,8 @@ public class SampleMgrDelegateImpl implements SampleMgrDelegate {
     public RestResponse setSwitch(HttpContext context, Boolean maintSwitch) throws ServiceException {
         LOGGER.info("setSwitch: {}", maintSwitch);
         RestResponse response = new RestResponse();
+        // Captured before opening so a refused remote update can roll the local flag back.
+        boolean oldSwitchStatus = CommonUtil.isSampleSwitch();
         try {
             // Asking for the current state is reported as a successful operation without any
             // remote call.
@@ -67,8 +69,6 @@ public class SampleMgrDelegateImpl implements SampleMgrDelegate {
                 recordLog(context, maintSwitch, true);
                 return response;
             }
-            // Captured before opening so a refused remote update can roll the local flag back.
-            boolean oldSwitchStatus = CommonUtil.isSampleSwitch();
             if (maintSwitch) {
                 CommonUtil.setSampleSwitch(maintSwitch);
                 NeMetricInfoMgr.getInstance().initNeMetricInfos();
@@ -80,10 +80,10 @@ public class SampleMgrDelegateImpl implements SampleMgrDelegate {
             if (StringUtils.isEmpty(responseContent)) {
                 LOGGER.error("response is null");
             }
-            // An empty response is only logged. Parsing still runs, and a null result would fail
-            // on unboxing at the next check.
+            // An empty response is only logged. Parsing still runs, and a null result counts as
+            // a refusal.
             Boolean ret = JsonFormatParser.parse(responseContent, Boolean.class);
-            if (ret) {
+            if (Boolean.TRUE.equals(ret)) {
                 response.setErrorCode(String.valueOf(ret));
                 response.setErrorMsg("switch change ok");
                 CommonUtil.setSampleSwitch(maintSwitch);
@@ -99,15 +99,18 @@ public class SampleMgrDelegateImpl implements SampleMgrDelegate {
                 if (maintSwitch) {
                     CommonUtil.setSampleSwitch(oldSwitchStatus);
                 }
-                response.setErrorCode(String.valueOf(ret));
+                response.setErrorCode(String.valueOf(false));
                 response.setErrorMsg("switch change failed");
             }
-            recordLog(context, maintSwitch, true);
+            recordLog(context, maintSwitch, Boolean.TRUE.equals(ret));
         } catch (IOException e) {
             LOGGER.error("maintSwitch marshal to string failed");
             response.setErrorCode(String.valueOf(false));
             response.setErrorMsg("switch change error : catch ServiceException : " + e.getMessage());
             LOGGER.error("maintSwitch change failed", e);
+            if (maintSwitch) {
+                CommonUtil.setSampleSwitch(oldSwitchStatus);
+            }
             recordLog(context, maintSwitch, false);
         }
         return response;
@@ -127,7 +130,7 @@ public class SampleMgrDelegateImpl implements SampleMgrDelegate {
 
     /**
      * Writes an operation-log entry whose operation and detail keys are chosen by the requested
-     * state and the outcome. A refused remote change is still logged as successful by the caller.
+     * state and the outcome.
      */
     private void recordLog(HttpContext context, boolean maintSwitch, boolean isSuccess) {
         OperationRecorder recorder = new OperationRecorder(context.getHttpServletRequest(),

@@ -28,8 +28,8 @@ public class LocalStartListener implements ServletContextListener {
         // Redis may not be reachable at startup, so initialization runs on a background thread
         // that polls every SLEEP_TIME (2 s) without blocking context startup.
         Thread thread = new Thread(() -> {
-            // The flag is written and read only by this thread; an interrupt or Redis error leaves
-            // it false, so the loop retries.
+            // The flag is written and read only by this thread; a Redis error leaves it false, so
+            // the loop retries, while an interrupt ends the thread.
             while (!redisInit) {
                 try {
                     Thread.sleep(SLEEP_TIME);
@@ -43,9 +43,9 @@ public class LocalStartListener implements ServletContextListener {
                     }
                 } catch (InterruptedException e) {
                     LOGGER.error("sleep error");
-                    // Restores the interrupt status; the loop still continues while redisInit is
-                    // false.
+                    // Restores the interrupt status and ends the thread.
                     Thread.currentThread().interrupt();
+                    return;
                 } catch (RedisAccessException e) {
                     LOGGER.error("redis access error, {}", e.getMessage());
                 }

@@ -206,8 +206,8 @@ public final class NeMetricInfoMgr {
         int reconnectTimes = 0;
         // reconnect 3 Seconds
         long reconnectTime = 3;
-        // Blocks until the manager answers, with no attempt limit; startup waits here
-        // indefinitely.
+        // Blocks until the manager answers or the thread is interrupted, with no attempt limit;
+        // otherwise startup waits here indefinitely.
         while (true) {
             boolean isSucc = sendMetricRequestToManager();
             if (isSucc) {
@@ -219,8 +219,9 @@ public final class NeMetricInfoMgr {
                 TimeUnit.SECONDS.sleep(reconnectTime);
             } catch (InterruptedException e) {
                 LOGGER.error("sleep is interrupted");
-                // Restores the interrupt flag, but the loop keeps going.
+                // Restores the interrupt flag and stops retrying.
                 Thread.currentThread().interrupt();
+                return;
             }
         }
         LOGGER.info("send metric request to Manager Success! Attempts times:{}! ", reconnectTimes);

@@ -20,6 +20,11 @@ public final class SwitchMonitor {
     private static SwitchMonitorRunner runner = new SwitchMonitorRunner();
 
     /**
+     * future of the last submitted runner
+     */
+    private static Future<?> runnerFuture;
+
+    /**
      * Constructor
      */
     private SwitchMonitor() {
@@ -28,13 +33,14 @@ public final class SwitchMonitor {
     /**
      * start
      */
-    public static void start() {
-        // The alive flag is set only once the runner thread starts, so two quick calls can both
-        // see false and submit twice.
-        if (!runner.isAlive()) {
+    public static synchronized void start() {
+        // The alive flag is set only once the runner thread starts, so the last submitted future
+        // is checked as well before submitting again.
+        if (!runner.isAlive() && (runnerFuture == null || runnerFuture.isDone())) {
             // A new executor per start; it is never shut down, so its thread remains after the
             // runner exits.
             Future<?> future = Executors.newSingleThreadExecutor().submit(runner);
+            runnerFuture = future;
             LOGGER.info("SwitchMonitor start!!!");
             // Checked immediately after submit, so it is normally false while the runner loops.
             if (future.isDone()) {

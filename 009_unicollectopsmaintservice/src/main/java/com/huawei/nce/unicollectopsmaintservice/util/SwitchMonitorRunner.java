@@ -70,12 +70,12 @@ public class SwitchMonitorRunner implements Runnable {
                     RestfulParametes parametes = new RestfulParametes();
                     parametes.setRawData(JacksonUtils.marshal(String.valueOf(false)));
                     String responseContent = RestfulUtil.getResponseContent(path, parametes, null, "post");
-                    // A null result from the parser throws on unboxing; an exception other than
-                    // IOException ends the loop without the reset below.
+                    // A null result from the parser is treated as false; an exception other than
+                    // IOException ends the loop, and the reset below still runs.
                     Boolean ret = (Boolean) JsonFormatParser.parse(responseContent, Boolean.class);
                     // On false the loop keeps retrying every tick, since delayTime stays above the
                     // limit.
-                    if (ret) {
+                    if (Boolean.TRUE.equals(ret)) {
                         CommonUtil.setSampleSwitch(false);
                         // Only after the remote close succeeds are the local flag and cached Redis
                         // data cleared.
@@ -94,9 +94,10 @@ public class SwitchMonitorRunner implements Runnable {
         } catch (IOException e1) {
             LOGGER.error("maintSwitch marshal to string failed");
             LOGGER.error("SwitchMonitorRunner has error", e1);
+        } finally {
+            this.alive = false;
+            this.delayTime = 0;
         }
-        this.alive = false;
-        this.delayTime = 0;
     }
 
     /**

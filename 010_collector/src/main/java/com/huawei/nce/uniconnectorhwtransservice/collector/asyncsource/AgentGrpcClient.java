@@ -46,6 +46,9 @@ public final class AgentGrpcClient {
     private final Map<String, StreamObserver<UniconnectorGrpcDialout.RawDataEvent>> streamObserverMap =
             new ConcurrentHashMap<>();
 
+    /** Channel behind the stream of each target IP */
+    private final Map<String, ManagedChannel> channelMap = new ConcurrentHashMap<>();
+
     /**
      * rpc 链接端主动上报结果数据
      *
@@ -76,9 +79,11 @@ public final class AgentGrpcClient {
             observer = getStreamObserver(ip);
         }
         if (observer != null) {
-            // onNext is called from whatever thread pushes; nothing here serialises concurrent
-            // pushes to the same IP.
-            observer.onNext(rawDataEvent);
+            // onNext is called from whatever thread pushes; concurrent pushes to the same IP are
+            // serialised on the observer.
+            synchronized (observer) {
+                observer.onNext(rawDataEvent);
+            }
         }
     }
 
@@ -94,6 +99,7 @@ public final class AgentGrpcClient {
     private StreamObserver<UniconnectorGrpcDialout.RawDataEvent> createStreamObserver(String ip) {
         LOGGER.info("create connect, connect ip:{} ", ip);
         ManagedChannel channel = ManagedChannelBuilder.forTarget(ip + ":" + INNER_GRPC_PORT).usePlaintext().build();
+        channelMap.put(ip, channel);
         DataEventSourceServiceGrpc.DataEventSourceServiceStub dataStub = DataEventSourceServiceGrpc.newStub(channel);
         // The returned observer carries outgoing events; replies and stream failures go to
         // DataEventPushingObserver for this IP.
@@ -107,7 +113,11 @@ public final class AgentGrpcClient {
      */
     public void removeStreamObserver(@NotNull String ip) {
         LOGGER.info("remove connect, connect ip:{} ", ip);
-        // Only the map entry is removed; the channel is not shut down here.
+        // The map entry is removed and the channel behind it is shut down.
         streamObserverMap.remove(ip);
+        ManagedChannel channel = channelMap.remove(ip);
+        if (channel != null) {
+            channel.shutdown();
+        }
     }
 }

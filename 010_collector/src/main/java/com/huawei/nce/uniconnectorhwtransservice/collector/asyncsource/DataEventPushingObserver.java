@@ -38,7 +38,8 @@ public class DataEventPushingObserver implements StreamObserver<UniconnectorGrpc
 
     @Override
     public void onCompleted() {
-        // Completion does not remove the map entry; only onError does.
+        // Completion removes the map entry as well, so the next push builds a fresh stream.
+        AgentGrpcClient.getInstance().removeStreamObserver(serviceIP);
         LOGGER.info("rpc push dataEvent onCompleted,means session closed or someone died.");
     }
 }

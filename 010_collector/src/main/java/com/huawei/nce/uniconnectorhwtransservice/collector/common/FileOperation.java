@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -79,9 +80,9 @@ public final class FileOperation {
         }
         final File file = FileUtils.getFile(pathStringNormalize(fileName));
         Path path = file.toPath();
-        // The first line is read with the reader's default charset, so the marker line must be
+        // The first line is read as ISO-8859-1, so the marker line must be
         // plain ASCII to be recognised.
-        try (BufferedReader reader = Files.newBufferedReader(path)) {
+        try (BufferedReader reader = Files.newBufferedReader(path, StandardCharsets.ISO_8859_1)) {
             try (LineIterator it = new LineIterator(reader)) {
                 String encoding = null;
                 if (it.hasNext()) {

@@ -62,9 +62,11 @@ public final class ConnectorConfig {
         loadConfigFile();
 
         connectorId = PersistenceFile.getInstance().getConnectorIdFromFile();
-        // Throws NumberFormatException if the key is absent from both environment and file,
-        // because getCfg then returns null; the default of 3 is overwritten or never reached.
-        tickTime = Long.parseLong(getCfg("connector.register.tickTime"));
+        // Keeps the default of 3 when the key is absent from both environment and file.
+        String tickTimeCfg = getCfg("connector.register.tickTime");
+        if (!StringUtils.isEmpty(tickTimeCfg)) {
+            tickTime = Long.parseLong(tickTimeCfg);
+        }
         initConnectorLBInfo();
         // 业务IP缺省时回退到注册IP，因此先初始化注册IP
         initRegisterIp();
@@ -87,9 +89,10 @@ public final class ConnectorConfig {
             }
         }
         connectorBusinessHost = businessIp;
-        // Called even when the value is null; Properties.setProperty rejects a null value with a
-        // NullPointerException.
-        writeString("connector.business.host", connectorBusinessHost);
+        // Skipped when the value is null, since Properties.setProperty rejects a null value.
+        if (connectorBusinessHost != null) {
+            writeString("connector.business.host", connectorBusinessHost);
+        }
     }
 
     private void initRegisterIp() {
@@ -211,9 +214,8 @@ public final class ConnectorConfig {
             if (null == jsonNode) {
                 return defualtIp;
             }
-            // A missing node or missing fields make get return null, which leads to a
-            // NullPointerException that this method does not catch.
-            Iterator<JsonNode> ipAddressesList = jsonNode.get("nodeList").get(nodeId).get("IPAddresses").elements();
+            // A missing node or missing fields give an empty list, so the default IP is returned.
+            Iterator<JsonNode> ipAddressesList = jsonNode.path("nodeList").path(nodeId).path("IPAddresses").elements();
             Map<String, String> ipMap = new HashMap<>();
             while (ipAddressesList.hasNext()) {
                 JsonNode ipNode = ipAddressesList.next();

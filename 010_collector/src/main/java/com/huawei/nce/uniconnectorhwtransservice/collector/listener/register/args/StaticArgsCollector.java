@@ -45,10 +45,10 @@ public class StaticArgsCollector implements IConnectorArgsCollector {
         String nodeId = EnvsUtil.getInstance().getEnv(NODE_ID);
         try {
             String input = FileUtils.readFileToString(new File(CONFIG_PATH), "UTF-8");
-            // A missing NODE_ID or node entry leaves nodeListNode null, and the next line then
-            // throws a NullPointerException that neither catch handles.
-            JsonNode nodeListNode = new ObjectMapper().readTree(input).path(NODE_LIST).get(nodeId);
-            JsonNode areaNode = nodeListNode.get(EXT_ATTR).get("bizCollectGroup");
+            // A missing NODE_ID, node entry or extAttr block yields a missing node, so areaNode
+            // is then null and bizCollectGroup stays "default".
+            JsonNode nodeListNode = new ObjectMapper().readTree(input).path(NODE_LIST).path(nodeId);
+            JsonNode areaNode = nodeListNode.path(EXT_ATTR).get("bizCollectGroup");
             if (null != areaNode) {
                 bizCollectGroup = areaNode.asText();
             }

@@ -178,6 +178,18 @@ class HwtransJobsTest {
     }
 
     @Test
+    void mmlBigResult() throws Exception {
+        try (MmlNe ne = new MmlNe(0, "0-5", "admin", "Admin@123")) {
+            for (int i = 0; i < 60000; i++) {
+                ne.addBoard(100 + i, "BIG1");
+            }
+            JsonNode big = cmd(open("mmlbig", "MML", ne.getPort()), ":cfg-get-board;");
+            // the result file goes to HFS in batches of lines, each line once
+            assertEquals(60000, hfsText(big, "tempFilePath").lines().filter(l -> l.endsWith("BIG1")).count());
+        }
+    }
+
+    @Test
     void eqxCommands() throws Exception {
         try (EqxNe ne = new EqxNe(0, "0-5", "admin", "Admin@123")) {
             String id = open("eqx", "EQX", ne.getPort());

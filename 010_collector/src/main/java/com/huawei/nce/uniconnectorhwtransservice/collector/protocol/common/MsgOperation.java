@@ -398,11 +398,11 @@ public final class MsgOperation {
         try {
             hfsFilePath = UniCollectHFSUtil.getCliHfsUploadPath(neUuid, EnumProtocol.MML);
             hfsWriter = new BucketWriter(hfsFilePath);
-            // The batches start at 0, READ_FILE_ROW_NUM, and so on. The boundary lines come out
-            // twice, because readMsgFileByRow treats a start index of k as 1-based line k.
-            for (int currentRow = 0; currentRow < fileRowsNumber; currentRow = currentRow + READ_FILE_ROW_NUM) {
-                StringBuilder[] readResult = readMsgFileByRow(localFilePath, currentRow,
-                        READ_FILE_ROW_NUM);
+            // Each batch starts at the line after the last one consumed, because readMsgFileByRow
+            // treats a start index of k as 1-based line k.
+            for (int currentRow = 0; currentRow < fileRowsNumber; ) {
+                StringBuilder[] readResult = readMsgFileByRow(localFilePath, currentRow + 1,
+                        READ_FILE_ROW_NUM - 1);
                 // StringUtils.equals compares the StringBuilder as a CharSequence, so its text is
                 // compared with FAILURE.
                 if (StringUtils.equals(readResult[0], MsgOperation.FAILURE)) {
@@ -410,6 +410,7 @@ public final class MsgOperation {
                 }
 
                 hfsWriter.write(readResult[1].toString().getBytes(StandardCharsets.UTF_8));
+                currentRow = Integer.parseInt(readResult[TWO].toString());
             }
         } catch (IOException e) {
             LOGGER.error("failed to save locale file {} to hfs", localFileName, e);

@@ -102,9 +102,9 @@ public class HFCPFrameHead {
      */
     public int readFromStream(byte[] bufVec) {
         int result = 0;
-        // Only a null or empty input is skipped. Any input that is non-empty but shorter than 32
-        // bytes will make the reads below go out of bounds. The return value is always 0.
-        if (ArrayUtils.isNotEmpty(bufVec)) {
+        // A null input or one shorter than the 32-byte header is skipped. The return value is
+        // always 0.
+        if (ArrayUtils.getLength(bufVec) >= HFCPConstantData.HFCP_FRAME_HEAD_LEN) {
             byte[] temp = new byte[SZHEADER_FOUR];
             System.arraycopy(bufVec, 0, temp, 0, SZHEADER_FOUR);
             // The first 4 bytes are decoded as text; they are stored without being compared to

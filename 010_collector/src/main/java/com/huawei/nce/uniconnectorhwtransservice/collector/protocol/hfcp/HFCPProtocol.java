@@ -177,6 +177,7 @@ public class HFCPProtocol implements IProtocol {
             }
             // 将传输的数据流写入到文件里
             HFCPUtil.writeData(hfcpFrames, neFileInfo.getHostPath());
+            hfcpFrames.clear();
             HFCPFrame endFrame = HFCPUtil.doSingleUploadEndReq();
             sendFrame(endFrame);
             if (!isEndFrameConfirm()) {

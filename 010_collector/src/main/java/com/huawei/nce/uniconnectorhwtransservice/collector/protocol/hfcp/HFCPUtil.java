@@ -230,8 +230,9 @@ public final class HFCPUtil {
                 fos.write(frame.getBufVec());
             }
         } catch (IOException e) {
-            // An IOException is only logged, and the method still returns true.
+            // An IOException is logged, and the method returns false.
             LOGGER.error("writeData() IOException");
+            return false;
         }
         return true;
     }

@@ -231,6 +231,10 @@ public class HFTPProtocol implements IProtocol {
             }
             trySleep();
         }
+        if (fileUploading && hftptate != HFTPFSMState.END_SENT) {
+            caseClosed();
+            throw new CommException(82, "HFTP_CONNECT_ERROR");
+        }
     }
 
     private void trySleep() {
@@ -419,6 +423,7 @@ public class HFTPProtocol implements IProtocol {
             bufOut = null;
         } catch (IOException e1) {
             LOGGER.error("bufOut close error", e1);
+            throw new CommException(84, "HFTP_WRITE_ERROR");
         }
 
         TEHFTPPacketEnd tehftpPacketEnd = new TEHFTPPacketEnd();

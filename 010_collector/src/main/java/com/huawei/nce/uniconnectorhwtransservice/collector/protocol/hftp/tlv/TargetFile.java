@@ -6,6 +6,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.H
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.utils.HFTPIOStreamConvertor;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 消息结构
@@ -58,16 +59,16 @@ public class TargetFile extends AbstractHFTPTLV {
      */
     @Override
     public byte[] encode() {
-        // Buffer is 2 type + 2 length + 4 serviceType + filepath.length(); this counts chars, not
-        // UTF-8 bytes.
-        byte[] encode = new byte[NUM_2 + NUM_2 + NUM_4 + filepath.length()];
+        // Buffer is 2 type + 2 length + 4 serviceType + UTF-8 byte length of filepath.
+        byte[] pathBytes = filepath.getBytes(StandardCharsets.UTF_8);
+        byte[] encode = new byte[NUM_2 + NUM_2 + NUM_4 + pathBytes.length];
         // 类型
         int nOffset = 0;
 
         encode = TlvUtils.encodeShort(encode, nOffset, this.getType().getValue());
         nOffset += NUM_2;
         // 长度
-        this.setLength(NUM_4 + filepath.length());
+        this.setLength(NUM_4 + pathBytes.length);
         encode = TlvUtils.encodeShort(encode, nOffset, this.getLength());
         nOffset += NUM_2;
         // 值
@@ -75,9 +76,8 @@ public class TargetFile extends AbstractHFTPTLV {
         System.arraycopy(tmpByte, NUM_4, encode, nOffset, NUM_4);
         nOffset += NUM_4;
         try {
-            // Copies filepath.length() bytes of the UTF-8 form; a path with multi-byte characters
-            // has more bytes than chars, so its tail is cut off.
-            System.arraycopy(filepath.getBytes("UTF-8"), 0, encode, nOffset, filepath.length());
+            // Copies all bytes of the UTF-8 form of the path.
+            System.arraycopy(filepath.getBytes("UTF-8"), 0, encode, nOffset, pathBytes.length);
         } catch (UnsupportedEncodingException e) {
             // On failure the path area stays zero-filled and the array is still returned.
             LOGGER.error("UnsupportedEncodingException", e);

@@ -579,7 +579,7 @@ public class MMLProtocol implements IProtocol {
                     }
                 }
                 isLastFrameNotNull = msg != null && msg.length >= THREE && msg[2] != null;
-            } while ((isLastFrameNotNull && retry < CRETRY_TIME) || (vNull <= CRETRY_TIME));
+            } while ((isLastFrameNotNull || vNull <= CRETRY_TIME) && retry < CRETRY_TIME);
             if (msg != null && msg.length >= THREE) {
                 LOGGER.debug("Abandoned msg: {}", msg[1]);
             }
@@ -687,8 +687,8 @@ public class MMLProtocol implements IProtocol {
         try {
             netProtocol.send(cmd);
             long curTime = System.currentTimeMillis();
-            // On this path isAutoLogout is true only for a bare "\r\n" send, not by elapsed time.
-            isAutoLogout = cmd.equals("\r\n");
+            // isAutoLogout is set when the gap since the previous send reaches autoLogoutTime.
+            isAutoLogout = curTime - lastSendCmdTime >= autoLogoutTime;
             lastSendCmdTime = curTime;
         } catch (CommException ex) {
             LOGGER.error("CommException happen during send command", ex);

@@ -6,6 +6,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.Co
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,7 +31,7 @@ public final class SBSChannelManager implements SubscriborChangedListener {
 
     private SBSChannelManager() {
         this.pool = new ConcurrentHashMap<String, SBSConnection>();
-        this.errorConnections = new ArrayList<SBSConnection>();
+        this.errorConnections = Collections.synchronizedList(new ArrayList<SBSConnection>());
     }
 
     public static SBSChannelManager getInstance() {
@@ -120,7 +121,7 @@ public final class SBSChannelManager implements SubscriborChangedListener {
         try {
             // isConnectState returns the socket's isDisconnect value, so a disconnected socket
             // drops every NE channel while a live one drops only this NE.
-            if (!connection.isConnectState()) {
+            if (connection.isConnectState()) {
                 connection.removeAllNeChannel();
             } else {
                 connection.removeChannel(neid);

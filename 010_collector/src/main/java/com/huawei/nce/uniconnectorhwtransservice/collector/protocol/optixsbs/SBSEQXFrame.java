@@ -267,18 +267,18 @@ public class SBSEQXFrame implements IFrame {
             char[] decryptCmd = StrCharArrayUtil.format(data_.toCharArray(), decryptPwd);
             byte[] decryptCmdByte = CipherCommonImpl.decodePlainTextNoPadding(decryptCmd);
             Arrays.fill(decryptCmd, '\0');
-            // dataBytes keeps the same array that clearByteArray is given below, so the stored
-            // payload is whatever that call leaves behind.
-            this.dataBytes = decryptCmdByte;
+            // dataBytes keeps its own copy, so clearing the working array below leaves the stored
+            // payload intact.
+            this.dataBytes = decryptCmdByte.clone();
             this.setLen(decryptCmdByte.length + 12);
             ReversibleEncryt.clearCharArr(decryptCmd);
             StrCharArrayUtil.clearByteArray(decryptCmdByte);
         } else {
             this.dataString = new StringBuilder();
             this.dataBytes = null;
-            // Empty input sets length 0 here, not 12 as the other setData overloads do, so
-            // getBytes would size the array at 26 bytes.
-            this.setLen(0);
+            // Empty input sets length 12, as the other setData overloads do, so getBytes sizes
+            // the array at MIN_LEN bytes.
+            this.setLen(12);
         }
     }
 

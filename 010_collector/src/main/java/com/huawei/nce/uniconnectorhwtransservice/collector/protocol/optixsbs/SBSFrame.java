@@ -166,9 +166,9 @@ public class SBSFrame implements IFrame {
             byte[] decryptCmdByte = CipherCommonImpl.decodePlainTextNoPadding(decryptCmdChar);
             Arrays.fill(decryptCmdChar, '\0');
             StrCharArrayUtil.clearCharArray(decryptPwd);
-            // The stored array is the one passed to clearByteArray below, so the payload kept is
-            // whatever that call leaves.
-            this.dataBytes = decryptCmdByte;
+            // The stored array is a copy, so clearByteArray below clears only the decoded buffer
+            // and not the payload kept.
+            this.dataBytes = (decryptCmdByte == null) ? null : decryptCmdByte.clone();
             // A null decode result leaves length at its previous value.
             if (null != decryptCmdByte) {
                 this.setLen(decryptCmdByte.length);

@@ -87,24 +87,26 @@ public class SBSSocket extends TimerTask {
         if (socket != null) {
             socket.close();
         }
+        boolean connected = false;
         try {
             SocketFactory factory = SSLSocketFactory.getDefault();
             socket = factory.createSocket();
-            // Binds the local end to host:port; connect is never called on the socket.
-            socket.bind(new InetSocketAddress(host, port));
+            // Connects the socket to host:port.
+            socket.connect(new InetSocketAddress(host, port));
             
             ostream = socket.getOutputStream();
             socket.setKeepAlive(true);
             socket.setSoLinger(false, 0);
             socket.setTcpNoDelay(true);
             socket.setSoTimeout(BLOCK_TIMEOUT);
+            connected = true;
          
         } catch (IOException e) {
             LOGGER.error("Socket bind exception", e);
+            throw e;
         } finally {
-            // This finally block closes the socket on every path, including success. ostream then
-            // belongs to a closed socket, and socket stays non-null and closed.
-            if (socket != null) {
+            // This finally block closes the socket only when the connection could not be set up.
+            if (socket != null && !connected) {
                 try {
                     socket.close();
                 } catch (IOException e) {
@@ -149,16 +151,20 @@ public class SBSSocket extends TimerTask {
         // first heartbeat goes out after 10 s.
         if (shakeHandTimer == null) {
             shakeHandTimer = new Timer();
-            // This object is itself the TimerTask. A TimerTask cannot be scheduled twice, so a
-            // second schedule after stopShakeHand throws IllegalStateException.
-            shakeHandTimer.schedule(this, SHAKE_HAND_INTERVAL, SHAKE_HAND_INTERVAL);
+            // A fresh TimerTask is scheduled each time, since a TimerTask cannot be scheduled twice.
+            shakeHandTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    SBSSocket.this.run();
+                }
+            }, SHAKE_HAND_INTERVAL, SHAKE_HAND_INTERVAL);
         }
 
     }
 
     public void stopShakeHand() {
         if (shakeHandTimer != null) {
-            // Cancelling the Timer ends its thread, and this task cannot be scheduled again.
+            // Cancelling the Timer ends its thread; startShakeHand then schedules a fresh task on a new one.
             shakeHandTimer.cancel();
             shakeHandTimer = null;
         }

@@ -161,7 +161,7 @@ public class EQXFrame {
      * @return byte
      */
     public byte[] getDataBytes() {
-        return dataBytes.clone();
+        return dataBytes == null ? new byte[0] : dataBytes.clone();
     }
 
     /**

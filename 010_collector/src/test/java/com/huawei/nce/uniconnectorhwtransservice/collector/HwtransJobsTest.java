@@ -204,6 +204,15 @@ class HwtransJobsTest {
     }
 
     @Test
+    void eqxLoginWithNonAsciiPassword() throws Exception {
+        try (EqxNe ne = new EqxNe(0, "0-5", "admin", "Grüße@123")) {
+            PARAMS.put("eqxpw/EQX", param("EQX", ne.getPort(), "Grüße@123"));
+            JsonNode answer = connect("eqxpw", "EQX", "null");
+            assertTrue(answer.get("status").asBoolean(), answer.toString());
+        }
+    }
+
+    @Test
     void telnetCommands() throws Exception {
         try (TelnetNe ne = new TelnetNe(0, "NE5", "admin", "Admin@123")) {
             String id = open("telnet", "TELNET", ne.getPort());

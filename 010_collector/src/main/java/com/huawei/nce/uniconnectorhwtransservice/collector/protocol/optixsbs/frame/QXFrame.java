@@ -106,11 +106,12 @@ public class QXFrame {
             LOGGER.error("occurs unsupported encoding exception.");
         }
 
-        System.arraycopy(usernameBytes, 0, usernameByte, 0, usernameBytes.length);
+        System.arraycopy(usernameBytes, 0, usernameByte, 0, Math.min(usernameBytes.length, NUM_16));
         char[] decodePass = pass;
         byte[] passByte = new byte[NUM_16];
         try {
-            System.arraycopy(new String(decodePass).getBytes("UTF-8"), 0, passByte, 0, decodePass.length);
+            byte[] passBytes = new String(decodePass).getBytes("UTF-8");
+            System.arraycopy(passBytes, 0, passByte, 0, Math.min(passBytes.length, NUM_16));
         } catch (UnsupportedEncodingException e) {
             LOGGER.error("occurs unsupported encoding exception.");
         }
@@ -200,6 +201,7 @@ public class QXFrame {
         this.dataString = dataString;
         this.dataBytes = ByteUtil.getBytes(dataString);
         this.setParalen(ByteUtil.getBytes(dataString).length);
+        this.frameHead.setDatalength(NUM_17 + this.dataBytes.length);
     }
 
     /**

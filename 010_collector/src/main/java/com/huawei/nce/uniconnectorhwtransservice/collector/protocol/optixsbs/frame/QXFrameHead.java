@@ -45,7 +45,6 @@ public class QXFrameHead
     public QXFrameHead() {
         ack = ACK;
         packageType = 0;
-        datapackageSequence = 1L;
         packageSequence = 0;
         packageTotal = 1;
         datalength = DATA_LENGTH;

@@ -115,7 +115,7 @@ public class CommInfo {
      * @return 任务参数
      */
     public String[][] getParams() {
-        return this.params.clone();
+        return this.params == null ? null : this.params.clone();
     }
 
     @Override

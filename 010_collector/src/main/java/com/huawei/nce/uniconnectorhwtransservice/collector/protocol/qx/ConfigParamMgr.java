@@ -122,8 +122,8 @@ public final class ConfigParamMgr
             cliCfgParam.setSleeptimeMultiple(Integer.parseInt(pro.getProperty(SLEEPTIMEMULTIPLE)));
             cliCfgParam.setTimeUnitLevel(Integer.parseInt(pro.getProperty(TIMEUNITLEVEL)));
             cliCfgParam.setEqxWaitTime(Long.parseLong(pro.getProperty("eqx_waittime")));
-        } catch (NumberFormatException e) {
-            LOGGER.error("parserCliParam() NumberFormatException");
+        } catch (NumberFormatException | NullPointerException e) {
+            LOGGER.error("parserCliParam() invalid or missing param");
         }
 
     }

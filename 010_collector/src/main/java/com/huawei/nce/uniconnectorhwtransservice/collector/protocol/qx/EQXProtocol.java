@@ -340,12 +340,12 @@ public class EQXProtocol implements IProtocol
             LOGGER.error("MMLProtocol.connect: login failed.", commExcept.getErrorMsg());
         }
         // 如果是网络方式，则判断登陆方式，并反注册失败的QX资源
-        if (commExcept.getErrorCode() == 40 || commExcept.getErrorCode() == 11)
+        if (commExcept.getErrorCode() == 40 || commExcept.getErrorCode() == 11 || commExcept.getErrorCode() == 78)
         {
             // qx连接方式，要注销
             if (null != this.netProtocol)
             {
-                this.netProtocol.disconnect();
+                disconnect();
             }
         }
         // 精确处理各种异常
@@ -561,7 +561,10 @@ public class EQXProtocol implements IProtocol
                 if (!matcher.find())
                 {
                     // 命令回显未结束
-                    buf.append(msg);
+                    if (tmpPattern == cmdPromptPpatternList.get(cmdPromptPpatternList.size() - 1))
+                    {
+                        buf.append(msg);
+                    }
                     continue;
                 }
                 
@@ -933,7 +936,7 @@ public class EQXProtocol implements IProtocol
             }
             // 成功收到final包，回复final包
             eqxFrame.setEqxMessageType(6);
-            eqxFrame.setEqxSynNum(receiveframe.getPacketType());
+            eqxFrame.setEqxSynNum(receiveframe.getSequenceNumber());
             this.netProtocol.sendEQXData(eqxFrame.getBytes(), 0);
         }
         else

@@ -140,7 +140,11 @@ public class CliReceiver {
                 if (checkMore(matchMsg, buf)) {
                     continue;
                 }
+                int matchTimesBefore = currentMatchTimes;
                 handlePattern(matchMsg);
+                if (currentMatchTimes != matchTimesBefore) {
+                    lastMsg = ""; // 已计数的提示符不再带入下一包匹配
+                }
                 checkMsgSave(buf);
                 // Only an exact hit of defaultMatchTime ends the loop. If the count is never
                 // reached, the loop ends only through a timeout.

@@ -49,8 +49,10 @@ public final class CipherCommonImpl {
         // 擦除plaintexts
         StrCharArrayUtil.clearCharArray(charbuffer.array());
 
-        // The backing array can be longer than the encoded bytes, since limit() is ignored here,
-        // so trailing zero bytes may follow the data.
-        return byteBuffer.array();
+        // The backing array can be longer than the encoded bytes, so only the bytes up to
+        // limit() are returned; the backing array is wiped like the plaintexts.
+        byte[] bytes = ArrayUtils.subarray(byteBuffer.array(), 0, byteBuffer.limit());
+        StrCharArrayUtil.clearByteArray(byteBuffer.array());
+        return bytes;
     }
 }

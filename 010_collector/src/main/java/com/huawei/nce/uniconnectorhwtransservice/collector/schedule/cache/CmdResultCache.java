@@ -67,7 +67,8 @@ public class CmdResultCache {
         long time = System.currentTimeMillis()/1000;
         // Iterating a ConcurrentHashMap tolerates removals made inside the loop.
         for(Map.Entry<String, AsyncCmd> entry : resultCache.entrySet()) {
-            if (time < expireTimeCache.get(entry.getKey())) {
+            Long expireTime = expireTimeCache.get(entry.getKey());
+            if (expireTime == null || time < expireTime) {
                continue;
             }
             resultCache.remove(entry.getKey());

@@ -249,6 +249,11 @@ public class MmlAsyncCmdResultHandler implements AsyncCmdResultHandler {
                 writeBigMsgResult(msgResult, cmd);
             } catch (ConnectorException e) {
                 LOGGER.error("write hfs fail.", e);
+                if (cmd.isReceiveSuccess()) {
+                    cmd.setReceiveSuccess(false);
+                    cmd.setErrMsg("write hfs fail.");
+                    cmd.setErrCode(EnumConnectorErrorCode.FAIL);
+                }
             } finally {
                 // The command is returned even when the HFS write fails, so the caller is never
                 // left waiting. In that case the result is not replaced by an HFS path and the

@@ -84,12 +84,7 @@ public class ConnectionMgr {
      */
     public ConnectionResponse createConnection(ConnectionParam connectionArgs, HttpContext context) {
         HttpServletRequest httpServletRequest = context.getHttpServletRequest();
-        String requestIp;
-        if (httpServletRequest.getHeader("x-forwarded-for") == null) {
-            requestIp = httpServletRequest.getRemoteAddr();
-        } else {
-            requestIp = httpServletRequest.getHeader("x-forwarded-for");
-        }
+        String requestIp = httpServletRequest.getRemoteAddr();
         LOGGER.info("service {} request create connection", requestIp);
         connectionArgs.setAsyncCallbackServerIp(requestIp);
         List<String> gatewayIps = connectionArgs.getNeBaseInfo().getGatewayIps();

@@ -185,8 +185,8 @@ public class OneClickCommandCollector {
                 dataString = dataString.replaceAll("[\\s]+", "|");
                 String[] results = dataString.split("\\|");
 
-                // If no token equals "STATE" exactly, index 0 is parsed; a non-numeric token
-                // throws NumberFormatException, which the catch block does not handle.
+                // If no token equals "STATE" exactly, index 0 is parsed; a non-numeric or missing
+                // token is handled by the catch block as a failed poll.
                 int stateIndex = 0;
                 for (int i=0;i<results.length;i++){
                     if (StringUtils.equalsIgnoreCase("STATE",results[i])){
@@ -204,7 +204,7 @@ public class OneClickCommandCollector {
 
                 // Any state other than 1 counts as stopped.
                 isEnd = true;
-            } catch (CommException e) {
+            } catch (CommException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 LOGGER.error("send get-state cmd failed : {}",e);
                 repeatTime++;
                 isEnd = false;

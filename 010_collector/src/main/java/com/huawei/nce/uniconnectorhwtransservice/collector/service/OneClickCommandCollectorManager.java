@@ -44,8 +44,8 @@ public class OneClickCommandCollectorManager {
 
     private OneClickCollectResultCleaner oneClickCollectResultCleaner;
 
-    // Start time of the collection or of the last keep alive command
-    private long startTime;
+    // Per collector start time of the collection or of the last keep alive command
+    private final Map<String, Long> keepAliveTimeMap = new ConcurrentHashMap<>();
 
     /**
      * Initiate one click collect
@@ -71,7 +71,7 @@ public class OneClickCommandCollectorManager {
         // Add collector the first time
         if (oneClickCommandCollector == null) {
             LOGGER.info("collector is null, start collect");
-            this.startTime = System.currentTimeMillis();
+            this.keepAliveTimeMap.put(collectorEventId, System.currentTimeMillis());
             oneClickCommandCollector = new OneClickCommandCollector(connectionId, mmlProtocolAgent, commands);
             // Registered before starting, so a concurrent poll finds the collector; it is removed
             // again when the start fails.
@@ -82,6 +82,7 @@ public class OneClickCommandCollectorManager {
                 connectionResponse.setErrorCode(Integer.toString(EnumConnectorErrorCode.COLLECTING.getCode()));
             }else {
                 this.collectorMap.remove(collectorEventId);
+                this.keepAliveTimeMap.remove(collectorEventId);
                 connectionResponse.setErrorCode(Integer.toString(EnumConnectorErrorCode.FAIL.getCode()));
             }
 
@@ -89,12 +90,13 @@ public class OneClickCommandCollectorManager {
 
             // Send keep alive cmd
             long endTime = System.currentTimeMillis();
-            // endTime and startTime come from the same clock; the timer resets before sending, so
+            Long lastTime = this.keepAliveTimeMap.putIfAbsent(collectorEventId, endTime);
+            // endTime and the stored time come from the same clock; the timer resets before sending, so
             // a failed keep alive is not retried until the next interval.
-            if (endTime - this.startTime > INTERVAL_TIME) {
+            if (lastTime != null && endTime - lastTime > INTERVAL_TIME
+                    && this.keepAliveTimeMap.replace(collectorEventId, lastTime, endTime)) {
                 CommandSendParam cmdSendParam = new CommandSendParam();
                 cmdSendParam.setCommand(CMD_KEEP_ALIVE);
-                this.startTime = endTime;
                 try {
                     mmlProtocolAgent.send4OneClickCommand(cmdSendParam);
                     LOGGER.info("send keep alive cmd:{}", CMD_KEEP_ALIVE);
@@ -117,6 +119,7 @@ public class OneClickCommandCollectorManager {
                 connectionResponse = getFinishResponse(oneClickCommandCollector,collectStatus, allFileNames, objectMapper);
 
                 this.collectorMap.remove(collectorEventId);
+                this.keepAliveTimeMap.remove(collectorEventId);
             }else {
                 connectionResponse.setErrorCode(Integer.toString(EnumConnectorErrorCode.COLLECTING.getCode()));
                 connectionResponse.setErrorMsg(COMMAND_SUCCESS);

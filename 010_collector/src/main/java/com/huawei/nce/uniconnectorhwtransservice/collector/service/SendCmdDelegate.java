@@ -241,6 +241,9 @@ public class SendCmdDelegate {
             cacheResp.setStatus(false);
             cacheResp.setResult("");
             cacheResp.setErrorMsg(cmdStatus.getResult());
+
+            //返回了结果，清除当前命令参数组合的结果缓存
+            CMD_STATUS_MAP.remove(cacheKey);
         }
         cacheResp.setErrorCode(String.valueOf(cmdStatus.getErrorCode().getCode()));
         // The collect time is in seconds, while CmdStatus times are in milliseconds.

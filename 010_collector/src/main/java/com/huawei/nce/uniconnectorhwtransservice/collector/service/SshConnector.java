@@ -38,7 +38,12 @@ public class SshConnector implements IConnectorOperate {
         try {
             ClientSession session = SshSessionUtil.getIns().connect(ip, cliConfig.getPort(), cliConfig.getUsername(),
                 cliConfig.getPsKey(), TIME_OUT);
-            session.auth().verify(TIME_OUT);
+            try {
+                session.auth().verify(TIME_OUT);
+            } catch (IOException e) {
+                session.close();
+                throw e;
+            }
             return new SessionEntity(UUID.randomUUID().toString(), session, connectionArgs);
         } catch (IOException e) {
             LOGGER.error("ssh connect {} failed: {}", ip, e.getMessage());

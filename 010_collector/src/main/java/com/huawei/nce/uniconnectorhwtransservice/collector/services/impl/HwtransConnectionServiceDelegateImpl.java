@@ -14,6 +14,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.services.model.CmdSen
 import com.huawei.nce.uniconnectorhwtransservice.collector.services.model.ConnectionArgs;
 import com.huawei.nce.uniconnectorhwtransservice.collector.services.model.ConnectionArgsWithProtocol;
 import com.huawei.nce.uniconnectorhwtransservice.collector.services.model.ConnectionResponse;
+import com.huawei.nce.uniconnectorhwtransservice.collector.util.CommonUtils;
 
 import java.util.List;
 
@@ -69,9 +70,8 @@ public class HwtransConnectionServiceDelegateImpl implements HwtransConnectionSe
     public ConnectionResponse sendCmd(HttpContext httpStr, CmdSendParam cmdParam, String connectionId)
         throws ServiceException {
 
-        // The raw command text goes to the log; login commands may carry passwords, which
-        // CommonUtils.dealLoginCmdSensitiveInfo exists to mask.
-        LOGGER.mEnter("send commands:" + cmdParam.getCommand());
+        // Login commands may carry passwords, so the command text is masked before it is logged.
+        LOGGER.mEnter("send commands:" + CommonUtils.dealLoginCmdSensitiveInfo(cmdParam.getCommand()));
         return connectionMgr.sendCmd(connectionId, commandSendParamConverter.convertFromDto(cmdParam));
     }
 

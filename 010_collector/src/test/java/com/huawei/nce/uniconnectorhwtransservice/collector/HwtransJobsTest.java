@@ -352,4 +352,16 @@ class HwtransJobsTest {
         jetty.stop();
         assertEquals(List.of(), restarts);
     }
+
+    @Test
+    void collectResultKeptWhenHfsWriteFails() throws Exception {
+        String file = "temp/commandcollect/kept/a.log";
+        File local = new File(System.getProperty("APP_ROOT"), file);
+        FileUtils.writeStringToFile(local, "collected", StandardCharsets.UTF_8);
+        // a file where the HFS needs the element's folder makes the upload fail
+        FileUtils.touch(new File(hfs, "unicollect/hftp/kept"));
+        JsonNode answer = call(get(BASE + "/collectresult").param("filePath", file).param("neUuid", "kept"), null);
+        assertFalse(answer.get("status").asBoolean(), answer.toString());
+        assertTrue(local.exists());
+    }
 }

@@ -66,22 +66,23 @@ public final class FileUtil {
     public static String getHfsSavePath(String fileName, String neUuid) {
         File file = new File(fileName);
         BucketWriter hfsWriter = null;
-        // Stays null if building the upload path fails, and callers receive that null.
+        // An empty path is returned to callers if the upload fails.
         String hfsPath = null;
+        boolean uploaded = false;
         try {
             // 上传到hfs中
             hfsPath = UniCollectHFSUtil.getHftpOrHfcpUploadPath(neUuid, file.getName());
             hfsWriter = new BucketWriter(hfsPath);
             hfsWriter.write(FileUtils.readFileToByteArray(file));
+            uploaded = true;
         } catch (IOException e) {
             LOGGER.error("syn file to hfs server error", e);
-            // When the write fails the already built path is still returned, so a non-empty result
-            // does not prove the upload succeeded.
-            return hfsPath;
+            // When the upload fails an empty path is returned and the local file is kept.
+            return "";
         } finally {
-            // The local file is always deleted, whether or not the upload succeeded.
+            // The local file is deleted only after a successful upload.
             try {
-                if (file.exists()) {
+                if (uploaded && file.exists()) {
                     Files.delete(file.toPath());
                 }
             } catch (IOException e) {

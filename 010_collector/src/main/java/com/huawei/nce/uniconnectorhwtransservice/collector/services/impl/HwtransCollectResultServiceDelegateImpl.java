@@ -57,8 +57,7 @@ public class HwtransCollectResultServiceDelegateImpl implements HwtransCollectRe
         // This uploads the file to HFS and deletes the local copy, so a second download of the
         // same path fails the existence check.
         String fileContent = FileUtil.getHfsSavePath(fileAbsolutePath, neUuid);
-        // getHfsSavePath returns null when the HFS path itself could not be built, so a null here
-        // throws instead of reaching the failure branch.
+        // getHfsSavePath returns an empty path when the upload fails, which takes the failure branch.
         if (!fileContent.isEmpty()) {
             connectionResponse.setResult(fileContent);
             connectionResponse.setStatus(true);

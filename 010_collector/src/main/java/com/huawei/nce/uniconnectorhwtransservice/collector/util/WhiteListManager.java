@@ -114,8 +114,8 @@ public final class WhiteListManager {
 
         Set<String> checkList = thirdMap.get(split[WhiteListFactory.THIRD_MAP_INDEX - 1]);
         // a three-word command is allowed when it is whitelisted as a whole
-        if (split.length == COMMAND_LENGTH_3 && listContainsCloseKey(containsReplaceKey, checkList, thirdMap)) {
-            return true;
+        if (split.length == COMMAND_LENGTH_3) {
+            return listContainsCloseKey(containsReplaceKey, checkList, thirdMap);
         }
 
         if (CollectionUtils.isEmpty(checkList)) {

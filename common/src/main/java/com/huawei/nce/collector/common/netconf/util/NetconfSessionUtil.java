@@ -48,6 +48,9 @@ public final class NetconfSessionUtil {
         if (session != null && session.isOpen()) {
             return session;
         }
+        if (session != null) {
+            session.close();
+        }
         NetconfParamCbb param = neParam.getNetconfParams();
         long timeout = TimeUnit.SECONDS.toMillis(param.getTimeout());
         ClientSession ssh;

@@ -81,8 +81,12 @@ public class AlarmMonitoringServiceDelegateImpl implements AlarmMonitoringServic
             throw new ServiceException(e);
         }
         LOGGER.info("Have got Alarm job id from FMDataService,status is :{}", restfulResponse.getStatus());
-        // Parsed whatever the status; a body that does not match MonitoringJobContext yields an
-        // object with empty fields, or null if the body is empty.
+        if (restfulResponse.getStatus() < 200 || restfulResponse.getStatus() >= 300) {
+            throw new ServiceException(new IllegalStateException(
+                    "Alarm job init failed, status is :" + restfulResponse.getStatus()));
+        }
+        // A 2xx body that does not match MonitoringJobContext yields an object with empty fields,
+        // or null if the body is empty.
         return JSONObject.parseObject(restfulResponse.getResponseContent(), MonitoringJobContext.class);
     }
 }

@@ -89,6 +89,7 @@ public class OutputTaskRunner implements Runnable, RunnerLifeCycle {
         // Clear the flag before stopping the plugin so worker loops stop taking new events while
         // the output plugin shuts down.
         this.isOpen = false;
+        this.executorService.shutdown();
         try {
             this.pipelineInstance.getOutput().stop();
         } catch (PipelineTaskRunException e) {

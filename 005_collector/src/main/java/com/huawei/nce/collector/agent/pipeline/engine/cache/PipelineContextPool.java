@@ -2,6 +2,7 @@ package com.huawei.nce.collector.agent.pipeline.engine.cache;
 
 import com.huawei.nce.collector.pipeline.model.PipelinePluginContext;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public final class PipelineContextPool {
     /**
      * Key: PipelineContext的ID, value: PipelineContext
      */
-    private final Map<String, PipelinePluginContext> contextCacheMap = new HashMap<>();
+    private final Map<String, PipelinePluginContext> contextCacheMap = Collections.synchronizedMap(new HashMap<>());
     
     private PipelineContextPool(){
     }

@@ -50,7 +50,7 @@ public final class SnmpTaskInstanceMgr {
      * nothing.
      */
     public synchronized void startSNMPCollectByTaskID(String taskID) {
-        List<AgentTaskParam> taskParamList = snmpTaskMap.get(taskID);
+        List<AgentTaskParam> taskParamList = snmpTaskMap.remove(taskID);
         if (null == taskParamList || taskParamList.isEmpty()) {
             return;
         }
@@ -61,7 +61,6 @@ public final class SnmpTaskInstanceMgr {
 
         // 所有实例下发后删除该任务
         taskParamList.clear();
-        snmpTaskMap.remove(taskID);
     }
     
     /**

@@ -60,31 +60,33 @@ public class PluginPushTask implements Runnable
     @Override
     public void run()
     {
-        // When agentPOList is null nothing runs, and the latch is not counted down either, so a
-        // waiter blocks until its own timeout.
-        Optional.ofNullable(agentPOList).ifPresent(agentList -> {
-            for (AgentPO agentPo : agentList)
-            {
-                // 仅向UNI_COLLECTOR类型的采集引擎上传插件
-                // 对于内置sdk类型不需要上传，在采集引擎内置的插件
-                if (!agentPo.getType().equalsIgnoreCase("UNI_COLLECTOR")
-                        || StringUtils.equalsIgnoreCase(sdkType, SdkTypeEnum.BUILT_IN_SDK.name()))
+        try {
+            Optional.ofNullable(agentPOList).ifPresent(agentList -> {
+                for (AgentPO agentPo : agentList)
                 {
-                    continue;
-                }
-                // 发送上传插件请求，无响应时在超时时间内重试
-                UpdatePluginRequest updatePluginRequest =
-                        new UpdatePluginRequest(agentPo.getUuid(), pluginName, base64Plugin, sdkType);
-                final RestResponse updateRestResponse = retrySendRequest(updatePluginRequest);
+                    // 仅向UNI_COLLECTOR类型的采集引擎上传插件
+                    // 对于内置sdk类型不需要上传，在采集引擎内置的插件
+                    if (!"UNI_COLLECTOR".equalsIgnoreCase(agentPo.getType())
+                            || StringUtils.equalsIgnoreCase(sdkType, SdkTypeEnum.BUILT_IN_SDK.name()))
+                    {
+                        continue;
+                    }
+                    // 发送上传插件请求，无响应时在超时时间内重试
+                    UpdatePluginRequest updatePluginRequest =
+                            new UpdatePluginRequest(agentPo.getUuid(), pluginName, base64Plugin, sdkType);
+                    final RestResponse updateRestResponse = retrySendRequest(updatePluginRequest);
 
-                LOGGER.info("update:{} with size:{} to agent:{} with response:{}",
-                        pluginName, base64Plugin.length, agentPo.getIp(), JacksonUtils.marshalForLog(updateRestResponse));
-            }
-            // Counted down once per task, not once per agent, after all agents are done.
+                    LOGGER.info("update:{} with size:{} to agent:{} with response:{}",
+                            pluginName, base64Plugin.length, agentPo.getIp(), JacksonUtils.marshalForLog(updateRestResponse));
+                }
+            });
+        } finally {
+            // Counted down once per task, not once per agent, after all agents are done, also when
+            // agentPOList is null or a request throws.
             if (pluginPushLatch != null) {
                 pluginPushLatch.countDown();
             }
-        });
+        }
     }
 
     /** 

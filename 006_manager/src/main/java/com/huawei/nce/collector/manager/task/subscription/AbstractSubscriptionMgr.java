@@ -395,14 +395,13 @@ public abstract class AbstractSubscriptionMgr {
     public Map<String, MetricMappingImport> getHwImportMap(String resType,
         String metricGroupId, List<NePO> nePOList, CollectParamPO collectParam) {
         Map<String, MetricMappingImport> neUuid2ImportMap = new HashMap<>(nePOList.size());
-        // The adapt cache is keyed by lower-cased resource type. The resource type, its metric
-        // group and a first vendor entry must all exist, or Optional.get() throws
-        // NoSuchElementException. Only the first vendor's versions are considered.
+        // The adapt cache is keyed by lower-cased resource type. A resource type or metric group
+        // missing from it gives no NE an import. Only the first vendor's versions are considered.
         Map<String, List<MetricAdaptVendor>> resAdaptMap = NeMetricMgr.getInstance()
             .getMetricAdaptCache().get(resType.toLowerCase(Locale.ENGLISH));
         List<MetricAdaptVersion> metricAdaptVersions = Optional.ofNullable(resAdaptMap)
             .map(resMap -> resMap.get(metricGroupId)).map(adaptVendors -> adaptVendors.get(0))
-            .map(MetricAdaptVendor::getVersions).get();
+            .map(MetricAdaptVendor::getVersions).orElse(new ArrayList<>());
         nePOList.forEach(nePO -> {
             String uuid = nePO.getUuid();
             // Matches on the "type/version" prefix. Names are comma-separated, and any name that

@@ -176,8 +176,11 @@ public class HFCPProtocol implements IProtocol {
                 return createFailedMessageArray("Transport fileDate frame error!");
             }
             // 将传输的数据流写入到文件里
-            HFCPUtil.writeData(hfcpFrames, neFileInfo.getHostPath());
+            boolean isWritten = HFCPUtil.writeData(hfcpFrames, neFileInfo.getHostPath());
             hfcpFrames.clear();
+            if (!isWritten) {
+                return createFailedMessageArray("Write file error!");
+            }
             HFCPFrame endFrame = HFCPUtil.doSingleUploadEndReq();
             sendFrame(endFrame);
             if (!isEndFrameConfirm()) {
@@ -808,7 +811,9 @@ public class HFCPProtocol implements IProtocol {
     }
 
     private void writeFile() {
-        HFCPUtil.writeData(hfcpFrames, neFileInfo.getHostPath());
+        if (!HFCPUtil.writeData(hfcpFrames, neFileInfo.getHostPath())) {
+            isStopFlag = true;
+        }
         hfcpFrames.clear();
         sendFrameList.clear();
         lastHfcpEventTime = System.currentTimeMillis();

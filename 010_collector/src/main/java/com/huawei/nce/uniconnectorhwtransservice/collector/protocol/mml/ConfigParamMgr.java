@@ -89,7 +89,7 @@ public final class ConfigParamMgr {
     private void parserCliParam(ConfigParam cliCfgParam, Properties pro) {
         // Keys are applied in this order. A NumberFormatException stops at the failing key,
         // leaving later keys at their defaults. A missing key gives null, and calling replace on
-        // it throws NullPointerException, which is not caught here.
+        // it throws NullPointerException, which stops parsing the same way.
         try {
             cliCfgParam.setCarryCmdprompts(Integer.parseInt(pro.getProperty(CARRYCMDPROMPTS)));
             // Double quotes are removed so values may be quoted in the file, e.g. "\"quit-exit\""
@@ -110,8 +110,8 @@ public final class ConfigParamMgr {
             cliCfgParam.setSleeptimeMultiple(Integer.parseInt(pro.getProperty(SLEEPTIMEMULTIPLE)));
             cliCfgParam.setTimeUniyLevel(Integer.parseInt(pro.getProperty(TIMEUNITLEVEL)));
             cliCfgParam.setMMLWaitTime(Long.parseLong(pro.getProperty("mml_waittime")));
-        } catch (NumberFormatException e) {
-            LOGGER.error("parserCliParam() NumberFormatException");
+        } catch (NumberFormatException | NullPointerException e) {
+            LOGGER.error("parserCliParam() invalid or missing param");
         }
     }
 

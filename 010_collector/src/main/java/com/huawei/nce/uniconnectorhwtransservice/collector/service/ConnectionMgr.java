@@ -279,7 +279,8 @@ public class ConnectionMgr {
             restSessionStatus(connectionId);
         } finally {
             if (LOGGER.isInfoEnabled()) {
-                LOGGER.info("send {} commands {} cost:{}, connectionId:{}", protocol, cmdParam.getCommand(),
+                LOGGER.info("send {} commands {} cost:{}, connectionId:{}", protocol,
+                    CommonUtils.dealLoginCmdSensitiveInfo(cmdParam.getCommand()),
                     System.currentTimeMillis() - startTime, connectionId);
             }
         }

@@ -11,6 +11,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.entity.SessionEntity;
 import com.huawei.nce.uniconnectorhwtransservice.collector.exception.ConnectorException;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
 import com.huawei.nce.uniconnectorhwtransservice.collector.services.model.ConnectionResponse;
+import com.huawei.nce.uniconnectorhwtransservice.collector.util.CommonUtils;
 
 import java.util.Map;
 import java.util.Optional;
@@ -154,7 +155,8 @@ public class SendCmdDelegate {
             // 仅用于打印日志
             int cmdResSize = StringUtils.isEmpty(connectionResponse.getResult()) ? 0 : connectionResponse.getResult().length();
             LOGGER.info("end to sendCommand, ne: {}, command: {}, cost: {},result length:{}, msgFilePath is empty:{}",
-                    sessionEntity.getConnectionArgs().getNeBaseInfo().getIp(), cmdParam.getCommand(), costTime,cmdResSize,
+                    sessionEntity.getConnectionArgs().getNeBaseInfo().getIp(),
+                    CommonUtils.dealLoginCmdSensitiveInfo(cmdParam.getCommand()), costTime,cmdResSize,
                             StringUtils.isEmpty(connectionResponse.getTempFilePath()));
         } catch (ConnectorException | CommException e) {
             // Only ConnectorException carries an error code. A CommException leaves the code

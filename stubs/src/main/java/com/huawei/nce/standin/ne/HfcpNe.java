@@ -86,7 +86,7 @@ public class HfcpNe extends MmlNe {
                 reply(c, 67, 0, 0, ByteBuffer.allocate(4).putInt(content.length).array());
             }
         } else if (type == 70) {
-            byte[] content = files.getOrDefault((String) c.state.get("hfcpFile"), new byte[0]);
+            byte[] content = files.getOrDefault(c.state.get("hfcpFile"), new byte[0]);
             int addr = Math.min(in.getInt(16), content.length);
             byte[] data = new byte[Math.min(in.getInt(20), content.length - addr)];
             System.arraycopy(content, addr, data, 0, data.length);

@@ -42,7 +42,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * The manager's REST jobs (issue 12, jobs 1 to 7) over its real Spring context and database, with the
+ * The manager's REST jobs over its real Spring context and database, with the
  * paths and bodies its callers send; each change is read back from the database.
  */
 @SpringJUnitWebConfig(ManagerConfig.class)

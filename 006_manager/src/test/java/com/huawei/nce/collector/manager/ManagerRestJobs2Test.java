@@ -54,7 +54,7 @@ import org.springframework.web.context.WebApplicationContext;
 class ManagerRestJobs2Test {
     private static final String M = "/rest/unicollectmanagerservice";
 
-    private static final String AGENT = "p006d-agent";
+    private static final String AGENT = "peer-agent";
 
     private static final List<String> SERVICES = List.of("collectoragent", "unicollectagentservice",
         "unicollectopsmaintservice", "uniconnectorhwtransservice", "default");
@@ -107,10 +107,10 @@ class ManagerRestJobs2Test {
         db.update("INSERT INTO tbl_agent (uuid, ip, type, status, groupId, lastUpdateTime) VALUES (?, '127.0.0.1',"
             + " 'UNI_COLLECTOR', 'ONLINE', 'default', ?)", AGENT, System.currentTimeMillis());
         db.update("INSERT INTO tbl_collect_request_group2agent (uuid, requestGroupUuid, agentUuid, status)"
-            + " VALUES ('p006d-task', 'p006d-group', ?, 'RUNNING')", AGENT);
-        db.update("INSERT INTO tbl_collect_request (uuid, requestGroupUuid, metricGroupId) VALUES ('p006d-req',"
-            + " 'p006d-group', 'p006d-metric')");
-        db.update("INSERT INTO tbl_collect_request_group (uuid, neGroupId) VALUES ('p006d-group', 'default')");
+            + " VALUES ('peer-task', 'peer-group', ?, 'RUNNING')", AGENT);
+        db.update("INSERT INTO tbl_collect_request (uuid, requestGroupUuid, metricGroupId) VALUES ('peer-req',"
+            + " 'peer-group', 'peer-metric')");
+        db.update("INSERT INTO tbl_collect_request_group (uuid, neGroupId) VALUES ('peer-group', 'default')");
         CALLS.clear();
         ANSWERS.clear();
     }
@@ -118,9 +118,9 @@ class ManagerRestJobs2Test {
     @AfterEach
     void removeAgent() {
         db.update("DELETE FROM tbl_agent WHERE uuid = ?", AGENT);
-        db.update("DELETE FROM tbl_collect_request_group2agent WHERE uuid = 'p006d-task'");
-        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'p006d-req'");
-        db.update("DELETE FROM tbl_collect_request_group WHERE uuid = 'p006d-group'");
+        db.update("DELETE FROM tbl_collect_request_group2agent WHERE uuid = 'peer-task'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'peer-req'");
+        db.update("DELETE FROM tbl_collect_request_group WHERE uuid = 'peer-group'");
     }
 
     private String text(MockHttpServletRequestBuilder request, String body) throws Exception {
@@ -169,7 +169,7 @@ class ManagerRestJobs2Test {
         assertTrue(text(get(M + "/v1/opsmaint/agent-list"), "").contains(AGENT));
         assertTrue(json(get(M + "/v1/opsmaint/metric"), "").isArray());
         assertTrue(json(get(M + "/v1/opsmaint/ne-list?isShowProperties=false&metricGroupId=&ip="), "").isArray());
-        assertTrue(text(get(M + "/v1/opsmaint/task-list"), "").contains("p006d-task"));
+        assertTrue(text(get(M + "/v1/opsmaint/task-list"), "").contains("peer-task"));
         assertTrue(json(get(M + "/v1/opsmaint/collect-instance-list?resourceType=router"), "").isArray());
 
         String switchSql = "SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'OPS_MAINT_SWITCH'";
@@ -197,19 +197,19 @@ class ManagerRestJobs2Test {
         ANSWERS.put("/rest/collectoragent/v1/whitelist", "{\"errorCode\":\"success\"}");
         String version = "SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'COLLECT_WHITELIST'";
         String before = db.queryForObject(version, String.class);
-        String list = "{\"task_type\":\"p006d.task\",\"whitelist\":[{\"dn\":\"NE=1\"}]}";
+        String list = "{\"task_type\":\"peer.task\",\"whitelist\":[{\"dn\":\"NE=1\"}]}";
         assertEquals("success", json(post(M + "/v1/collect/whitelist?isLastReq=true&seqNum=1"), list)
             .at("/errorCode").asText());
         assertTrue(CALLS.stream().filter(c -> c.startsWith("POST /rest/collectoragent/v1/whitelist?isLastReq=true"))
             .count() == 2, CALLS.toString());
         assertTrue(!before.equals(db.queryForObject(version, String.class)));
 
-        String hash = text(get(M + "/v1/collect/whitelist-hashcode?taskType=p006d.task"), "").replaceAll(".*\"hashCode\":\"([^\"]*)\".*", "$1");
+        String hash = text(get(M + "/v1/collect/whitelist-hashcode?taskType=peer.task"), "").replaceAll(".*\"hashCode\":\"([^\"]*)\".*", "$1");
         assertEquals("success", json(put(M + "/v1/collect/whitelist-check"),
             "{\"taskId\":\"t\",\"hashCode\":\"" + hash + "\"}").at("/errorCode").asText());
         assertEquals("success", json(post(M + "/v1/collect/whitelist-upgrade"), list).at("/errorCode").asText());
         assertEquals("success", json(delete(M + "/v1/collect/whitelist?all=true"), list).at("/errorCode").asText());
-        assertTrue(CALLS.stream().filter(c -> c.contains("p006d.task")).count() >= 4, CALLS.toString());
+        assertTrue(CALLS.stream().filter(c -> c.contains("peer.task")).count() >= 4, CALLS.toString());
 
         // The shipped element model conf/ne_metric/model/ne/cpu.xml and its collect item conf/collect_item/ne/cpu.xml.
         assertTrue(text(get(M + "/v1/matched-ne-infos/details"), "").contains("{\"code\":\"cpuUsage\"}"));
@@ -229,19 +229,19 @@ class ManagerRestJobs2Test {
 
         ANSWERS.put("/rest/unicollectagentservice/v3/traffic-limit/policy", "{\"status\":true}");
         assertTrue(json(post(M + "/v3/traffic-limit/policy"), "{\"groupId\":\"default\",\"metricGroupIds\":"
-            + "[\"p006d-metric\"],\"discardPacketTime\":1000}").at("/status").asBoolean());
+            + "[\"peer-metric\"],\"discardPacketTime\":1000}").at("/status").asBoolean());
         assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST /rest/unicollectagentservice/v3/traffic-limit/policy")
-            && c.contains("p006d-task")), CALLS.toString());
+            && c.contains("peer-task")), CALLS.toString());
 
         assertEquals(0, json(post(M + "/v1/wlan/calibration-tactics"), "{\"neParam\":{\"mac\":\"00-11-22-33-44-55\"},"
             + "\"tacticsParams\":[{\"serviceType\":14}]}").at("/statusCode").asInt(-1));
-        assertTrue(called("POST /rest/unicollectagentservice/v3/wlan-dev/calibration?taskId=p006d-task"), CALLS.toString());
+        assertTrue(called("POST /rest/unicollectagentservice/v3/wlan-dev/calibration?taskId=peer-task"), CALLS.toString());
     }
 
     @Test
     void pipelinesAndPluginsUploadConfigurePageStopDelete() throws Exception {
-        String plugin = "p006d_plugin";
-        String pipeline = "p006d_pipeline";
+        String plugin = "peer_plugin";
+        String pipeline = "peer_pipeline";
         try {
             assertTrue(json(post(M + "/v3/pipeline/plugin"), "{\"pluginId\":\"" + plugin + "\",\"pluginName\":\"P\","
                 + "\"base64Plugin\":\"amFy\",\"pluginType\":\"OUTPUT\",\"sdkType\":\"OPEN_SDK\",\"userId\":\"u\"}")
@@ -289,12 +289,12 @@ class ManagerRestJobs2Test {
     @Test
     void mdtNeModelsOcdImportAndOpmSubscriptions() throws Exception {
         String ne = "00000000-0000-0000-0000-00000000d006";
-        String zip = "p006d/ocd.zip";
-        String pkg = "{\"ocd-id\":\"p006d-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
+        String zip = "peer/ocd.zip";
+        String pkg = "{\"ocd-id\":\"peer-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
             + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"plugins/out.jar\"}]}";
-        String yaml = "name: pl\nnodes:\n- {id: p006d-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
+        String yaml = "name: pl\nnodes:\n- {id: peer-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
             + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
-            + "- {id: n3, name: p006d_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
+            + "- {id: n3, name: peer_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
         File file = new File(HFSUtil.getServerRoot(), zip);
         file.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
@@ -304,17 +304,17 @@ class ManagerRestJobs2Test {
             }
         }
         try {
-            assertEquals("200", json(post(M + "/v1/mdt/ne-instances?subscriberId=p006d-app"), "[{\"neUuid\":\"" + ne
+            assertEquals("200", json(post(M + "/v1/mdt/ne-instances?subscriberId=peer-app"), "[{\"neUuid\":\"" + ne
                 + "\",\"ipv4Addr\":\"127.0.0.3\",\"extendData\":{},\"neProduct\":{\"devVendor\":\"huawei\",\"devType\":"
                 + "\"R1\",\"devSwVersion\":\"V1\"},\"neProtocol\":{\"cliParams\":[{\"type\":\"NETCONF\",\"port\":830,\"username\":\"u\","
                 + "\"psKey\":\"p\"}]}}]").at("/errorCode").asText());
-            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_protocol_cli_param WHERE neUuid = ? AND subscriberId = 'p006d-app'",
+            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_protocol_cli_param WHERE neUuid = ? AND subscriberId = 'peer-app'",
                 Integer.class, ne));
-            JsonNode models = json(get(M + "/v1/mdt/ne-models?subscriberId=p006d-app&limit=10&offset=0"), "");
+            JsonNode models = json(get(M + "/v1/mdt/ne-models?subscriberId=peer-app&limit=10&offset=0"), "");
             assertEquals("HUAWEI", models.at("/neInstances/0/neProduct/devVendor").asText(), models.toString());
 
             assertEquals("200", json(post(M + "/v1/mdt/ocd-file?ocdFilePath=" + zip), "").at("/errorCode").asText());
-            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ocd_plugin WHERE uuid = 'p006d_out'", Integer.class));
+            assertEquals(1, db.queryForObject("SELECT COUNT(*) FROM tbl_ocd_plugin WHERE uuid = 'peer_out'", Integer.class));
             for (int i = 0; i < 50 && !called("POST /rest/unicollectagentservice/v3/pipeline/ocd-plugin"); i++) {
                 Thread.sleep(100);
             }
@@ -325,8 +325,8 @@ class ManagerRestJobs2Test {
             assertFalse(new File(HFSUtil.getHFSRoot(), zip).exists());
 
             db.update("INSERT INTO tbl_connector (connectorId, groupId, type, ip, status, lastUpdateTime) VALUES"
-                + " ('p006d-grpc', 'default', 'GRPC', '127.0.0.1', 'ONLINE', ?)", System.currentTimeMillis());
-            JsonNode status = json(post(M + "/v1/mdt/ne/" + ne + "/opm-subscriptions"), "{\"subscriberId\":\"p006d-app\","
+                + " ('peer-grpc', 'default', 'GRPC', '127.0.0.1', 'ONLINE', ?)", System.currentTimeMillis());
+            JsonNode status = json(post(M + "/v1/mdt/ne/" + ne + "/opm-subscriptions"), "{\"subscriberId\":\"peer-app\","
                 + "\"opmObjectType\":\"Board\",\"opmMetricGroupSubscriptions\":[{\"metricGroupName\":\"cpu\","
                 + "\"subscriptionPeriod\":60}]}");
             assertEquals("cpu", status.at("/0/metricGroup").asText(), status.toString());
@@ -339,10 +339,10 @@ class ManagerRestJobs2Test {
             for (String table : List.of("tbl_ne", "tbl_ne_protocol_cli_param", "tbl_ne_app_relation", "tbl_ne_subscription")) {
                 db.update("DELETE FROM " + table + (table.equals("tbl_ne") ? " WHERE uuid = ?" : " WHERE neUuid = ?"), ne);
             }
-            db.update("DELETE FROM tbl_connector WHERE connectorId = 'p006d-grpc'");
+            db.update("DELETE FROM tbl_connector WHERE connectorId = 'peer-grpc'");
             db.update("DELETE FROM tbl_ne_connector_relation WHERE neIp = '127.0.0.3'");
-            db.update("DELETE FROM tbl_ocd WHERE uuid = 'p006d-ocd'");
-            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'p006d_out'");
+            db.update("DELETE FROM tbl_ocd WHERE uuid = 'peer-ocd'");
+            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'peer_out'");
             file.delete();
         }
     }
@@ -353,21 +353,21 @@ class ManagerRestJobs2Test {
         SshFingerPrintMgr.getInstance().deleteFingerPrint("127.0.0.1"); // a stand-in of another run had another key
         try (NetconfNe device = new NetconfNe(0, "nc", "pw", null)) {
             ANSWERS.put("/rest/resource/v3/instances/objects/FixedNetworkElement", "{\"objList\":[{\"resId\":"
-                + "\"p006d-ne\",\"nativeId\":\"p006d-native\",\"productName\":\"NE40E\",\"version\":\"V800R011C00SPC100\"}]}");
+                + "\"peer-ne\",\"nativeId\":\"peer-native\",\"productName\":\"NE40E\",\"version\":\"V800R011C00SPC100\"}]}");
             ANSWERS.put("/rest/commuparamservice/v1/ne-commu-params", "{\"neCommuParams\":[{\"commuParamType\":\"NETCONF\","
                 + "\"port\":" + device.getPort() + ",\"username\":\"nc\",\"password\":\"pw\"}]}");
             JsonNode added = json(post(M + "/v3/telemetry/127.0.0.1/subscription"), "{\"subscriptions\":{\"subscription\":"
-                + "[{\"subscriptionName\":\"p006d-sub\",\"sensorProfile\":{\"sampleInterval\":1000,\"sensorGroups\":"
+                + "[{\"subscriptionName\":\"peer-sub\",\"sensorProfile\":{\"sampleInterval\":1000,\"sensorGroups\":"
                 + "{\"sensorGroup\":[{\"sensorGroupId\":\"g1\",\"sensorPaths\":{\"sensorPath\":[{\"path\":"
                 + "\"huawei-debug:debug/cpu-infos/cpu-info\"},{\"path\":\"huawei-devm:devm/cpu-infos/cpu-info\"}]}}]}},\"destinationGroups\":{\"destinationGroup\":[{\"groupId\":"
                 + "\"d1\",\"destination\":{\"destinationAddress\":\"127.0.0.1\",\"destinationPort\":50051}}]}}]}}");
             assertTrue(added.at("/status").asBoolean(), added.toString());
-            assertTrue(called("GET /rest/commuparamservice/v1/ne-commu-params?neId=p006d-native"), CALLS.toString());
+            assertTrue(called("GET /rest/commuparamservice/v1/ne-commu-params?neId=peer-native"), CALLS.toString());
             assertTrue(device.runningConfig().contains("huawei-debug:debug/cpu-infos/cpu-info")
                 && device.runningConfig().contains("huawei-devm:devm/cpu-infos/cpu-info"), device.runningConfig());
             // no heartbeat asked: the leaf is left out rather than sent as "null"
             assertFalse(device.runningConfig().contains("heartbeat-interval"), device.runningConfig());
-            String rows = "SELECT status FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'";
+            String rows = "SELECT status FROM tbl_ne_subscription WHERE neUuid = 'peer-ne'";
             assertEquals(List.of("RUNNING", "RUNNING"), db.queryForList(rows, String.class));
 
             // The removal goes to the device through the transmission-device connector.
@@ -376,7 +376,7 @@ class ManagerRestJobs2Test {
             ANSWERS.put(connection + "/c1/commands", "{\"status\":true,\"result\":\"<ok/>\"}");
             ANSWERS.put(connection + "/c1", "{\"status\":true}");
             JsonNode removed = json(post(M + "/v3/telemetry/127.0.0.1/unsubscription"),
-                "{\"subscriptions\":{\"subscription\":[{\"subscriptionName\":\"p006d-sub\"}]}}");
+                "{\"subscriptions\":{\"subscription\":[{\"subscriptionName\":\"peer-sub\"}]}}");
             assertTrue(removed.at("/status").asBoolean(), removed.toString());
             assertEquals(List.of("STOPPED", "STOPPED"), db.queryForList(rows, String.class));
             for (int i = 0; i < 100 && !called("DELETE " + connection + "/c1"); i++) {
@@ -385,12 +385,12 @@ class ManagerRestJobs2Test {
             // the connector takes commands as JSON {"command": ...}, the content under edit-config's <config>
             assertTrue(CALLS.stream().anyMatch(c -> c.startsWith("POST " + connection
                 + "/c1/commands {\"command\":\"<telemetry-system")
-                && c.contains("p006d-sub") && c.contains("delete")), CALLS.toString());
-            assertEquals("nc", db.queryForObject("SELECT username FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'",
+                && c.contains("peer-sub") && c.contains("delete")), CALLS.toString());
+            assertEquals("nc", db.queryForObject("SELECT username FROM tbl_ne_protocol_cli_param WHERE neUuid = 'peer-ne'",
                 String.class));
         } finally {
-            db.update("DELETE FROM tbl_ne_subscription WHERE neUuid = 'p006d-ne'");
-            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid = 'p006d-ne'");
+            db.update("DELETE FROM tbl_ne_subscription WHERE neUuid = 'peer-ne'");
+            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid = 'peer-ne'");
         }
     }
 }

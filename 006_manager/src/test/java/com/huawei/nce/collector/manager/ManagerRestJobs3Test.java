@@ -95,10 +95,10 @@ class ManagerRestJobs3Test {
 
     @AfterEach
     void clean() {
-        db.update("DELETE FROM tbl_collect_instance WHERE uuid LIKE 'p24-%'");
-        db.update("DELETE FROM tbl_ne WHERE uuid LIKE 'p24-%'");
-        db.update("DELETE FROM tbl_ops_packet_statistics_by_second WHERE agentId = 'p24-agent'");
-        db.update("DELETE FROM tbl_agent WHERE uuid = 'p24-agent'");
+        db.update("DELETE FROM tbl_collect_instance WHERE uuid LIKE 'new-%'");
+        db.update("DELETE FROM tbl_ne WHERE uuid LIKE 'new-%'");
+        db.update("DELETE FROM tbl_ops_packet_statistics_by_second WHERE agentId = 'new-agent'");
+        db.update("DELETE FROM tbl_agent WHERE uuid = 'new-agent'");
     }
 
     private JsonNode json(MockHttpServletRequestBuilder request, String body) throws Exception {
@@ -109,31 +109,31 @@ class ManagerRestJobs3Test {
     @Test
     void collectionsAreListedByTheFiltersGivenOnly() throws Exception {
         db.update("INSERT INTO tbl_collect_instance (uuid, appName, resourceType, status, createTime, lastUpdateTime)"
-            + " VALUES ('p24-a', 'p24-app', 'ne', 'RUNNING', 1, 1), ('p24-b', 'p24-app', 'port', 'STOPPED', 1, 1)");
-        assertEquals(2, json(get(M + "/v3/collection?applicationId=p24-app"), "").at("/list").size());
-        JsonNode stopped = json(get(M + "/v3/collection?applicationId=p24-app&collectionStatus=STOPPED"), "");
-        assertEquals("p24-b", stopped.at("/list/0/uuid").asText(), stopped.toString());
+            + " VALUES ('new-a', 'new-app', 'ne', 'RUNNING', 1, 1), ('new-b', 'new-app', 'port', 'STOPPED', 1, 1)");
+        assertEquals(2, json(get(M + "/v3/collection?applicationId=new-app"), "").at("/list").size());
+        JsonNode stopped = json(get(M + "/v3/collection?applicationId=new-app&collectionStatus=STOPPED"), "");
+        assertEquals("new-b", stopped.at("/list/0/uuid").asText(), stopped.toString());
         assertEquals(1, stopped.at("/list").size());
     }
 
     @Test
     void instanceParamCarriesTheNes() throws Exception {
         db.update("INSERT INTO tbl_ne (uuid, gatewayFlag, ip, vendor, type, version) VALUES"
-            + " ('p24-ne', true, '127.0.0.9', 'HUAWEI', 'NE40E', 'V800R011C00')");
-        JsonNode param = json(post(M + "/v3/collection/instance-param"), "{\"appName\":\"p24-app\",\"neUuids\":[\"p24-ne\"]}");
+            + " ('new-ne', true, '127.0.0.9', 'HUAWEI', 'NE40E', 'V800R011C00')");
+        JsonNode param = json(post(M + "/v3/collection/instance-param"), "{\"appName\":\"new-app\",\"neUuids\":[\"new-ne\"]}");
         assertEquals("127.0.0.9", param.at("/neInfos/0/baseInfo/ip").asText(), param.toString());
     }
 
     @Test
     void packetCountsFilterBy009sGroupAndAllIps() throws Exception {
-        String row = "{\"groupId\":\"%s\",\"agentId\":\"p24-agent\",\"taskId\":\"p24-pl\",\"neIp\":\"%s\","
+        String row = "{\"groupId\":\"%s\",\"agentId\":\"new-agent\",\"taskId\":\"new-pl\",\"neIp\":\"%s\","
             + "\"metricGroup\":\"cpu\",\"statisticStartTime\":1000,\"statisticEndTime\":2000,\"receivedPacketCount\":5}";
-        json(post(M + "/v3/statistic/packet-monitor"), "[" + String.format(row, "p24-g1", "127.0.0.1") + ","
-            + String.format(row, "p24-g2", "127.0.0.2") + "]");
+        json(post(M + "/v3/statistic/packet-monitor"), "[" + String.format(row, "new-g1", "127.0.0.1") + ","
+            + String.format(row, "new-g2", "127.0.0.2") + "]");
         JsonNode counts = json(get(M + "/v3/monitor/packet-count?statisticStartTime=1000&statisticEndTime=2000"
-            + "&groupId=p24-g2"), "");
+            + "&groupId=new-g2"), "");
         assertEquals(1, counts.size(), counts.toString());
-        assertEquals("p24-g2", counts.at("/0/groupId").asText());
+        assertEquals("new-g2", counts.at("/0/groupId").asText());
         assertEquals(2, json(get(M + "/v3/monitor/packet-count?statisticStartTime=1000&statisticEndTime=2000"), "")
             .size());
     }
@@ -155,17 +155,17 @@ class ManagerRestJobs3Test {
 
     @Test
     void ocdPipelineReachesTheAgentOnce() throws Exception {
-        db.update("INSERT INTO tbl_agent (uuid, ip, type, status, groupId, lastUpdateTime) VALUES ('p24-agent',"
+        db.update("INSERT INTO tbl_agent (uuid, ip, type, status, groupId, lastUpdateTime) VALUES ('new-agent',"
             + " '127.0.0.1', 'UNI_COLLECTOR', 'ONLINE', 'default', ?)", System.currentTimeMillis());
         AgentPO agentPo = new AgentPO();
-        agentPo.setUuid("p24-agent");
+        agentPo.setUuid("new-agent");
         PipelineTaskParam param = new PipelineTaskParam();
-        param.setPipelineId("p24-pl");
+        param.setPipelineId("new-pl");
         CountDownLatch pushed = new CountDownLatch(1);
         new OcdPilelinePushTask(List.of(agentPo), List.of(param), pushed).run();
         assertEquals(0, pushed.getCount());
         List<String> pushes = CALLS.stream().filter(c -> c.contains("/v3/pipeline/collection")).toList();
         assertEquals(1, pushes.size());
-        assertTrue(pushes.get(0).contains(" [{\"pipelineId\":\"p24-pl\""), pushes.get(0));
+        assertTrue(pushes.get(0).contains(" [{\"pipelineId\":\"new-pl\""), pushes.get(0));
     }
 }

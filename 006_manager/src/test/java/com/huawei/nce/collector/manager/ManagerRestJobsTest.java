@@ -53,9 +53,9 @@ class ManagerRestJobsTest {
 
     private static final String V2 = "/rest/unicollectmanagerservice/v2";
 
-    private static final String NE1 = "p006c-ne-1";
+    private static final String NE1 = "mgr-ne-1";
 
-    private static final String NE2 = "p006c-ne-2";
+    private static final String NE2 = "mgr-ne-2";
 
     private static final Map<String, String> PEER_CALLS = new ConcurrentHashMap<>();
 
@@ -252,15 +252,15 @@ class ManagerRestJobsTest {
 
     @Test
     void systemConfigByKeyTypeAndFtpPassword() throws Exception {
-        db.update("DELETE FROM tbl_global_config_param WHERE paramkey IN ('P006C_KEY', 'FTP_PASSWD')");
+        db.update("DELETE FROM tbl_global_config_param WHERE paramkey IN ('MGR_KEY', 'FTP_PASSWD')");
         // As 009 SystemServiceDelegateImpl sends it: key in the path, value and type in the query; then a change.
         for (String value : new String[] {"a", "b"}) {
-            assertTrue(call(put(V1 + "/system/config/P006C_KEY?value=" + value + "&type=P006C"), null)
+            assertTrue(call(put(V1 + "/system/config/MGR_KEY?value=" + value + "&type=MGR"), null)
                 .path("status").asBoolean());
-            assertEquals(value, one("SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'P006C_KEY'"));
+            assertEquals(value, one("SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'MGR_KEY'"));
         }
-        assertEquals("b", call(get(V1 + "/system/config/P006C_KEY"), null).path("result").asText());
-        assertEquals("P006C_KEY", call(get(V1 + "/system/config/bytype/P006C"), null)
+        assertEquals("b", call(get(V1 + "/system/config/MGR_KEY"), null).path("result").asText());
+        assertEquals("MGR_KEY", call(get(V1 + "/system/config/bytype/MGR"), null)
             .path("systemConfigs").path(0).path("paramkey").asText());
 
         assertTrue(call(put(V1 + "/system/config/passwd/FTP_PASSWD"), "\"ftp-secret\"").path("status").asBoolean());
@@ -271,80 +271,80 @@ class ManagerRestJobsTest {
 
     @Test
     void statisticsReceivedQueriedAndRequestStatusUpdated() throws Exception {
-        db.update("DELETE FROM tbl_ops_packet_statistics_by_second WHERE agentId = 'p006c-agent'");
-        db.update("DELETE FROM tbl_request_round WHERE collectRequestUuid = 'p006c-req'");
-        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'p006c-req'");
+        db.update("DELETE FROM tbl_ops_packet_statistics_by_second WHERE agentId = 'mgr-agent'");
+        db.update("DELETE FROM tbl_request_round WHERE collectRequestUuid = 'mgr-req'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'mgr-req'");
         // Two counts of one pipeline, as 005 PipelineStatisticsInfoMonitor reports them.
-        String count = "{\"agentId\":\"p006c-agent\",\"agentIp\":\"127.0.0.9\",\"groupId\":\"g5\","
+        String count = "{\"agentId\":\"mgr-agent\",\"agentIp\":\"127.0.0.9\",\"groupId\":\"g5\","
             + "\"metricGroup\":\"mg\","
             + "\"neIp\":\"127.0.3.1\",\"neUuid\":\"n5\",\"outputPacketCount\":%d,\"receivedPacketCount\":%1$d,"
             + "\"statisticStartTime\":1000,\"statisticEndTime\":2000,\"taskId\":\"t5\"}";
         assertEquals("COLLECTOR_MGR_NONE", call(post(V3 + "/statistic/packet-monitor"),
             "[" + String.format(count, 5) + "," + String.format(count, 7) + "]").path("errorCode").asText());
         assertEquals("12", one("SELECT SUM(receivedPacketCount) FROM tbl_ops_packet_statistics_by_second "
-            + "WHERE agentId = 'p006c-agent'"));
+            + "WHERE agentId = 'mgr-agent'"));
         JsonNode stat = call(get(V3 + "/monitor/packet-count?statisticStartTime=0&statisticEndTime=3000&pipelineId=t5"
             + "&ip=127.0.3.1"), null).path(0).path("agentStatisticList").path(0);
         assertEquals("12/12", stat.path("statistic").path("RECEIVED").asText() + "/"
             + stat.path("sampleStatistic").path("mg").asText());
 
-        db.update("INSERT INTO tbl_collect_request (uuid, neUuid, metricGroupId, status) VALUES ('p006c-req', 'n5',"
+        db.update("INSERT INTO tbl_collect_request (uuid, neUuid, metricGroupId, status) VALUES ('mgr-req', 'n5',"
             + " 'mg', 'STARTING')");
-        call(post(V3 + "/monitor/request-status"), "[{\"requestId\":\"p006c-req\",\"neUuid\":\"n5\","
+        call(post(V3 + "/monitor/request-status"), "[{\"requestId\":\"mgr-req\",\"neUuid\":\"n5\","
             + "\"status\":\"RUNNING\",\"successRounds\":3,\"failedRounds\":1,\"missedRounds\":0}]");
         assertEquals("RUNNING/3", one("SELECT r.status || '/' || o.successRounds FROM tbl_collect_request r "
-            + "JOIN tbl_request_round o ON o.collectRequestUuid = r.uuid WHERE r.uuid = 'p006c-req'"));
+            + "JOIN tbl_request_round o ON o.collectRequestUuid = r.uuid WHERE r.uuid = 'mgr-req'"));
         // a command plug-in's failure comes by NE and metric group, without a request id
         call(post(V3 + "/monitor/request-status"), "[{\"neUuid\":\"n5\",\"metricGroupId\":\"mg\","
             + "\"status\":\"FAILED\",\"errorCode\":\"1004\"}]");
         assertEquals("FAILED/1004", one("SELECT status || '/' || errorCode FROM tbl_collect_request"
-            + " WHERE uuid = 'p006c-req'"));
+            + " WHERE uuid = 'mgr-req'"));
     }
 
     @Test
     void taskStatusNotifiedReportedAndCleaned() throws Exception {
-        db.update("DELETE FROM tbl_collect_request_group2agent WHERE agentUuid = 'p006c-agent6'");
-        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'p006c-req6'");
-        db.update("DELETE FROM tbl_snmp_set WHERE operationId = 'p006c'");
+        db.update("DELETE FROM tbl_collect_request_group2agent WHERE agentUuid = 'mgr-agent6'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid = 'mgr-req6'");
+        db.update("DELETE FROM tbl_snmp_set WHERE operationId = 'mgr'");
         db.update("INSERT INTO tbl_collect_request_group2agent (uuid, requestGroupUuid, agentUuid, status) VALUES "
-            + "('p006c-t1', 'p006c-rg1', 'p006c-agent6', 'STARTING'), "
-            + "('p006c-t2', 'p006c-rg2', 'p006c-agent6', 'RUNNING')");
+            + "('mgr-t1', 'mgr-rg1', 'mgr-agent6', 'STARTING'), "
+            + "('mgr-t2', 'mgr-rg2', 'mgr-agent6', 'RUNNING')");
         db.update("INSERT INTO tbl_collect_request (uuid, requestGroupUuid, status) "
-            + "VALUES ('p006c-req6', 'p006c-rg2', 'RUNNING')");
-        db.update("INSERT INTO tbl_snmp_set (operationId, timeStamp) VALUES ('p006c', 1), ('p006c', ?)",
+            + "VALUES ('mgr-req6', 'mgr-rg2', 'RUNNING')");
+        db.update("INSERT INTO tbl_snmp_set (operationId, timeStamp) VALUES ('mgr', 1), ('mgr', ?)",
             System.currentTimeMillis());
 
         assertEquals("unicollectmgr.notifyTask.success", call(post(V1 + "/taskmonitor/notify"),
-            "{\"agent_id\":\"p006c-agent6\",\"task_id\":\"p006c-t1\",\"task_status\":\"RUNNING\"}")
+            "{\"agent_id\":\"mgr-agent6\",\"task_id\":\"mgr-t1\",\"task_status\":\"RUNNING\"}")
             .path("errorCode").asText());
-        assertEquals("RUNNING", one("SELECT status FROM tbl_collect_request_group2agent WHERE uuid = 'p006c-t1'"));
+        assertEquals("RUNNING", one("SELECT status FROM tbl_collect_request_group2agent WHERE uuid = 'mgr-t1'"));
         // The agent reports its task t2 as faulty and a task the manager does not know.
-        assertEquals("[\"p006c-x\"]", call(post(V3 + "/taskmonitor/taskstatus"), "{\"agentId\":\"p006c-agent6\","
-            + "\"taskStatusEntitys\":[{\"taskId\":\"p006c-t2\",\"taskStatus\":\"FAULT\"},{\"taskId\":\"p006c-x\","
+        assertEquals("[\"mgr-x\"]", call(post(V3 + "/taskmonitor/taskstatus"), "{\"agentId\":\"mgr-agent6\","
+            + "\"taskStatusEntitys\":[{\"taskId\":\"mgr-t2\",\"taskStatus\":\"FAULT\"},{\"taskId\":\"mgr-x\","
             + "\"taskStatus\":\"RUNNING\"}]}").path("illegalTaskList").toString());
         assertEquals("FAULT/0", one("SELECT status || '/' || (SELECT COUNT(*) FROM tbl_collect_request_group2agent "
-            + "WHERE uuid = 'p006c-t2') FROM tbl_collect_request WHERE uuid = 'p006c-req6'"));
+            + "WHERE uuid = 'mgr-t2') FROM tbl_collect_request WHERE uuid = 'mgr-req6'"));
         assertEquals("unicollectmgr.metrics.cleanOk",
             call(post(V1 + "/taskmonitor/timeclean"), null).path("errorCode").asText());
-        assertEquals("1", one("SELECT COUNT(*) FROM tbl_snmp_set WHERE operationId = 'p006c'"));
-        db.update("DELETE FROM tbl_collect_request_group2agent WHERE agentUuid = 'p006c-agent6'");
+        assertEquals("1", one("SELECT COUNT(*) FROM tbl_snmp_set WHERE operationId = 'mgr'"));
+        db.update("DELETE FROM tbl_collect_request_group2agent WHERE agentUuid = 'mgr-agent6'");
     }
 
     @Test
     void collectionInstancesCreateStopAndQuery() throws Exception {
-        db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'p006c-r%'");
-        db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'p006c-r%'");
-        db.update("DELETE FROM tbl_collect_instance WHERE appName = 'p006c-app'");
-        String ne = "{\"baseInfo\":{\"uuid\":\"p006c-ne-7\",\"ip\":\"127.0.4.1\",\"vendor\":\"HUAWEI\","
+        db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-r%'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-r%'");
+        db.update("DELETE FROM tbl_collect_instance WHERE appName = 'mgr-app'");
+        String ne = "{\"baseInfo\":{\"uuid\":\"mgr-ne-7\",\"ip\":\"127.0.4.1\",\"vendor\":\"HUAWEI\","
             + "\"gatewayIps\":[],"
             + "\"localSrcIps\":[]},\"resInfos\":[]}";
         String metric = "\"collectMetric\":{\"resource\":\"router\",\"names\":[\"g\"]}";
-        String plugin = "\"pluginConfig\":{\"outputPlugin\":{\"id\":\"org.example.P006cSink\"}}";
-        String id = call(post(V3 + "/collection"), "{\"appName\":\"p006c-app\",\"collectInterval\":60,"
+        String plugin = "\"pluginConfig\":{\"outputPlugin\":{\"id\":\"org.example.MgrSink\"}}";
+        String id = call(post(V3 + "/collection"), "{\"appName\":\"mgr-app\",\"collectInterval\":60,"
             + "\"neInfos\":[" + ne
             + "]," + metric + "," + plugin + "}").path("instanceId").asText();
         assertEquals("60", one("SELECT collectInterval FROM tbl_collect_instance WHERE uuid = ?", id));
-        String receiver = call(post(V3 + "/collection/receiver"), "{\"appName\":\"p006c-app\",\"neInfos\":[" + ne + "],"
+        String receiver = call(post(V3 + "/collection/receiver"), "{\"appName\":\"mgr-app\",\"neInfos\":[" + ne + "],"
             + metric + "," + plugin + "}").path("instanceId").asText();
         assertEquals("0", one("SELECT collectInterval FROM tbl_collect_instance WHERE uuid = ?", receiver));
 
@@ -353,45 +353,45 @@ class ManagerRestJobsTest {
         for (String r : new String[] {"1", "2", "3"}) {
             db.update("INSERT INTO tbl_collect_request (uuid, neUuid, resUuid, metricGroupId, status) "
                 + "VALUES (?, ?, ?, 'g', "
-                + "'RUNNING')", "p006c-r" + r, "p006c-ne-7" + r, "res" + r);
-            db.update("INSERT INTO tbl_collect_instance2request VALUES (?, ?)", id, "p006c-r" + r);
+                + "'RUNNING')", "mgr-r" + r, "mgr-ne-7" + r, "res" + r);
+            db.update("INSERT INTO tbl_collect_instance2request VALUES (?, ?)", id, "mgr-r" + r);
         }
         assertEquals("RUNNING", call(get(V3 + "/collection/" + id + "/status"), null).path("status").asText());
         assertEquals(3,
             call(get(V3 + "/collection/" + id + "/status/detail?limit=10&offset=0"), null).path("total").asInt());
         assertEquals("3", call(get(V3 + "/collection/" + id + "/statistics"), null).path("statusStatistics")
             .path("RUNNING").asText());
-        call(delete(V3 + "/collection/" + id + "/ne/p006c-ne-71"), null);
-        call(delete(V3 + "/collection/" + id + "/ne/p006c-ne-72/request?neResId=res2"), null);
-        call(post(V3 + "/collection/ne/delete-by-app"), "{\"appName\":\"p006c-app\",\"neUuids\":[\"p006c-ne-73\"],"
+        call(delete(V3 + "/collection/" + id + "/ne/mgr-ne-71"), null);
+        call(delete(V3 + "/collection/" + id + "/ne/mgr-ne-72/request?neResId=res2"), null);
+        call(post(V3 + "/collection/ne/delete-by-app"), "{\"appName\":\"mgr-app\",\"neUuids\":[\"mgr-ne-73\"],"
             + metric + "}");
         assertEquals("STOPPING,STOPPING,STOPPING/0", one("SELECT string_agg(status, ',') || '/' || "
             + "(SELECT COUNT(*) FROM "
             + "tbl_collect_instance2request WHERE collectInstanceUuid = ?) FROM tbl_collect_request "
-            + "WHERE uuid LIKE 'p006c-r%'", id));
+            + "WHERE uuid LIKE 'mgr-r%'", id));
         call(delete(V3 + "/collection/" + id), null);
         assertEquals("STOPPING", one("SELECT status FROM tbl_collect_instance WHERE uuid = ?", id));
 
         // v2/v3 collector instance with APON sub-health on: the NE is enabled at the config adapter first.
         NeMetricGroup group = new NeMetricGroup();
-        group.setId("p006c_group");
-        NeMetricMgr.getInstance().getGroupCache().computeIfAbsent("p006c_res", k -> new ConcurrentHashMap<>())
-            .put("p006c_group", group);
-        String v3 = call(post(V3 + "/collector-instance"), "{\"appName\":\"p006c-app\",\"collectInterval\":300,"
-            + "\"enableConfigs\":[{\"feature\":\"apon-sub-health-enable\"}],\"neResType\":\"p006c_res\","
-            + "\"rawMetricType\":\"GROUP\",\"rawMetrics\":[{\"id\":\"p006c_group\"}],"
-            + "\"sinkPlugin\":{\"id\":\"org.example.P006cSink\"},"
-            + "\"neResInstances\":[{\"neModel\":{\"id\":\"p006c-ne-8\",\"ip\":\"127.0.4.2\",\"neVendor\":\"huawei\"},"
+        group.setId("mgr_group");
+        NeMetricMgr.getInstance().getGroupCache().computeIfAbsent("mgr_res", k -> new ConcurrentHashMap<>())
+            .put("mgr_group", group);
+        String v3 = call(post(V3 + "/collector-instance"), "{\"appName\":\"mgr-app\",\"collectInterval\":300,"
+            + "\"enableConfigs\":[{\"feature\":\"apon-sub-health-enable\"}],\"neResType\":\"mgr_res\","
+            + "\"rawMetricType\":\"GROUP\",\"rawMetrics\":[{\"id\":\"mgr_group\"}],"
+            + "\"sinkPlugin\":{\"id\":\"org.example.MgrSink\"},"
+            + "\"neResInstances\":[{\"neModel\":{\"id\":\"mgr-ne-8\",\"ip\":\"127.0.4.2\",\"neVendor\":\"huawei\"},"
             + "\"neResource\":{\"neResourceValues\":[]}}]}").path("taskId").asText();
-        assertTrue(PEER_CALLS.get("/rest/uniconfigadapterservice/v1/otn/setnesubhealthstatus").contains("p006c-ne-8"));
-        assertEquals("300/p006c_group", one("SELECT collectInterval || '/' || metricGroupIds FROM tbl_collect_instance "
+        assertTrue(PEER_CALLS.get("/rest/uniconfigadapterservice/v1/otn/setnesubhealthstatus").contains("mgr-ne-8"));
+        assertEquals("300/mgr_group", one("SELECT collectInterval || '/' || metricGroupIds FROM tbl_collect_instance "
             + "WHERE uuid = ?", v3));
         assertEquals(one("SELECT status FROM tbl_collect_instance WHERE uuid = ?", v3),
             call(get(V2 + "/collector-instance/" + v3 + "/status"), null).path("status").asText());
-        assertTrue(call(post(V3 + "/collector-instance/" + v3 + "/unsubscribe"), "{\"neResType\":\"p006c_res\","
+        assertTrue(call(post(V3 + "/collector-instance/" + v3 + "/unsubscribe"), "{\"neResType\":\"mgr_res\","
             + "\"rawMetricType\":"
-            + "\"GROUP\",\"rawMetrics\":[{\"id\":\"p006c_group\"}],"
-            + "\"neResInstances\":[{\"neModel\":{\"id\":\"p006c-ne-8\"}}]}")
+            + "\"GROUP\",\"rawMetrics\":[{\"id\":\"mgr_group\"}],"
+            + "\"neResInstances\":[{\"neModel\":{\"id\":\"mgr-ne-8\"}}]}")
             .path("status").asBoolean());
         call(delete(V2 + "/collector-instance/" + v3), null);
         assertEquals("STOPPING", one("SELECT status FROM tbl_collect_instance WHERE uuid = ?", v3));

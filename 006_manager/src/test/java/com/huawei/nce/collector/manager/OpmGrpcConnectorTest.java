@@ -80,13 +80,13 @@ class OpmGrpcConnectorTest {
     void opmSubscriptionsStartTheReportServerOfTheGroupsGrpcConnector() throws Exception {
         MockMvc mvc = webAppContextSetup(context).build();
         JdbcTemplate db = new JdbcTemplate(dataSource);
-        String yaml = "name: pl\nnodes:\n- {id: h22-app, type: APP, subscriptions: [{opmObjects: [{id: H22Board,"
-            + " opmMetricGroups: [{id: h22cpu}, {id: h22mem}]}]}]}\n"
+        String yaml = "name: pl\nnodes:\n- {id: grpc-app, type: APP, subscriptions: [{opmObjects: [{id: GrpcBoard,"
+            + " opmMetricGroups: [{id: grpccpu}, {id: grpcmem}]}]}]}\n"
             + "- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
-            + "- {id: n3, name: h22_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
-        File zip = new File(HFSUtil.getServerRoot(), "h22opm/ocd.zip");
+            + "- {id: n3, name: grpc_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
+        File zip = new File(HFSUtil.getServerRoot(), "grpcopm/ocd.zip");
         zip.getParentFile().mkdirs();
-        String pkg = "{\"ocd-id\":\"h22-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
+        String pkg = "{\"ocd-id\":\"grpc-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
             + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"plugins/out.jar\"}]}";
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
@@ -94,10 +94,10 @@ class OpmGrpcConnectorTest {
                 out.write(entry[1].getBytes(UTF_8));
             }
         }
-        String opm = "{\"subscriberId\":\"h22-app\",\"opmObjectType\":\"H22Board\",\"opmMetricGroupSubscriptions\":[";
+        String opm = "{\"subscriberId\":\"grpc-app\",\"opmObjectType\":\"GrpcBoard\",\"opmMetricGroupSubscriptions\":[";
         try {
-            assertEquals("200", call(mvc, "/v1/mdt/ocd-file?ocdFilePath=h22opm/ocd.zip", "").path("errorCode").asText());
-            assertEquals("200", call(mvc, "/v1/mdt/ne-instances?subscriberId=h22-app", "[{\"neUuid\":\"" + NE
+            assertEquals("200", call(mvc, "/v1/mdt/ocd-file?ocdFilePath=grpcopm/ocd.zip", "").path("errorCode").asText());
+            assertEquals("200", call(mvc, "/v1/mdt/ne-instances?subscriberId=grpc-app", "[{\"neUuid\":\"" + NE
                 + "\",\"ipv4Addr\":\"127.0.0.22\",\"extendData\":{},\"neProduct\":{\"devVendor\":"
                 + "\"huawei\",\"devType\":\"R1\",\"devSwVersion\":\"V1\"},\"neProtocol\":{\"cliParams\":[{\"type\":"
                 + "\"NETCONF\",\"port\":830,\"username\":\"u\",\"psKey\":\"p\"}]}}]").path("errorCode").asText());
@@ -105,7 +105,7 @@ class OpmGrpcConnectorTest {
             // no online GRPC connector in the NE's group: stored and answered all the same, nothing started
             db.update("DELETE FROM tbl_connector WHERE type = 'GRPC'");
             JsonNode alone = call(mvc, "/v1/mdt/ne/" + NE + "/opm-subscriptions",
-                opm + "{\"metricGroupName\":\"h22cpu\",\"subscriptionPeriod\":60}]}");
+                opm + "{\"metricGroupName\":\"grpccpu\",\"subscriptionPeriod\":60}]}");
             assertEquals("WAITING", alone.path(0).path("subscriptionStatus").asText(), alone.toString());
             assertTrue(CONNECTOR.getServers().isEmpty());
 
@@ -113,9 +113,9 @@ class OpmGrpcConnectorTest {
             assertTrue(call(mvc, "/v3/connectors/register", "{\"ip\":\"127.0.0.1\",\"type\":\"GRPC\","
                 + "\"connectorGroupId\":\"default\"}").hasNonNull("connectorId"));
             JsonNode two = call(mvc, "/v1/mdt/ne/" + NE + "/opm-subscriptions", opm
-                + "{\"metricGroupName\":\"h22cpu\",\"subscriptionPeriod\":60},{\"metricGroupName\":\"h22mem\","
+                + "{\"metricGroupName\":\"grpccpu\",\"subscriptionPeriod\":60},{\"metricGroupName\":\"grpcmem\","
                 + "\"subscriptionPeriod\":30}]}");
-            assertEquals(List.of("h22cpu", "h22mem"), List.of(two.path(0).path("metricGroup").asText(),
+            assertEquals(List.of("grpccpu", "grpcmem"), List.of(two.path(0).path("metricGroup").asText(),
                 two.path(1).path("metricGroup").asText()), two.toString());
             assertEquals(3, db.queryForObject("SELECT COUNT(*) FROM tbl_ne_subscription WHERE neUuid = ? AND status ="
                 + " 'WAITING' AND destinationPort = 28300", Integer.class, NE));
@@ -126,12 +126,12 @@ class OpmGrpcConnectorTest {
 
             // the query answers the NE's stored subscriptions, narrowed by subscriber and subscription ids
             String query = M + "/v1/mdt/ne/" + NE + "/opm-subscriptions?subscriberId=";
-            JsonNode stored = new ObjectMapper().readTree(mvc.perform(get(query + "h22-app&subscriptionIds="
+            JsonNode stored = new ObjectMapper().readTree(mvc.perform(get(query + "grpc-app&subscriptionIds="
                 + two.path(0).path("subscriptionUuid").asText() + "," + two.path(1).path("subscriptionUuid").asText()))
                 .andReturn().getResponse().getContentAsString());
-            assertEquals("[{\"opmMetricGroupSubscriptions\":[{\"metricGroupName\":\"h22cpu\",\"sensorPath\":null,"
-                + "\"subscriptionPeriod\":60},{\"metricGroupName\":\"h22mem\",\"sensorPath\":null,\"subscriptionPeriod\":"
-                + "30}],\"opmObjectType\":\"H22Board\",\"subscriberId\":\"h22-app\",\"subscriberRunningParams\":null}]",
+            assertEquals("[{\"opmMetricGroupSubscriptions\":[{\"metricGroupName\":\"grpccpu\",\"sensorPath\":null,"
+                + "\"subscriptionPeriod\":60},{\"metricGroupName\":\"grpcmem\",\"sensorPath\":null,\"subscriptionPeriod\":"
+                + "30}],\"opmObjectType\":\"GrpcBoard\",\"subscriberId\":\"grpc-app\",\"subscriberRunningParams\":null}]",
                 stored.toString());
             assertEquals("[]", mvc.perform(get(query + "other-app")).andReturn().getResponse().getContentAsString());
         } finally {
@@ -140,8 +140,8 @@ class OpmGrpcConnectorTest {
             }
             db.update("DELETE FROM tbl_connector WHERE type = 'GRPC'");
             db.update("DELETE FROM tbl_ne_connector_relation WHERE neIp = '127.0.0.22'");
-            db.update("DELETE FROM tbl_ocd WHERE uuid = 'h22-ocd'");
-            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'h22_out'");
+            db.update("DELETE FROM tbl_ocd WHERE uuid = 'grpc-ocd'");
+            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'grpc_out'");
             zip.delete();
         }
     }

@@ -81,7 +81,7 @@ class SnmpCollectionDispatchTest {
 
     @Test
     void cpuCollectionWithInlineSnmpSettingsReachesTheAgentAsAnSnmpReceiverTask() throws Exception {
-        create("p26", "cpu", ",\"protocolInfo\":{\"snmp\":{\"type\":\"SNMP\",\"port\":16161,"
+        create("dispatch-snmp", "cpu", ",\"protocolInfo\":{\"snmp\":{\"type\":\"SNMP\",\"port\":16161,"
             + "\"readCommunity\":\"public\",\"version\":\"V2C\"}}");
         for (int i = 0; i < 150 && CALLS.stream().noneMatch(SnmpCollectionDispatchTest::snmpTask); i++) {
             Thread.sleep(200);
@@ -91,7 +91,7 @@ class SnmpCollectionDispatchTest {
 
     @Test
     void udpTelemetryCollectionReachesTheAgentOnAPortOfItsSeededRange() throws Exception {
-        create("p27", "qos", "");
+        create("dispatch-udp", "qos", "");
         Predicate<String> udpTask = call -> call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
             && call.contains("com.huawei.nce.collector.input.receiver.UDPReceiver")
             && call.contains("com.huawei.nce.collector.input.parser.TelemetryParser")
@@ -107,15 +107,15 @@ class SnmpCollectionDispatchTest {
         for (String[] item : new String[][] {{"kpiFile", "SSH", "com.huawei.nce.collector.sftp.SftpReceiver"},
             {"netconf", "NETCONF", "com.huawei.nce.collector.netconf.NetconfReceiver"}}) {
             JdbcTemplate db = new JdbcTemplate(dataSource);
-            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid IN ('p26-ne1', 'p26-ne2')");
+            db.update("DELETE FROM tbl_ne_protocol_cli_param WHERE neUuid IN ('dispatch-ne1', 'dispatch-ne2')");
             String psKey = CipherManagerProxy.encryptToString("Admin@123".toCharArray());
-            for (String ne : new String[] {"p26-ne1", "p26-ne2"}) {
+            for (String ne : new String[] {"dispatch-ne1", "dispatch-ne2"}) {
                 db.update("INSERT INTO tbl_ne_protocol_cli_param (neUuid, type, port, username, psKey) VALUES"
                     + " (?, ?, 30830, 'admin', ?)", ne, item[1], psKey);
             }
-            create("p31", item[0], "");
+            create("dispatch-stored", item[0], "");
             Predicate<String> task = call -> call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
-                && call.contains(item[2]) && call.contains("[\"" + item[0] + "\"]") && call.contains("p26-ne2")
+                && call.contains(item[2]) && call.contains("[\"" + item[0] + "\"]") && call.contains("dispatch-ne2")
                 && call.contains("\"type\":\"" + item[1] + "\"") && call.contains("30830") && call.contains("Admin@123");
             for (int i = 0; i < 150 && CALLS.stream().noneMatch(task); i++) {
                 Thread.sleep(200);
@@ -129,12 +129,12 @@ class SnmpCollectionDispatchTest {
         List<CollectRequestPO> requests = new ArrayList<>();
         for (int interval : new int[] {60, 300}) {
             CollectRequestPO request = new CollectRequestPO();
-            request.setUuid("p26-req" + interval);
-            request.setNeUuid("p26-ne1");
+            request.setUuid("dispatch-req" + interval);
+            request.setNeUuid("dispatch-ne1");
             request.setResourceType("ne");
             request.setMetricGroupId("cpu");
             request.setCollectInterval(interval);
-            request.setResUuid("p26-res" + interval);
+            request.setResUuid("dispatch-res" + interval);
             requests.add(request);
         }
         CollectParamPO param = new CollectParamPO();
@@ -142,7 +142,7 @@ class SnmpCollectionDispatchTest {
         List<CollectTaskParam> tasks = TaskParamComposer.groupRequests(new CollectRequestGroupPO(), param, requests);
         assertEquals(2, tasks.size());
         for (CollectTaskParam task : tasks) {
-            assertEquals("p26-res" + task.getCollectInterval(),
+            assertEquals("dispatch-res" + task.getCollectInterval(),
                 task.getNeInfos().get(0).getResources().stream().map(NeResource::getUuid).reduce("", String::concat));
         }
     }
@@ -164,8 +164,8 @@ class SnmpCollectionDispatchTest {
         db.update("UPDATE tbl_global_config_param SET paramvalue = 'TRUE' WHERE paramkey = 'COLLECT_SCHEDULE_SWITCH'");
         long now = System.currentTimeMillis();
         db.update("INSERT INTO tbl_agent (uuid, groupId, type, ip, status, createTime, lastUpdateTime) VALUES"
-            + " ('p26-agent', 'default', 'UNI_COLLECTOR', '127.0.0.1', 'ONLINE', ?, ?)", now, now);
-        String ne = "{\"baseInfo\":{\"uuid\":\"p26-ne%d\",\"ip\":\"127.0.0.%d\",\"groupId\":\"default\","
+            + " ('dispatch-agent', 'default', 'UNI_COLLECTOR', '127.0.0.1', 'ONLINE', ?, ?)", now, now);
+        String ne = "{\"baseInfo\":{\"uuid\":\"dispatch-ne%d\",\"ip\":\"127.0.0.%d\",\"groupId\":\"default\","
             + "\"productType\":\"NE40E\",\"productVersion\":\"V800R011C00\",\"vendor\":\"HUAWEI\",\"gatewayIps\":[]}"
             + protocolInfo + "}";
         webAppContextSetup(context).build().perform(post("/rest/unicollectmanagerservice/v3/collection")
@@ -177,7 +177,7 @@ class SnmpCollectionDispatchTest {
 
     private static boolean snmpTask(String call) {
         return call.startsWith("/rest/unicollectagentservice/v3/add-collect-requests ")
-            && call.contains("com.huawei.nce.collector.snmp.SnmpReceiver") && call.contains("p26-ne1")
-            && call.contains("p26-ne2") && call.contains("16161");
+            && call.contains("com.huawei.nce.collector.snmp.SnmpReceiver") && call.contains("dispatch-ne1")
+            && call.contains("dispatch-ne2") && call.contains("16161");
     }
 }

@@ -67,19 +67,19 @@ class CollectReceiversTest extends AgentRestBase {
         String snmp = "{\"type\":\"SNMP\",\"port\":\"" + transport.getListenAddress().getPort()
             + "\",\"version\":\"V2C\",\"readCommunity\":\"public\"}";
         // The second NE's address is no IPv4 address, which the SNMP operation check refuses.
-        String request = request("p26s", "com.huawei.nce.collector.snmp.SnmpReceiver", "cpu", "SNMP", 1,
-            ne("p26s-ne1", "127.0.0.1", snmp), ne("p26s-ne2", "127.0.0.300", snmp));
+        String request = request("pullsnmp", "com.huawei.nce.collector.snmp.SnmpReceiver", "cpu", "SNMP", 1,
+            ne("pullsnmp-ne1", "127.0.0.1", snmp), ne("pullsnmp-ne2", "127.0.0.300", snmp));
         try {
             assertTrue(call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request + "]").contains("\"status\":true"));
-            await(() -> outputs("p26s-ne1/cpu").size() >= 2);
-            assertTrue(outputs("p26s-ne1/cpu").get(0).contains("{\"index\":\"2\",\"cpuUsage\":\"41\"}"));
-            assertTrue(outputs("p26s-ne2/cpu").isEmpty());
+            await(() -> outputs("pullsnmp-ne1/cpu").size() >= 2);
+            assertTrue(outputs("pullsnmp-ne1/cpu").get(0).contains("{\"index\":\"2\",\"cpuUsage\":\"41\"}"));
+            assertTrue(outputs("pullsnmp-ne2/cpu").isEmpty());
 
             call(HttpMethod.POST, V3 + "delete-collect-requests", request);
             Thread.sleep(1500);
-            int landed = outputs("p26s-ne1/cpu").size();
+            int landed = outputs("pullsnmp-ne1/cpu").size();
             Thread.sleep(2500);
-            assertEquals(landed, outputs("p26s-ne1/cpu").size());
+            assertEquals(landed, outputs("pullsnmp-ne1/cpu").size());
         } finally {
             call(HttpMethod.POST, V3 + "stop-tasks", "[" + request + "]");
             device.close();
@@ -91,14 +91,14 @@ class CollectReceiversTest extends AgentRestBase {
         Files.writeString(files.resolve("kpi_1.csv"), "time,cpu\n0,17\n");
         Files.writeString(files.resolve("kpi_2.csv"), "time,mem\n0,60\n");
         try (NetconfNe ne = new NetconfNe(0, "admin", "Admin@123", null).serveFiles(files)) {
-            String request = request("p26k", "com.huawei.nce.collector.sftp.SftpReceiver", "kpiFile", "SFTP", 1,
-                ne("p26k-ne1", "127.0.0.1", login("SFTP", ne.getPort(), "Admin@123")));
+            String request = request("pullkpi", "com.huawei.nce.collector.sftp.SftpReceiver", "kpiFile", "SFTP", 1,
+                ne("pullkpi-ne1", "127.0.0.1", login("SFTP", ne.getPort(), "Admin@123")));
             try {
                 call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request + "]");
-                await(() -> outputs("p26k-ne1/kpiFile").size() == 2);
+                await(() -> outputs("pullkpi-ne1/kpiFile").size() == 2);
                 Thread.sleep(2500);
-                String landed = String.join("", outputs("p26k-ne1/kpiFile"));
-                assertEquals(2, outputs("p26k-ne1/kpiFile").size());
+                String landed = String.join("", outputs("pullkpi-ne1/kpiFile"));
+                assertEquals(2, outputs("pullkpi-ne1/kpiFile").size());
                 assertTrue(landed.contains("0,17") && landed.contains("0,60"), landed);
             } finally {
                 call(HttpMethod.POST, V3 + "stop-tasks", "[" + request + "]");
@@ -109,15 +109,15 @@ class CollectReceiversTest extends AgentRestBase {
     @Test
     void netconfDataOfTheNeLandsAndAWrongPasswordGetsNothing() throws Exception {
         try (NetconfNe ne = new NetconfNe(0, "admin", "Admin@123", null)
-            .loadRunning("<cpu-infos xmlns=\"urn:p26\"><systemCpuUsage>23</systemCpuUsage></cpu-infos>")) {
-            String request = request("p26n", "com.huawei.nce.collector.netconf.NetconfReceiver", "cpu", "NETCONF", 1,
-                ne("p26n-ne1", "127.0.0.1", login("NETCONF", ne.getPort(), "Admin@123")),
-                ne("p26n-ne2", "127.0.0.1", login("NETCONF", ne.getPort(), "wrong")));
+            .loadRunning("<cpu-infos xmlns=\"urn:pull\"><systemCpuUsage>23</systemCpuUsage></cpu-infos>")) {
+            String request = request("pullnetconf", "com.huawei.nce.collector.netconf.NetconfReceiver", "cpu", "NETCONF", 1,
+                ne("pullnetconf-ne1", "127.0.0.1", login("NETCONF", ne.getPort(), "Admin@123")),
+                ne("pullnetconf-ne2", "127.0.0.1", login("NETCONF", ne.getPort(), "wrong")));
             try {
                 call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request + "]");
-                await(() -> !outputs("p26n-ne1/cpu").isEmpty());
-                assertTrue(outputs("p26n-ne1/cpu").get(0).contains("<systemCpuUsage>23</systemCpuUsage>"));
-                assertTrue(outputs("p26n-ne2/cpu").isEmpty());
+                await(() -> !outputs("pullnetconf-ne1/cpu").isEmpty());
+                assertTrue(outputs("pullnetconf-ne1/cpu").get(0).contains("<systemCpuUsage>23</systemCpuUsage>"));
+                assertTrue(outputs("pullnetconf-ne2/cpu").isEmpty());
             } finally {
                 call(HttpMethod.POST, V3 + "stop-tasks", "[" + request + "]");
             }
@@ -136,7 +136,7 @@ class CollectReceiversTest extends AgentRestBase {
 
     private static String request(String id, String receiver, String group, String protocol, int interval,
         String... nes) {
-        return "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p26-agent\",\"requestGroupId\":\"p26\","
+        return "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"pull-agent\",\"requestGroupId\":\"pull\","
             + "\"requestType\":\"PULL_COMMON\",\"collectProtocol\":\"" + protocol + "\",\"receiverPort\":" + freePort()
             + ",\"collectInterval\":" + interval + ",\"metricGroupIds\":[\"" + group + "\"],\"extendData\":{},"
             + "\"neInfos\":[" + String.join(",", nes) + "],\"pluginConfig\":{\"input\":{\"pluginId\":\"" + receiver

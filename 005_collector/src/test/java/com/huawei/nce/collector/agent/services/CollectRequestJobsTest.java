@@ -39,42 +39,42 @@ class CollectRequestJobsTest extends AgentRestBase {
             System.setProperty("rest." + service + ".url", "http://127.0.0.1:" + server.getAddress().getPort());
         }
         mvc();
-        String two = "[" + request("p005e-t1", true) + "," + request("p005e-t2", true) + "]";
+        String two = "[" + request("req-t1", true) + "," + request("req-t2", true) + "]";
         assertTrue(call(HttpMethod.POST, V3 + "add-collect-requests", two).contains("\"status\":true"));
-        assertTrue(Files.readString(appRoot.resolve("tasks/p005e-t2/conf/flume-p005e-t2.properties"))
+        assertTrue(Files.readString(appRoot.resolve("tasks/req-t2/conf/flume-req-t2.properties"))
             .contains(RecordingReceiver.class.getName()));
-        assertTrue(RecordingReceiver.RUNNING.keySet().containsAll(List.of("p005e-t1", "p005e-t2")));
+        assertTrue(RecordingReceiver.RUNNING.keySet().containsAll(List.of("req-t1", "req-t2")));
         await(() -> calls.stream().anyMatch(c -> c.startsWith("/rest/unicollectmanagerservice/v1/taskmonitor/notify ")
-            && c.contains("p005e-t2") && c.contains("RUNNING")));
-        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("p005e-t2 ")
+            && c.contains("req-t2") && c.contains("RUNNING")));
+        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("req-t2 ")
             && m.contains("TASK_NE_ADD")));
 
-        String refused = call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request("p005e-t3", false) + "]");
+        String refused = call(HttpMethod.POST, V3 + "add-collect-requests", "[" + request("req-t3", false) + "]");
         assertTrue(refused.contains("\"status\":false") && refused.contains("The sink id is error"), refused);
 
-        assertTrue(call(HttpMethod.POST, V3 + "traffic-limit/policy", "{\"taskIds\":[\"p005e-t1\"]}")
+        assertTrue(call(HttpMethod.POST, V3 + "traffic-limit/policy", "{\"taskIds\":[\"req-t1\"]}")
             .contains("\"status\":true"));
-        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("p005e-t1 ")
+        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("req-t1 ")
             && m.contains("TRAFFIC_LIMIT_POLICY")));
 
         assertEquals("true", call(HttpMethod.POST, "/rest/unicollectagentservice/v1/opsmaint/maint-switch", "true"));
         BasicEvent<String> event = new BasicEvent<>();
         event.setSourceIP("127.0.0.5");
         event.setBody("{\"cpu\":7}".getBytes(StandardCharsets.UTF_8));
-        RecordingReceiver.RUNNING.get("p005e-t2").addParseTask(event);
+        RecordingReceiver.RUNNING.get("req-t2").addParseTask(event);
         await(() -> calls.stream().anyMatch(c -> c.startsWith("/rest/unicollectopsmaintservice/v1/configuration/mgr"
             + "/sample-data ") && c.contains("127.0.0.5")));
         call(HttpMethod.POST, "/rest/unicollectagentservice/v1/opsmaint/maint-switch", "false");
 
-        call(HttpMethod.POST, V3 + "wlan-dev/calibration?taskId=p005e-t1",
-            "{\"neParam\":{\"mac\":\"p005e-mac\"},\"tacticsParams\":[]}");
+        call(HttpMethod.POST, V3 + "wlan-dev/calibration?taskId=req-t1",
+            "{\"neParam\":{\"mac\":\"req-mac\"},\"tacticsParams\":[]}");
         List<String> macs = new CopyOnWriteArrayList<>();
         WlanCalibrationSender.getInstance().register(tactic -> macs.add(tactic.getNeParam().getMac()));
-        assertTrue(macs.contains("p005e-mac"));
+        assertTrue(macs.contains("req-mac"));
 
-        assertTrue(call(HttpMethod.POST, V3 + "delete-collect-requests", request("p005e-t1", true))
+        assertTrue(call(HttpMethod.POST, V3 + "delete-collect-requests", request("req-t1", true))
             .contains("\"status\":true"));
-        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("p005e-t1 ")
+        await(() -> RecordingReceiver.RECEIVED.stream().anyMatch(m -> m.startsWith("req-t1 ")
             && m.contains("TASK_NE_DEL")));
         assertTrue(call(HttpMethod.POST, V3 + "stop-tasks", two).contains("\"status\":true"));
         assertTrue(RecordingReceiver.RUNNING.isEmpty());
@@ -82,8 +82,8 @@ class CollectRequestJobsTest extends AgentRestBase {
     }
 
     private static String request(String id, boolean withOutput) {
-        return "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p005e-agent\",\"requestGroupId\":\"p005e\","
-            + "\"requestType\":\"PULL_COMMON\",\"receiverPort\":" + freePort() + ",\"metricGroupIds\":[\"p005e-group\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne-" + id
+        return "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"req-agent\",\"requestGroupId\":\"req\","
+            + "\"requestType\":\"PULL_COMMON\",\"receiverPort\":" + freePort() + ",\"metricGroupIds\":[\"req-group\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne-" + id
             + "\",\"ip\":\"127.0.0.5\"}}],\"pluginConfig\":{\"input\":{\"pluginId\":\""
             + RecordingReceiver.class.getName() + "\"},\"parser\":{\"pluginId\":\"com.huawei.nce.collector.parser.DummyDataParser\"}"
             + (withOutput ? ",\"output\":{\"pluginId\":\"com.huawei.nce.collector.plugin.output.PipelinePluginOutputOdae\"}"

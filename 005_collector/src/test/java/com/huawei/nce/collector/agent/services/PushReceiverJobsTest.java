@@ -53,25 +53,25 @@ class PushReceiverJobsTest extends AgentRestBase {
 
     @Test
     void udpTelemetryOfTwoElementsBecomesRowsAndDataThatDoesNotDecodeIsDropped() throws Exception {
-        int port = start("p005u", "UDPReceiver", TELEMETRY_PARSER, true);
+        int port = start("pushudp", "UDPReceiver", TELEMETRY_PARSER, true);
         send("127.0.0.11", port, "not telemetry".getBytes(StandardCharsets.UTF_8));
         send("127.0.0.11", port, telemetry("huawei-kpi:kpi/kpi-datas/kpi-data", new byte[] {-1, -1, 1}));
         send("127.0.0.11", port, telemetry(QOS_PATH, qos().toByteArray()));
         Kpi.Builder kpi = Kpi.newBuilder();
         kpi.getKpiDatasBuilder().addKpiDataBuilder().setModuleName("cpu").setModuleId(7);
         send("127.0.0.12", port, telemetry("huawei-kpi:kpi/kpi-datas/kpi-data", kpi.build().toByteArray()));
-        List<String> rows = written("p005u", 3);
-        assertTrue(rows.get(0).startsWith("ne1 p005u {") && rows.get(0).contains("\"cir\":\"100\"")
+        List<String> rows = written("pushudp", 3);
+        assertTrue(rows.get(0).startsWith("ne1 pushudp {") && rows.get(0).contains("\"cir\":\"100\"")
             && rows.get(1).contains("\"cir\":\"200\"") && rows.get(1).contains("\"ifName\":\"GE0/0/1\""), rows::toString);
-        assertTrue(rows.get(2).startsWith("ne2 p005u {") && rows.get(2).contains("\"module_name\":\"cpu\"")
+        assertTrue(rows.get(2).startsWith("ne2 pushudp {") && rows.get(2).contains("\"module_name\":\"cpu\"")
             && rows.get(2).contains("\"module_id\":\"7\""), rows::toString);
         Thread.sleep(500);
-        assertEquals(3, written("p005u", 3).size());
+        assertEquals(3, written("pushudp", 3).size());
     }
 
     @Test
     void grpcTelemetryBecomesRows() throws Exception {
-        int port = start("p005g", "GrpcRecevier", TELEMETRY_PARSER, false);
+        int port = start("pushgrpc", "GrpcRecevier", TELEMETRY_PARSER, false);
         ManagedChannel channel = NettyChannelBuilder.forAddress("127.0.0.1", port).usePlaintext()
             .localSocketPicker(new NettyChannelBuilder.LocalSocketPicker() {
                 @Override
@@ -99,29 +99,29 @@ class PushReceiverJobsTest extends AgentRestBase {
         stream.onCompleted();
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         channel.shutdownNow();
-        List<String> rows = written("p005g", 2);
-        assertTrue(rows.get(0).startsWith("ne1 p005g {") && rows.get(0).contains("\"cir\":\"100\""), rows::toString);
+        List<String> rows = written("pushgrpc", 2);
+        assertTrue(rows.get(0).startsWith("ne1 pushgrpc {") && rows.get(0).contains("\"cir\":\"100\""), rows::toString);
     }
 
     @Test
     void netstreamPacketsGoOnUnchanged() throws Exception {
-        int port = start("p005n", "UDPReceiver", null, true);
+        int port = start("pushnetstream", "UDPReceiver", null, true);
         send("127.0.0.12", port, "netstream v9 flow".getBytes(StandardCharsets.UTF_8));
-        assertEquals(List.of("ne2 p005n netstream v9 flow"), written("p005n", 1));
+        assertEquals(List.of("ne2 pushnetstream netstream v9 flow"), written("pushnetstream", 1));
     }
 
     @Test
     void theRowsOfOneDatagramLandInTheHfsOutputAsTheParserGaveThem() throws Exception {
         hfsOutput();
-        int port = start("p30t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
+        int port = start("pushhfstelemetry", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
         send("127.0.0.11", port, cars(200));
         byte[] netstream = {0, 9, -1, -2, '"', '\n', 'x'};
-        send("127.0.0.12", start("p30n", "UDPReceiver", null, true, "hfs"), netstream);
-        for (int i = 0; i < 100 && landed("ne2/p30n").length == 0; i++) {
+        send("127.0.0.12", start("pushhfsnetstream", "UDPReceiver", null, true, "hfs"), netstream);
+        for (int i = 0; i < 100 && landed("ne2/pushhfsnetstream").length == 0; i++) {
             Thread.sleep(100);
         }
-        assertArrayEquals(netstream, landed("ne2/p30n"));
-        String[] rows = new String(landed("ne1/p30t"), StandardCharsets.UTF_8).split("\n");
+        assertArrayEquals(netstream, landed("ne2/pushhfsnetstream"));
+        String[] rows = new String(landed("ne1/pushhfstelemetry"), StandardCharsets.UTF_8).split("\n");
         assertEquals(200, rows.length);
         assertTrue(rows[199].startsWith("{") && rows[199].contains("\"cir\":\"200\""), rows[199]);
     }
@@ -129,12 +129,12 @@ class PushReceiverJobsTest extends AgentRestBase {
     @Test
     void datagramsSentBackToBackEachLandInAFileOfTheirOwn() throws Exception {
         hfsOutput();
-        int port = start("p36t", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
+        int port = start("pushhfsburst", "UDPReceiver", TELEMETRY_PARSER, true, "hfs");
         byte[] datagram = cars(4);
         for (int i = 0; i < 50; i++) {
             send("127.0.0.11", port, datagram);
         }
-        Path dir = appRoot.resolve("hfs/trans/unicollect/hfs/ne1/p36t");
+        Path dir = appRoot.resolve("hfs/trans/unicollect/hfs/ne1/pushhfsburst");
         await(() -> dir.toFile().list() != null && dir.toFile().list().length == 50);
         try (Stream<Path> files = Files.list(dir)) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -153,7 +153,7 @@ class PushReceiverJobsTest extends AgentRestBase {
 
     private static int start(String id, String receiver, String parser, boolean udp, String output) throws Exception {
         int port = freePort(udp);
-        String request = "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"p005-agent\",\"requestGroupId\":\"" + id
+        String request = "{\"agentRequestId\":\"" + id + "\",\"agentId\":\"push-agent\",\"requestGroupId\":\"" + id
             + "\",\"requestType\":\"PUSH_COMMON\",\"receiverPort\":" + port + ",\"metricGroupIds\":[\"" + id
             + "\"],\"extendData\":{},\"neInfos\":[{\"baseInfo\":{\"uuid\":\"ne1\",\"ip\":\"127.0.0.11\"}},"
             + "{\"baseInfo\":{\"uuid\":\"ne2\",\"ip\":\"127.0.0.12\"}}],\"pluginConfig\":{\"input\":{\"pluginId\":\""

@@ -47,7 +47,7 @@ class SnmpJobsTest extends AgentRestBase {
         device.listen();
         try {
             String get = call(HttpMethod.POST, PATH + "snmpjob", oper("GET", transport.getListenAddress().getPort()));
-            assertTrue(get.contains("\"sysName\":\"p005e-dev\"") && get.contains("unicollectagent.snmpOperation.ok"), get);
+            assertTrue(get.contains("\"sysName\":\"snmp-dev\"") && get.contains("unicollectagent.snmpOperation.ok"), get);
             String set = call(HttpMethod.POST, PATH + "snmpjob", oper("SET", transport.getListenAddress().getPort()));
             assertTrue(set.contains("invalid operate"), set);
         } finally {
@@ -59,7 +59,7 @@ class SnmpJobsTest extends AgentRestBase {
         PDU response = (PDU) event.getPDU().clone();
         response.setType(PDU.RESPONSE);
         response.setVariableBindings(
-            List.of(new VariableBinding(new OID("1.3.6.1.2.1.1.5.0"), new OctetString("p005e-dev"))));
+            List.of(new VariableBinding(new OID("1.3.6.1.2.1.1.5.0"), new OctetString("snmp-dev"))));
         try {
             event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(), event.getSecurityModel(),
                 event.getSecurityName(), event.getSecurityLevel(), response, event.getMaxSizeResponsePDU(),

@@ -24,7 +24,7 @@ import java.util.zip.GZIPOutputStream;
 class WhitelistJobsTest extends AgentRestBase {
     private static final JedisPooled REDIS = new JedisPooled("127.0.0.1", 6379);
 
-    private static final String FIELD = "p005eGroup_p005eType";
+    private static final String FIELD = "whitelistGroup_whitelistType";
 
     @AfterAll
     static void clean() {
@@ -46,11 +46,11 @@ class WhitelistJobsTest extends AgentRestBase {
     @Test
     void neWhitelistIsUpdatedByUuid() throws Exception {
         assertTrue(call(HttpMethod.PUT, "/rest/collectoragent/v3/whitelist/g1",
-            "[{\"baseInfo\":{\"uuid\":\"p005e-ne\",\"ip\":\"127.0.0.9\"}}]").contains("\"status\":true"));
+            "[{\"baseInfo\":{\"uuid\":\"whitelist-ne\",\"ip\":\"127.0.0.9\"}}]").contains("\"status\":true"));
         Field field = GeneralWhiteListManager.class.getDeclaredField("nesByUuid");
         field.setAccessible(true);
         Map<?, ?> nes = (Map<?, ?>) field.get(GeneralWhiteListManager.getInstance());
-        assertEquals("127.0.0.9", ((com.huawei.nce.collector.common.model.ne.NeBaseInfo) nes.get("p005e-ne")).getIp());
+        assertEquals("127.0.0.9", ((com.huawei.nce.collector.common.model.ne.NeBaseInfo) nes.get("whitelist-ne")).getIp());
     }
 
     private static String dispatch(long version, String dn) throws Exception {
@@ -61,6 +61,6 @@ class WhitelistJobsTest extends AgentRestBase {
         return call(HttpMethod.POST, "/rest/collectoragent/v1/whitelist?isLastReq=false",
             "{\"gzWhitelist\":\"" + Base64.getEncoder().encodeToString(bytes.toByteArray())
                 + "\",\"method\":\"UPDATE\",\"whitelistVersion\":" + version
-                + ",\"agentGroupId\":\"p005eGroup\",\"taskType\":\"p005eType\"}");
+                + ",\"agentGroupId\":\"whitelistGroup\",\"taskType\":\"whitelistType\"}");
     }
 }

@@ -75,14 +75,14 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
                                     if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/policytrafficstatistics/policytrafficstatistic/")) {
                                         List<Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic> policyTrafficStatisticList = policyTrafficStatistics.getPolicyTrafficStatisticList();
                                         for (Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic : policyTrafficStatisticList) {
-                                            Map<String, String> map11 = new HashMap<>(perfixInfo);
+                                            Map<String, String> srPolicyTrafficStatisticMap = new HashMap<>(perfixInfo);
                                             // The statistic's "name" overwrites the instance
                                             // "name" already copied into this row.
-                                            writeSrPolicyTrafficStatisticFields(map11, policyTrafficStatistic);
+                                            writeSrPolicyTrafficStatisticFields(srPolicyTrafficStatisticMap, policyTrafficStatistic);
                                             // The timestamp is written after all data fields, so
                                             // it wins if timestampFields equals a data key.
-                                            map11.put(timestampFields, timestamp);
-                                            results.add(map11);
+                                            srPolicyTrafficStatisticMap.put(timestampFields, timestamp);
+                                            results.add(srPolicyTrafficStatisticMap);
                                         }
                                     } else {
                                         perfixInfo.put(timestampFields, timestamp);
@@ -93,8 +93,8 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
                                     if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/listtrafficstatistic/")) {
                                         List<Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic> listTrafficStatisticList = listTrafficStatistics.getListTrafficStatisticList();
                                         for (Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic : listTrafficStatisticList) {
-                                            Map<String, String> map12 = new HashMap<>(perfixInfo);
-                                            writeSrListTrafficStatisticFields(map12, listTrafficStatistic);
+                                            Map<String, String> srListTrafficStatisticMap = new HashMap<>(perfixInfo);
+                                            writeSrListTrafficStatisticFields(srListTrafficStatisticMap, listTrafficStatistic);
                                             // The sid check runs inside the loop. Without a sid
                                             // segment, each list statistic becomes its own row.
                                             if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/segmentrouting/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/")) {
@@ -106,18 +106,18 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
                                                     // An empty sid list yields no rows for that
                                                     // statistic.
                                                     for (Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid : sidList) {
-                                                        Map<String, String> map10 = new HashMap<>(map12);
-                                                        writeSrSidFields(map10, sid);
-                                                        map10.put(timestampFields, timestamp);
-                                                        results.add(map10);
+                                                        Map<String, String> srSidMap = new HashMap<>(srListTrafficStatisticMap);
+                                                        writeSrSidFields(srSidMap, sid);
+                                                        srSidMap.put(timestampFields, timestamp);
+                                                        results.add(srSidMap);
                                                     }
                                                 } else {
-                                                    map12.put(timestampFields, timestamp);
-                                                    results.add(map12);
+                                                    srListTrafficStatisticMap.put(timestampFields, timestamp);
+                                                    results.add(srListTrafficStatisticMap);
                                                 }
                                             } else {
-                                                map12.put(timestampFields, timestamp);
-                                                results.add(map12);
+                                                srListTrafficStatisticMap.put(timestampFields, timestamp);
+                                                results.add(srListTrafficStatisticMap);
                                             }
                                         }
                                     } else {
@@ -142,10 +142,10 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
                                     if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/policytrafficstatistics/policytrafficstatistic/")) {
                                         List<Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic> policyTrafficStatisticList = policyTrafficStatistics.getPolicyTrafficStatisticList();
                                         for (Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic : policyTrafficStatisticList) {
-                                            Map<String, String> map15 = new HashMap<>(perfixInfo);
-                                            writeSrv6PolicyTrafficStatisticFields(map15, policyTrafficStatistic);
-                                            map15.put(timestampFields, timestamp);
-                                            results.add(map15);
+                                            Map<String, String> srv6PolicyTrafficStatisticMap = new HashMap<>(perfixInfo);
+                                            writeSrv6PolicyTrafficStatisticFields(srv6PolicyTrafficStatisticMap, policyTrafficStatistic);
+                                            srv6PolicyTrafficStatisticMap.put(timestampFields, timestamp);
+                                            results.add(srv6PolicyTrafficStatisticMap);
                                         }
                                     } else {
                                         perfixInfo.put(timestampFields, timestamp);
@@ -156,25 +156,25 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
                                     if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/")) {
                                         List<Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic> listTrafficStatisticList = listTrafficStatistics.getListTrafficStatisticList();
                                         for (Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic : listTrafficStatisticList) {
-                                            Map<String, String> map16 = new HashMap<>(perfixInfo);
-                                            writeSrv6ListTrafficStatisticFields(map16, listTrafficStatistic);
+                                            Map<String, String> srv6ListTrafficStatisticMap = new HashMap<>(perfixInfo);
+                                            writeSrv6ListTrafficStatisticFields(srv6ListTrafficStatisticMap, listTrafficStatistic);
                                             if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/")) {
                                                 Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids sids = listTrafficStatistic.getSids();
                                                 if (inputPath.contains("huaweinetworkinstance:networkinstance/instances/instance/srv6/srpolicy/listtrafficstatistics/listtrafficstatistic/sids/sid/")) {
                                                     List<Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid> sidList = sids.getSidList();
                                                     for (Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid : sidList) {
-                                                        Map<String, String> map14 = new HashMap<>(map16);
-                                                        writeSrv6SidFields(map14, sid);
-                                                        map14.put(timestampFields, timestamp);
-                                                        results.add(map14);
+                                                        Map<String, String> srv6SidMap = new HashMap<>(srv6ListTrafficStatisticMap);
+                                                        writeSrv6SidFields(srv6SidMap, sid);
+                                                        srv6SidMap.put(timestampFields, timestamp);
+                                                        results.add(srv6SidMap);
                                                     }
                                                 } else {
-                                                    map16.put(timestampFields, timestamp);
-                                                    results.add(map16);
+                                                    srv6ListTrafficStatisticMap.put(timestampFields, timestamp);
+                                                    results.add(srv6ListTrafficStatisticMap);
                                                 }
                                             } else {
-                                                map16.put(timestampFields, timestamp);
-                                                results.add(map16);
+                                                srv6ListTrafficStatisticMap.put(timestampFields, timestamp);
+                                                results.add(srv6ListTrafficStatisticMap);
                                             }
                                         }
                                     } else {
@@ -224,22 +224,22 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
         perfixInfo.put("enable", String.valueOf(segmentrouting.getEnable()));
     }
 
-    private static void writeSrPolicyTrafficStatisticFields(Map<String, String> map11, Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
-        map11.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
+    private static void writeSrPolicyTrafficStatisticFields(Map<String, String> srPolicyTrafficStatisticMap, Instance.SegmentRouting.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
+        srPolicyTrafficStatisticMap.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
         // Color is passed through YangCommonUtil.parseUint2Long before being stringified, unlike
         // the other numeric fields here.
-        map11.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
-        map11.put("name", String.valueOf(policyTrafficStatistic.getName()));
-        map11.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
-        map11.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
-        map11.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
-        map11.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
-        map11.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
-        map11.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
-        map11.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
-        map11.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
-        map11.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
-        map11.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
+        srPolicyTrafficStatisticMap.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
+        srPolicyTrafficStatisticMap.put("name", String.valueOf(policyTrafficStatistic.getName()));
+        srPolicyTrafficStatisticMap.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
+        srPolicyTrafficStatisticMap.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
+        srPolicyTrafficStatisticMap.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
+        srPolicyTrafficStatisticMap.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
+        srPolicyTrafficStatisticMap.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
+        srPolicyTrafficStatisticMap.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
+        srPolicyTrafficStatisticMap.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
+        srPolicyTrafficStatisticMap.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
+        srPolicyTrafficStatisticMap.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
+        srPolicyTrafficStatisticMap.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
     }
 
 
@@ -247,38 +247,38 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
      * Several keys here, such as endpoint, color, binding_sid and tunnel_id, match the policy
      * statistic keys. Both kinds of row use the same column names.
      */
-    private static void writeSrListTrafficStatisticFields(Map<String, String> map12, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
-        map12.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
-        map12.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
-        map12.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
-        map12.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
-        map12.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
-        map12.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
-        map12.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
-        map12.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
-        map12.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
-        map12.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
-        map12.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
-        map12.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
-        map12.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
-        map12.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
-        map12.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
-        map12.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
-        map12.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
-        map12.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
-        map12.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
-        map12.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
-        map12.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
-        map12.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
+    private static void writeSrListTrafficStatisticFields(Map<String, String> srListTrafficStatisticMap, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
+        srListTrafficStatisticMap.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
+        srListTrafficStatisticMap.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
+        srListTrafficStatisticMap.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
+        srListTrafficStatisticMap.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
+        srListTrafficStatisticMap.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
+        srListTrafficStatisticMap.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
+        srListTrafficStatisticMap.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
+        srListTrafficStatisticMap.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
+        srListTrafficStatisticMap.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
+        srListTrafficStatisticMap.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
+        srListTrafficStatisticMap.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
+        srListTrafficStatisticMap.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
+        srListTrafficStatisticMap.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
+        srListTrafficStatisticMap.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
+        srListTrafficStatisticMap.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
+        srListTrafficStatisticMap.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
+        srListTrafficStatisticMap.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
+        srListTrafficStatisticMap.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
+        srListTrafficStatisticMap.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
+        srListTrafficStatisticMap.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
+        srListTrafficStatisticMap.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
+        srListTrafficStatisticMap.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
     }
 
     /**
      * "index" and "value" are added on top of the copied list statistic fields. Any parent key
      * with the same name would be overwritten.
      */
-    private static void writeSrSidFields(Map<String, String> map10, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
-        map10.put("index", String.valueOf(sid.getIndex()));
-        map10.put("value", String.valueOf(sid.getValue()));
+    private static void writeSrSidFields(Map<String, String> srSidMap, Instance.SegmentRouting.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
+        srSidMap.put("index", String.valueOf(sid.getIndex()));
+        srSidMap.put("value", String.valueOf(sid.getValue()));
     }
 
     /**
@@ -289,52 +289,52 @@ public class HuaweiNetworkInstanceFieldsGetter implements IHuaweiFieldsGetter {
         perfixInfo.put("enable", String.valueOf(srv6.getEnable()));
     }
 
-    private static void writeSrv6PolicyTrafficStatisticFields(Map<String, String> map15, Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
-        map15.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
-        map15.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
-        map15.put("name", String.valueOf(policyTrafficStatistic.getName()));
-        map15.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
-        map15.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
-        map15.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
-        map15.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
-        map15.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
-        map15.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
-        map15.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
-        map15.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
-        map15.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
-        map15.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
+    private static void writeSrv6PolicyTrafficStatisticFields(Map<String, String> srv6PolicyTrafficStatisticMap, Instance.Srv6.Srpolicy.PolicyTrafficStatistics.PolicyTrafficStatistic policyTrafficStatistic) {
+        srv6PolicyTrafficStatisticMap.put("endpoint", String.valueOf(policyTrafficStatistic.getEndpoint()));
+        srv6PolicyTrafficStatisticMap.put("color", String.valueOf(YangCommonUtil.parseUint2Long(policyTrafficStatistic.getColor())));
+        srv6PolicyTrafficStatisticMap.put("name", String.valueOf(policyTrafficStatistic.getName()));
+        srv6PolicyTrafficStatisticMap.put("binding_sid", String.valueOf(policyTrafficStatistic.getBindingSid()));
+        srv6PolicyTrafficStatisticMap.put("tunnel_id", String.valueOf(policyTrafficStatistic.getTunnelId()));
+        srv6PolicyTrafficStatisticMap.put("flow_period", String.valueOf(policyTrafficStatistic.getFlowPeriod()));
+        srv6PolicyTrafficStatisticMap.put("last_period_byte_rate", String.valueOf(policyTrafficStatistic.getLastPeriodByteRate()));
+        srv6PolicyTrafficStatisticMap.put("last_period_pkt_rate", String.valueOf(policyTrafficStatistic.getLastPeriodPktRate()));
+        srv6PolicyTrafficStatisticMap.put("display_interval", String.valueOf(policyTrafficStatistic.getDisplayInterval()));
+        srv6PolicyTrafficStatisticMap.put("interval_byte_rate", String.valueOf(policyTrafficStatistic.getIntervalByteRate()));
+        srv6PolicyTrafficStatisticMap.put("interval_pkt_rate", String.valueOf(policyTrafficStatistic.getIntervalPktRate()));
+        srv6PolicyTrafficStatisticMap.put("total_byte", String.valueOf(policyTrafficStatistic.getTotalByte()));
+        srv6PolicyTrafficStatisticMap.put("total_packet", String.valueOf(policyTrafficStatistic.getTotalPacket()));
     }
 
-    private static void writeSrv6ListTrafficStatisticFields(Map<String, String> map16, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
-        map16.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
-        map16.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
-        map16.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
-        map16.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
+    private static void writeSrv6ListTrafficStatisticFields(Map<String, String> srv6ListTrafficStatisticMap, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic listTrafficStatistic) {
+        srv6ListTrafficStatisticMap.put("segment_list_id", String.valueOf(listTrafficStatistic.getSegmentListId()));
+        srv6ListTrafficStatisticMap.put("xc_index", String.valueOf(listTrafficStatistic.getXcIndex()));
+        srv6ListTrafficStatisticMap.put("policy_name", String.valueOf(listTrafficStatistic.getPolicyName()));
+        srv6ListTrafficStatisticMap.put("endpoint", String.valueOf(listTrafficStatistic.getEndpoint()));
         // Color gets the same parseUint2Long treatment as in the segment routing variant, so both
         // subtrees emit comparable values.
-        map16.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
-        map16.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
-        map16.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
-        map16.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
-        map16.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
-        map16.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
-        map16.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
-        map16.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
-        map16.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
-        map16.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
-        map16.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
-        map16.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
-        map16.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
-        map16.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
-        map16.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
-        map16.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
-        map16.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
-        map16.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
+        srv6ListTrafficStatisticMap.put("color", String.valueOf(YangCommonUtil.parseUint2Long(listTrafficStatistic.getColor())));
+        srv6ListTrafficStatisticMap.put("binding_sid", String.valueOf(listTrafficStatistic.getBindingSid()));
+        srv6ListTrafficStatisticMap.put("tunnel_id", String.valueOf(listTrafficStatistic.getTunnelId()));
+        srv6ListTrafficStatisticMap.put("preference", String.valueOf(listTrafficStatistic.getPreference()));
+        srv6ListTrafficStatisticMap.put("protocol_origin", String.valueOf(listTrafficStatistic.getProtocolOrigin()));
+        srv6ListTrafficStatisticMap.put("asn", String.valueOf(listTrafficStatistic.getAsn()));
+        srv6ListTrafficStatisticMap.put("node_address", String.valueOf(listTrafficStatistic.getNodeAddress()));
+        srv6ListTrafficStatisticMap.put("discriminator", String.valueOf(listTrafficStatistic.getDiscriminator()));
+        srv6ListTrafficStatisticMap.put("path_type", String.valueOf(listTrafficStatistic.getPathType()));
+        srv6ListTrafficStatisticMap.put("flow_period", String.valueOf(listTrafficStatistic.getFlowPeriod()));
+        srv6ListTrafficStatisticMap.put("last_period_byte_rate", String.valueOf(listTrafficStatistic.getLastPeriodByteRate()));
+        srv6ListTrafficStatisticMap.put("last_period_pkt_rate", String.valueOf(listTrafficStatistic.getLastPeriodPktRate()));
+        srv6ListTrafficStatisticMap.put("display_interval", String.valueOf(listTrafficStatistic.getDisplayInterval()));
+        srv6ListTrafficStatisticMap.put("interval_byte_rate", String.valueOf(listTrafficStatistic.getIntervalByteRate()));
+        srv6ListTrafficStatisticMap.put("interval_pkt_rate", String.valueOf(listTrafficStatistic.getIntervalPktRate()));
+        srv6ListTrafficStatisticMap.put("total_byte", String.valueOf(listTrafficStatistic.getTotalByte()));
+        srv6ListTrafficStatisticMap.put("total_packet", String.valueOf(listTrafficStatistic.getTotalPacket()));
+        srv6ListTrafficStatisticMap.put("no_resource_flag", String.valueOf(listTrafficStatistic.getNoResourceFlag()));
     }
 
-    private static void writeSrv6SidFields(Map<String, String> map14, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
-        map14.put("index", String.valueOf(sid.getIndex()));
-        map14.put("value", String.valueOf(sid.getValue()));
+    private static void writeSrv6SidFields(Map<String, String> srv6SidMap, Instance.Srv6.Srpolicy.ListTrafficStatistics.ListTrafficStatistic.Sids.Sid sid) {
+        srv6SidMap.put("index", String.valueOf(sid.getIndex()));
+        srv6SidMap.put("value", String.valueOf(sid.getValue()));
     }
 
     /**

@@ -907,7 +907,7 @@ public class EQXProtocol implements IProtocol
     {
         // EQX frame 初始化
         final EQXFrame eqxFrame = new EQXFrame();
-        eqxFrame.setFrameHead(new QXFrameHead((long)NUM_0X80, NUM_0X30, 1, 0, 1, NUM_0X0C, 0));
+        eqxFrame.setFrameHead(new QXFrameHead(NUM_0X80, NUM_0X30, 1, 0, 1, NUM_0X0C, 0));
         eqxFrame.setEqxVersionNum(1);
         final int protoolNum = 5;
         eqxFrame.setEqxProtocolType(protoolNum);
@@ -954,7 +954,7 @@ public class EQXProtocol implements IProtocol
     {
         // EQX frame 初始化
         final EQXFrame eqxFrame = new EQXFrame();
-        eqxFrame.setFrameHead(new QXFrameHead((long)NUM_0X80, NUM_0X30, 1, 0, 1, NUM_0X0C, 0));
+        eqxFrame.setFrameHead(new QXFrameHead(NUM_0X80, NUM_0X30, 1, 0, 1, NUM_0X0C, 0));
         eqxFrame.setEqxVersionNum(1);
         final int protoolNum = 5;
         eqxFrame.setEqxProtocolType(protoolNum);

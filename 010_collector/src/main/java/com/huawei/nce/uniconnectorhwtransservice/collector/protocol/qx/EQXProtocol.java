@@ -8,6 +8,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.common.CommonMethod;
 import com.huawei.nce.uniconnectorhwtransservice.collector.common.rulepal.PatternUtil;
 import com.huawei.nce.uniconnectorhwtransservice.collector.constants.ProtocolType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.ICallback;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocol;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocolMonitor;
@@ -340,7 +341,9 @@ public class EQXProtocol implements IProtocol
             LOGGER.error("MMLProtocol.connect: login failed.", commExcept.getErrorMsg());
         }
         // 如果是网络方式，则判断登陆方式，并反注册失败的QX资源
-        if (commExcept.getErrorCode() == 40 || commExcept.getErrorCode() == 11 || commExcept.getErrorCode() == 78)
+        if (commExcept.getErrorCode() == ECommErrorCode.FAILED_NOT_OPTIX_NE
+            || commExcept.getErrorCode() == ECommErrorCode.FAILED_TO_CONNECT
+            || commExcept.getErrorCode() == ECommErrorCode.EQX_CONNECT_ERROR)
         {
             // qx连接方式，要注销
             if (null != this.netProtocol)

@@ -6,6 +6,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.common.CommonMethod;
 import com.huawei.nce.uniconnectorhwtransservice.collector.common.FileOperation;
 import com.huawei.nce.uniconnectorhwtransservice.collector.constants.ProtocolType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.HFTPFSMState;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.HFTPMsgType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.HFTPTLVType;
@@ -93,7 +94,7 @@ public class HFTPProtocol implements IProtocol {
         }
         File file = new File(LOCAL_PATH_STRING);
         if (!(file.exists() || file.mkdirs())) {
-            throw new CommException(86, "HFTP_CREATE_FILR_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_CREATE_FILR_ERROR, "HFTP_CREATE_FILR_ERROR");
         }
         HFTPInitPacketFactory initPacketFactory = new HFTPInitPacketFactory();
         initPacketFactory.register();
@@ -136,7 +137,7 @@ public class HFTPProtocol implements IProtocol {
             }
         }
         LOGGER.info("connectHFTP error");
-        throw new CommException(82, "HFTP_CONNECT_ERROR");
+        throw new CommException(ECommErrorCode.HFTP_CONNECT_ERROR, "HFTP_CONNECT_ERROR");
     }
 
     /**
@@ -168,7 +169,7 @@ public class HFTPProtocol implements IProtocol {
     public String getFile(String path, String localFilePath) throws CommException {
         if (StringUtils.isEmpty(path)) {
             LOGGER.info("download file error, path is null");
-            throw new CommException(83, "HFTP_PATH_NULL");
+            throw new CommException(ECommErrorCode.HFTP_PATH_NULL, "HFTP_PATH_NULL");
         }
         LOGGER.info(MessageFormat.format("start download file, path:{0}", new File(path).getName()));
 
@@ -233,7 +234,7 @@ public class HFTPProtocol implements IProtocol {
         }
         if (fileUploading && hftptate != HFTPFSMState.END_SENT) {
             caseClosed();
-            throw new CommException(82, "HFTP_CONNECT_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_CONNECT_ERROR, "HFTP_CONNECT_ERROR");
         }
     }
 
@@ -288,7 +289,7 @@ public class HFTPProtocol implements IProtocol {
         if (hftpUploadPacket == null) {
             // 没有数据包则检查是否超时
             if (isPacketTimeOut(time)) {
-                throw new CommException(85, "HFTP_TIMEOUT");
+                throw new CommException(ECommErrorCode.HFTP_TIMEOUT, "HFTP_TIMEOUT");
             }
             return time;
         }
@@ -302,7 +303,7 @@ public class HFTPProtocol implements IProtocol {
         if (tmpSendByte == null) {
             // 没有数据包则检查是否超时
             if (isPacketTimeOut(time)) {
-                throw new CommException(85, "HFTP_TIMEOUT");
+                throw new CommException(ECommErrorCode.HFTP_TIMEOUT, "HFTP_TIMEOUT");
             }
             return time;
         }
@@ -324,7 +325,7 @@ public class HFTPProtocol implements IProtocol {
         if (tmpByte == null) {
             // 没有数据包则检查是否超时
             if (isPacketTimeOut(time)) {
-                throw new CommException(85, "HFTP_TIMEOUT");
+                throw new CommException(ECommErrorCode.HFTP_TIMEOUT, "HFTP_TIMEOUT");
             }
             return time;
         }
@@ -332,7 +333,7 @@ public class HFTPProtocol implements IProtocol {
         if (hftpPacket == null) {
             // 没有数据包则检查是否超时
             if (isPacketTimeOut(time)) {
-                throw new CommException(85, "HFTP_TIMEOUT");
+                throw new CommException(ECommErrorCode.HFTP_TIMEOUT, "HFTP_TIMEOUT");
             }
             return time;
         }
@@ -346,7 +347,7 @@ public class HFTPProtocol implements IProtocol {
         if (hftpSendPacket == null) {
             // 没有数据包则检查是否超时
             if (isPacketTimeOut(time)) {
-                throw new CommException(85, "HFTP_TIMEOUT");
+                throw new CommException(ECommErrorCode.HFTP_TIMEOUT, "HFTP_TIMEOUT");
             }
             return true;
         }
@@ -394,9 +395,9 @@ public class HFTPProtocol implements IProtocol {
             }
         } else {
             if (hftpSendPacket.getHftpPacketHead().getRetCode() == NUM_0X04) {
-                throw new CommException(87, "HFTP_FILE_NOT_EXIST");
+                throw new CommException(ECommErrorCode.HFTP_FILE_NOT_EXIST, "HFTP_FILE_NOT_EXIST");
             } else {
-                throw new CommException(84, "HFTP_WRITE_ERROR");
+                throw new CommException(ECommErrorCode.HFTP_WRITE_ERROR, "HFTP_WRITE_ERROR");
             }
         }
         return time;
@@ -423,7 +424,7 @@ public class HFTPProtocol implements IProtocol {
             bufOut = null;
         } catch (IOException e1) {
             LOGGER.error("bufOut close error", e1);
-            throw new CommException(84, "HFTP_WRITE_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_WRITE_ERROR, "HFTP_WRITE_ERROR");
         }
 
         TEHFTPPacketEnd tehftpPacketEnd = new TEHFTPPacketEnd();
@@ -498,7 +499,7 @@ public class HFTPProtocol implements IProtocol {
                 try {
                     bufOut.write(tlv.getValue(), 0, tlv.getValue().length);
                 } catch (IOException e) {
-                    throw new CommException(84, "HFTP_WRITE_ERROR");
+                    throw new CommException(ECommErrorCode.HFTP_WRITE_ERROR, "HFTP_WRITE_ERROR");
                 }
             }
         }
@@ -512,7 +513,7 @@ public class HFTPProtocol implements IProtocol {
             }
             bufOut = new BufferedOutputStream(new FileOutputStream(FileUtils.getFile(ftu.getSinkFile())));
         } catch (IOException e) {
-            throw new CommException(86, "HFTP_CREATE_FILR_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_CREATE_FILR_ERROR, "HFTP_CREATE_FILR_ERROR");
         }
     }
 
@@ -522,7 +523,7 @@ public class HFTPProtocol implements IProtocol {
      */
     private void isHFTPFileExist(File file) throws CommException {
         if (!(file.getParentFile().exists() || file.getParentFile().mkdirs())) {
-            throw new CommException(86, "HFTP_CREATE_FILR_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_CREATE_FILR_ERROR, "HFTP_CREATE_FILR_ERROR");
         }
         if (!file.exists()) {
             try {
@@ -531,7 +532,7 @@ public class HFTPProtocol implements IProtocol {
                     LOGGER.warn("isHFTPFileExist create newFile failed");
                 }
             } catch (IOException e) {
-                throw new CommException(86, "HFTP_CREATE_FILR_ERROR");
+                throw new CommException(ECommErrorCode.HFTP_CREATE_FILR_ERROR, "HFTP_CREATE_FILR_ERROR");
             }
         }
     }
@@ -589,7 +590,7 @@ public class HFTPProtocol implements IProtocol {
             return hftpPacket;
         } catch (IndexOutOfBoundsException e) {
             LOGGER.error(e.getMessage(), e);
-            throw new CommException(95, "HFTP_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.HFTP_PRASE_FAILUER, "HFTP_PRASE_FAILUER");
         }
     }
 

@@ -3,6 +3,7 @@ package com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.packet
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.HFTPMsgType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.enums.HFTPTLVType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.hftp.tlv.FileData;
@@ -71,7 +72,7 @@ public class HFTPUploadDataPacketFactory extends AbstractPacketFactory {
             return packet;
         } catch (Exception e) {
             LOGGER.error("HFTPUploadDataPacketFactory unwrapMessage Exception: ", e);
-            throw new CommException(84, "HFTP_WRITE_ERROR");
+            throw new CommException(ECommErrorCode.HFTP_WRITE_ERROR, "HFTP_WRITE_ERROR");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.nce.uniconnectorhwtransservice.collector.protocol.impl;
 
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.constants.ProtocolOperType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocol;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocolMonitor;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.OptixSBSChannel;
@@ -145,7 +146,7 @@ public abstract class ANetProtocol implements IProtocol {
             throw new CommException(22, "NOT_BUILD_CONNECT");
         } else {
             if (iostream instanceof OptixSBSChannel && ((OptixSBSChannel) iostream).isRemoteConnectClosed()) {
-                throw new CommException(34, "NET_DISCONNECTED");
+                throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
             }
         }
     }

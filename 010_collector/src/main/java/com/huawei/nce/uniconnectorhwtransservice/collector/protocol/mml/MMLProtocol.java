@@ -11,6 +11,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.constants.Me
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.constants.PatternConsts;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.constants.ProtocolOperType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.ICallback;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocol;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocolMonitor;
@@ -294,7 +295,7 @@ public class MMLProtocol implements IProtocol {
         } else {
             LOGGER.error("The protocol parameter(s) is incorrect.");
             // Only MMLParam is accepted. Any other parameter type fails construction with code 55.
-            throw new CommException(55, "PROTOCOL_PARAM_ERROR");
+            throw new CommException(ECommErrorCode.PROTOCOL_PARAM_ERROR, "PROTOCOL_PARAM_ERROR");
         }
         initPatterns();
     }
@@ -351,7 +352,7 @@ public class MMLProtocol implements IProtocol {
             try {
                 OptixSBSParam sbsParam = (OptixSBSParam) netProtocol.getProtocolParam();
                 if (null == sbsParam) {
-                    throw new CommException(11, "FAILED_TO_CONNECT");
+                    throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
                 }
                 sbsParam.setHost(host);
                 ((OptixSBSProtocol) netProtocol).setGateWayValue(++gateWayCount);
@@ -408,7 +409,7 @@ public class MMLProtocol implements IProtocol {
                 monitorProtocol.connect(map);
             }
         } else {
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         }
     }
 
@@ -522,7 +523,7 @@ public class MMLProtocol implements IProtocol {
         // Each of these checks applies only when no callback is set, because with a callback the
         // reply text may already have been consumed by it.
         if (null == callbackFunction && isNotSupport(String.valueOf(loginMsg))) {
-            throw new CommException(76, "FAILED_LOGIN_NOT_SUPPORT");
+            throw new CommException(ECommErrorCode.FAILED_LOGIN_NOT_SUPPORT, "FAILED_LOGIN_NOT_SUPPORT");
         } else if (null == callbackFunction && loginMsg.indexOf("Para value out of range") != -1) {
             throw new CommException(17, "FAILED_LOGIN");
         } else if (checkIsCallbackFunctionNullAndLoginMsgEmpty(loginMsg)) {
@@ -1496,7 +1497,7 @@ public class MMLProtocol implements IProtocol {
         // A reply containing the password-age error means the password must be changed before the
         // session can be used.
         if (msg.indexOf(NSERR_SM_WORD_AGE_ERR) != -1) {
-            throw new CommException(100, "CHANGE_PASSWORD_UPON_FIRST_LOGIN");
+            throw new CommException(ECommErrorCode.CHANGE_PASSWORD_UPON_FIRST_LOGIN, "CHANGE_PASSWORD_UPON_FIRST_LOGIN");
         }
         Matcher matcher = MMLConsts.RE_PALTFORM_VERSION.matcher(String.valueOf(msg).toLowerCase(Locale.ENGLISH));
         boolean flag = false;

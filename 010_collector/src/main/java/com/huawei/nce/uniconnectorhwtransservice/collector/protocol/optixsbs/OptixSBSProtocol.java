@@ -6,6 +6,7 @@ import com.huawei.nce.uniconnectorhwtransservice.collector.common.CommonMethod;
 import com.huawei.nce.uniconnectorhwtransservice.collector.constants.ProtocolType;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.common.MsgOperation;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.impl.ANetProtocol;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.ICallback;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.inf.IProtocolMonitor;
@@ -123,7 +124,7 @@ public class OptixSBSProtocol extends ANetProtocol {
         if (channel != null) {
             String msg = "Already establish connection on the socket";
             LOGGER.error(msg);
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         }
 
         String ipaddr = optixSBSParam.getHost();
@@ -140,7 +141,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             // A server-side handshake_failure alert gets its own error code. Every other SSL
             // handshake error is reported as a certificate problem.
             if ("Received fatal alert: handshake_failure".equals(e.getMessage())) {
-                throw new CommException(45, "HANDSHAKE_FAILURE");
+                throw new CommException(ECommErrorCode.HANDSHAKE_FAILURE, "HANDSHAKE_FAILURE");
             }
             throw new CommException(41, "SSL_FAILED_CERTIFICATE_VALID");
         } catch (CommException e) {
@@ -152,21 +153,21 @@ public class OptixSBSProtocol extends ANetProtocol {
             if (e.getErrorCode() == 41) {
                 throw new CommException(41, "FAILED_TO_CONNECT");
             } else {
-                throw new CommException(11, "FAILED_TO_CONNECT");
+                throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
             }
         } catch (IOException e) {
             channel = null;
             String msg = String.format(Locale.ENGLISH, "Failed connect host: %s, port: %s, NE ID: %s.", ipaddr, aport,
                     ne);
             LOGGER.error(msg);
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         } catch (InterruptedException e) {
             channel = null;
             String msg = String.format(Locale.ENGLISH, "Failed connect host: %s, port: %s, NE ID: %s.", ipaddr, aport,
                     ne);
             LOGGER.error(msg);
             Thread.currentThread().interrupt();
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         }
         host = ipaddr;
         port = aport;
@@ -193,7 +194,7 @@ public class OptixSBSProtocol extends ANetProtocol {
         } else {
             String msg = "Protocol Parameter is not initilize!";
             LOGGER.error(msg);
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         }
     }
 
@@ -279,7 +280,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             return receiveMsg;
         } catch (IOException e) {
             LOGGER.error(RECEIVE_MESSAGE_FAILED, e);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         } catch (CommException e) {
             LOGGER.error(RECEIVE_MESSAGE_FAILED, e);
             throw e;
@@ -292,7 +293,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             return readVeryLazy(bytes);
         } catch (IOException e) {
             LOGGER.error(RECEIVE_MESSAGE_FAILED, e);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 
@@ -316,7 +317,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             return readDataFromFrame(commandParam);
         } catch (IOException e) {
             LOGGER.error(RECEIVE_MESSAGE_FAILED);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 
@@ -392,7 +393,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             String info = String.format(Locale.ENGLISH, "cmd length %d too big, exceed the limit %d.",
                     cmdContent.length(), 65520);
             LOGGER.error(info);
-            throw new CommException(20, "FAILED2SEND");
+            throw new CommException(ECommErrorCode.FAILED2SEND, "FAILED2SEND");
         }
         SBSFrame frame = null;
         try {
@@ -404,7 +405,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             channel.sendFrame(frame);
         } catch (IOException e) {
             LOGGER.error(FAIL_TO_SEND_COMMAND);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         } finally {
             if (null != frame) {
                 frame.clearDataBytes();
@@ -441,7 +442,7 @@ public class OptixSBSProtocol extends ANetProtocol {
                 LOGGER.error("cmd length {} too big, exceed the limit {}.", cmdContent.length(),
                         65520);
             }
-            throw new CommException(20, "FAILED2SEND");
+            throw new CommException(ECommErrorCode.FAILED2SEND, "FAILED2SEND");
         }
         try {
             long ne = currentNE;
@@ -456,9 +457,9 @@ public class OptixSBSProtocol extends ANetProtocol {
             // a reset connection, not a general disconnect.
             if (e.getMessage().toLowerCase(Locale.ENGLISH).contains("socket write error") || e.getMessage()
                     .toLowerCase(Locale.ENGLISH).contains("broken")) {
-                throw new CommException(77, "MML_CONNECTION_RESET");
+                throw new CommException(ECommErrorCode.MML_CONNECTION_RESET, "MML_CONNECTION_RESET");
             }
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 
@@ -539,7 +540,7 @@ public class OptixSBSProtocol extends ANetProtocol {
 
     private void checkCmdNullOrEmpty(String cmd) throws CommException {
         if (cmd == null || cmd.isEmpty()) {
-            throw new CommException(20, "FAILED2SEND");
+            throw new CommException(ECommErrorCode.FAILED2SEND, "FAILED2SEND");
         }
     }
 
@@ -859,7 +860,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             channel.sendFrame(frame);
         } catch (IOException e) {
             LOGGER.error(FAIL_TO_SEND_COMMAND);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 
@@ -870,7 +871,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             channel.sendFrame(frame);
         } catch (IOException e) {
             LOGGER.error(FAIL_TO_SEND_COMMAND);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 
@@ -883,7 +884,7 @@ public class OptixSBSProtocol extends ANetProtocol {
             channel.sendFrame(frame);
         } catch (IOException e) {
             LOGGER.error(FAIL_TO_SEND_COMMAND);
-            throw new CommException(34, "NET_DISCONNECTED");
+            throw new CommException(ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
         }
     }
 

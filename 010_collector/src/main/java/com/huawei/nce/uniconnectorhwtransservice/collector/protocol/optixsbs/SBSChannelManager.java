@@ -3,6 +3,7 @@ package com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs;
 import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public final class SBSChannelManager implements SubscriborChangedListener {
             // Within the window a connection that failed recently fails fast with code 11 instead
             // of reconnecting.
             if (this.errorConnections.contains(connection)) {
-                throw new CommException(11, "FAILED_TO_CONNECT");
+                throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
             }
 
             connection.open(optixSBSParam);

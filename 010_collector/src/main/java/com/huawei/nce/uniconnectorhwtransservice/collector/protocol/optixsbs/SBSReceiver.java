@@ -4,6 +4,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.uniconnectorhwtransservice.collector.common.CommonMethod;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -376,7 +377,7 @@ public class SBSReceiver extends ChannelInboundHandlerAdapter {
         ctx.fireExceptionCaught(cause);
         // Uses code 34 with the text NET_DISCONNECTED. It is set after the exception has been
         // passed on to the next handler.
-        error = new CommException(cause, 34, "NET_DISCONNECTED");
+        error = new CommException(cause, ECommErrorCode.NET_DISCONNECTED, "NET_DISCONNECTED");
     }
 
     /**

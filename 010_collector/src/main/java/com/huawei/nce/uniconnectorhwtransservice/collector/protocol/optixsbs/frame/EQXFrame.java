@@ -4,6 +4,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.protocol.eqx.ext.optixsbs.utils.QXIOStreamConvertor;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.FrameCommon;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.utils.ByteUtil;
 
@@ -148,7 +149,7 @@ public class EQXFrame {
                     sb.append(b).append(',');
                 }
                 LOGGER.error(MessageFormat.format("EQXFrame prase error, qx byte:{0}", sb.toString()), e);
-                throw new CommException(88, "QX_PRASE_FAILUER");
+                throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
             }
             this.setData(tempByte);
             this.setDataString(new String(tempByte, msgCharset));
@@ -248,7 +249,7 @@ public class EQXFrame {
 
         } catch (ArrayIndexOutOfBoundsException e) {
             LOGGER.error("EQXFrame prase error", e);
-            throw new CommException(88, "QX_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
         }
         return bytes;
     }

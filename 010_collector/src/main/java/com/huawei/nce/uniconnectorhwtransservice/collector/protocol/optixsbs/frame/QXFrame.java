@@ -5,6 +5,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.protocol.eqx.ext.optixsbs.utils.QXIOStreamConvertor;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.FrameCommon;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.utils.ByteUtil;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.utils.DesCommonUtil;
@@ -150,7 +151,7 @@ public class QXFrame {
                 sb.append(b).append(',');
             }
             LOGGER.error(MessageFormat.format("QXFrame prase error, qx byte:{0}", sb.toString()));
-            throw new CommException(88, "QX_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
         }
 
         int indexLength = this.frameHead.getTypeSize();
@@ -172,7 +173,7 @@ public class QXFrame {
                 }
                 LOGGER.error(MessageFormat.format(
                         "QXFrame prase error, qx byte:{0}", sb.toString()));
-                throw new CommException(88, "QX_PRASE_FAILUER");
+                throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
             }
             byte[] tempByte = new byte[this.getParalen()];
             try {
@@ -184,7 +185,7 @@ public class QXFrame {
                 }
                 LOGGER.error(MessageFormat.format(
                         "QXFrame prase error, qx byte:{0}", sb.toString()), e);
-                throw new CommException(88, "QX_PRASE_FAILUER");
+                throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
             }
             this.setDataBytes(tempByte);
             indexLength += this.getParalen();
@@ -265,7 +266,7 @@ public class QXFrame {
 
         } catch (ArrayIndexOutOfBoundsException e) {
             LOGGER.error("QXFrame prase error", e);
-            throw new CommException(88, "QX_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
         }
         return bytes;
     }

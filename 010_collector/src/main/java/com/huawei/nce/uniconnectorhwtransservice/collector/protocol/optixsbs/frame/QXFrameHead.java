@@ -4,6 +4,7 @@ import com.huawei.nce.collector.common.util.log.Logger;
 import com.huawei.nce.collector.common.util.log.UniCollectLogFactory;
 import com.huawei.nce.collector.protocol.eqx.ext.optixsbs.utils.QXIOStreamConvertor;
 import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.CommException;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
 
 /**
  * 操作4W类：<br>
@@ -86,7 +87,7 @@ public class QXFrameHead
             indexLength += 2;
             this.setHeadreserved(QXIOStreamConvertor.readUnsignedShort(bufvec, indexLength));
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw new CommException(88, "QX_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
         }
     }
 
@@ -117,7 +118,7 @@ public class QXFrameHead
             return bytes;
         } catch (ArrayIndexOutOfBoundsException e) {
             LOGGER.error("QXFrameHead prase error", e);
-            throw new CommException(88, "QX_PRASE_FAILUER");
+            throw new CommException(ECommErrorCode.QX_PRASE_FAILUER, "QX_PRASE_FAILUER");
         }
     }
 

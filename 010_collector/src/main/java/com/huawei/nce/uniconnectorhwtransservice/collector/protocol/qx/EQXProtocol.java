@@ -205,7 +205,7 @@ public class EQXProtocol implements IProtocol
         else
         {
             LOGGER.error("ClassCastException : protocol to OptixSBSProtocol");
-            throw new CommException(55, "PROTOCOL_PARAM_ERROR");
+            throw new CommException(ECommErrorCode.PROTOCOL_PARAM_ERROR, "PROTOCOL_PARAM_ERROR");
         }
         if (protocolParam instanceof EQXParam)
         {
@@ -214,7 +214,7 @@ public class EQXProtocol implements IProtocol
         else
         {
             LOGGER.error("start build EQXProtocol");
-            throw new CommException(55, "PROTOCOL_PARAM_ERROR");
+            throw new CommException(ECommErrorCode.PROTOCOL_PARAM_ERROR, "PROTOCOL_PARAM_ERROR");
         }
         
         final SecureRandom random = new SecureRandom();
@@ -244,7 +244,7 @@ public class EQXProtocol implements IProtocol
         // hosts 地址为空，则抛出异常
         if (hosts.isEmpty())
         {
-            throw new CommException(11, "FAILED_TO_CONNECT");
+            throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
         }
         
         // 循环从地址集合中取地址，对每一个地址进行尝试建链
@@ -258,12 +258,12 @@ public class EQXProtocol implements IProtocol
             {
                 if (null == this.netProtocol)
                 {
-                    throw new CommException(11, "FAILED_TO_CONNECT");
+                    throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
                 }
                 IProtocolParam tempProtocolParam = this.netProtocol.getProtocolParam();
                 if (!(tempProtocolParam instanceof OptixSBSParam))
                 {
-                    throw new CommException(11, "FAILED_TO_CONNECT");
+                    throw new CommException(ECommErrorCode.FAILED_TO_CONNECT, "FAILED_TO_CONNECT");
                 }
                 final OptixSBSParam sbsParam = (OptixSBSParam)tempProtocolParam;
                 // 设置ip地址
@@ -382,7 +382,7 @@ public class EQXProtocol implements IProtocol
         {
             if ((System.currentTimeMillis() - time) > 20000)
             {
-                throw new CommException(78, "EQX_CONNECT_ERROR");
+                throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
             }
             final StringBuilder msg = this.eqxMsgBuffer.poll();
             if (msg == null)
@@ -721,7 +721,7 @@ public class EQXProtocol implements IProtocol
     {
         if (cmd == null)
         {
-            throw new CommException(78, "EQX_CONNECT_ERROR");
+            throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
         }
     }
     
@@ -815,7 +815,7 @@ public class EQXProtocol implements IProtocol
             }
             catch (Exception e)
             {
-                throw new CommException(78, "EQX_CONNECT_ERROR");
+                throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
             }
             cmdPromptPatternList.add(pattern);
         }
@@ -831,7 +831,7 @@ public class EQXProtocol implements IProtocol
                 }
                 catch (Exception e)
                 {
-                    throw new CommException(78, "EQX_CONNECT_ERROR");
+                    throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
                 }
                 cmdPromptPatternList.add(pattern);
             }
@@ -870,7 +870,7 @@ public class EQXProtocol implements IProtocol
             if (!"0000".equalsIgnoreCase(receiveData))
             {// 判断登陆是否成功
                 LOGGER.info(MessageFormat.format("end qx login, failure code {0}", receiveData));
-                throw new CommException(79, "LOGIN_QX_ERROR");
+                throw new CommException(ECommErrorCode.LOGIN_QX_ERROR, "LOGIN_QX_ERROR");
             }
             LOGGER.info("end qx login, success");
         }
@@ -882,7 +882,7 @@ public class EQXProtocol implements IProtocol
             {
                 throw e;
             }
-            throw new CommException(79, "LOGIN_QX_ERROR");
+            throw new CommException(ECommErrorCode.LOGIN_QX_ERROR, "LOGIN_QX_ERROR");
         }
     }
     
@@ -935,7 +935,7 @@ public class EQXProtocol implements IProtocol
             receiveframe = receiveEQXFrame();
             if (1 != receiveframe.getPacketType())
             {
-                throw new CommException(78, "EQX_CONNECT_ERROR");
+                throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
             }
             // 成功收到final包，回复final包
             eqxFrame.setEqxMessageType(6);
@@ -944,7 +944,7 @@ public class EQXProtocol implements IProtocol
         }
         else
         {
-            throw new CommException(78, "EQX_CONNECT_ERROR");
+            throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
         }
     }
     
@@ -1050,7 +1050,7 @@ public class EQXProtocol implements IProtocol
             // wait can run past 20 s.
             if ((System.currentTimeMillis() - time) > 20000)
             {
-                throw new CommException(78, "EQX_CONNECT_ERROR");
+                throw new CommException(ECommErrorCode.EQX_CONNECT_ERROR, "EQX_CONNECT_ERROR");
             }
             // Frames that are not EQX frames, or that carry another transaction number, are
             // skipped and lost to every other reader, so this is used only during the handshake
@@ -1221,7 +1221,7 @@ public class EQXProtocol implements IProtocol
         // succeeded.
         if (!isConnect())
         {
-            throw new CommException(81, "EQX_DISCONNECT");
+            throw new CommException(ECommErrorCode.EQX_DISCONNECT, "EQX_DISCONNECT");
         }
         // EQX frame 初始化
         final EQXFrame eqxFrame = new EQXFrame();
@@ -1253,7 +1253,7 @@ public class EQXProtocol implements IProtocol
     {
         if (!isConnect())
         {
-            throw new CommException(80, "HFTP_DISCONNECT");
+            throw new CommException(ECommErrorCode.HFTP_DISCONNECT, "HFTP_DISCONNECT");
         }
         // EQX frame 初始化
         final EQXFrame eqxFrame = new EQXFrame();

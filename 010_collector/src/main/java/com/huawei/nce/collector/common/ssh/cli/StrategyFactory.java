@@ -1,5 +1,7 @@
 package com.huawei.nce.collector.common.ssh.cli;
 
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.exception.ECommErrorCode;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -16,21 +18,28 @@ public class StrategyFactory {
 
     static {
         RULES.put("more", new Object[] {"-+ ?more ?-+|--more--|press any key to continue", 12});
-        RULES.put("login-helloMsg", new Object[] {"(user ?name|login) ?: *$", 3, "password ?: *$", 4,
-            "too many users|all user interfaces are used", 15, "\\[y/n\\] ?:? *$|\\(y/n\\) ?:? *$", 10,
-            "\\[yes/no\\] ?:? *$|\\(yes/no\\) ?:? *$", 28, "[<\\[][^\\r\\n]*[>\\]] *$|^[^\\r\\n]*[>#$] *$", 8});
+        RULES.put("login-helloMsg", new Object[] {"(user ?name|login) ?: *$", ECommErrorCode.DATADEVICE_CONFIG_USERNAME,
+            "password ?: *$", ECommErrorCode.DEVICE_CONFIG_PASSWORD,
+            "too many users|all user interfaces are used", ECommErrorCode.TOO_MANY_USERS,
+            "\\[y/n\\] ?:? *$|\\(y/n\\) ?:? *$", ECommErrorCode.NEED_SEND_Y,
+            "\\[yes/no\\] ?:? *$|\\(yes/no\\) ?:? *$", ECommErrorCode.NEED_SEND_YES,
+            "[<\\[][^\\r\\n]*[>\\]] *$|^[^\\r\\n]*[>#$] *$", ECommErrorCode.DATADEVICE_CONNECT_SUCCEED});
         RULES.put("retry-login", new Object[] {"press (enter|return) to|please retry", 0});
         RULES.put("changepass", new Object[] {"change (the|your)? ?password|password (has )?expired", 0});
         RULES.put("needchangepass", new Object[] {"password (has )?expired|must change (the|your)? ?password", 0});
-        RULES.put("user-logined", new Object[] {"(has|have|already) (been )?logged in|user has logined", 18});
+        RULES.put("user-logined", new Object[] {"(has|have|already) (been )?logged in|user has logined",
+            ECommErrorCode.USER_HAS_LOGINED});
         RULES.put("login-overdue", new Object[] {"(account|user)[^\\r\\n]*expired", 0});
         RULES.put("user-locked", new Object[] {"locked", 0});
-        RULES.put("authentication-failed", new Object[] {"authentication fail", 13});
-        RULES.put("all-interfaces-used", new Object[] {"all user interfaces are used|too many users", 15});
-        RULES.put("username", new Object[] {"(user ?name|login) ?: *$", 3});
-        RULES.put("password", new Object[] {"password ?: *$", 4});
-        RULES.put("login-failed", new Object[] {"login (failed|incorrect)|error: ?(wrong|invalid)", 17});
-        RULES.put("yesorno", new Object[] {"[<\\[(]*(yes/no|y/n)[>\\])] *[:?]? *(\\x07)?$", 10});
+        RULES.put("authentication-failed", new Object[] {"authentication fail", ECommErrorCode.FAILED2SSHAUTHENTICATE});
+        RULES.put("all-interfaces-used", new Object[] {"all user interfaces are used|too many users",
+            ECommErrorCode.TOO_MANY_USERS});
+        RULES.put("username", new Object[] {"(user ?name|login) ?: *$", ECommErrorCode.DATADEVICE_CONFIG_USERNAME});
+        RULES.put("password", new Object[] {"password ?: *$", ECommErrorCode.DEVICE_CONFIG_PASSWORD});
+        RULES.put("login-failed", new Object[] {"login (failed|incorrect)|error: ?(wrong|invalid)",
+            ECommErrorCode.FAILED2LOGIN});
+        RULES.put("yesorno", new Object[] {"[<\\[(]*(yes/no|y/n)[>\\])] *[:?]? *(\\x07)?$",
+            ECommErrorCode.NEED_SEND_Y});
     }
 
     /**

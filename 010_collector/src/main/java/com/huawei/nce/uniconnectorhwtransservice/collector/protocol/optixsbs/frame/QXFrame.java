@@ -211,7 +211,7 @@ public class QXFrame {
      * @return byte
      */
     public byte[] getDataBytes() {
-        return dataBytes.clone();
+        return dataBytes == null ? new byte[0] : dataBytes.clone();
     }
 
     /**

@@ -205,9 +205,7 @@ public class ParserTaskRunner implements Runnable, RunnerLifeCycle {
                         // keeps running while isOpen holds.
                         TimeUnit.MILLISECONDS.sleep(SLEEP_TIME);
                     }
-                } catch (InterruptedException e) {
-                    LOGGER.error("parse data failed", e);
-                } catch (RuntimeException e) {
+                } catch (InterruptedException | RuntimeException e) {
                     LOGGER.error("parse data failed", e);
                 }
             }

@@ -113,7 +113,7 @@ public final class TaskParamComposer {
             // the last subscription name wins.
             collectTaskParam.getSubscriptionIdNeUuidMap().put(request.getNeUuid(), request.getSubscriptionName());
             String neUuid = request.getNeUuid();
-            groupNeResources(metricGroup2NeMap, neResMap, collectTaskParam.getNeInfos(), request, neUuid);
+            groupNeResources(metricGroup2NeMap, neResMap, collectTaskParam.getNeInfos(), request, neUuid, matchKey);
             collectTaskParam.getRequestIds().add(request.getUuid());
         }
         // Base info, credentials and resources are filled in after grouping. This lets each task
@@ -173,7 +173,7 @@ public final class TaskParamComposer {
             }
             // This call only builds the per-task caches. The pipeline path never runs
             // completeNeInfo, and its NE data comes from baseInfosMap instead.
-            groupNeResources(metricGroup2NeMap, neResMap, null, request, neUuid);
+            groupNeResources(metricGroup2NeMap, neResMap, null, request, neUuid, matchKey);
             // This is null when the NE uuid has no row in the NE table.
             pipelineTaskParam.setNeInfo(baseInfosMap.get(neUuid));
             pipelineTaskParam.setRequestId(request.getUuid());
@@ -195,14 +195,12 @@ public final class TaskParamComposer {
 
     private static void groupNeResources(final Map<String, Map<String, NeInfo>> metricGroup2NeMap,
         final Map<String, NeResource> neResMap, final List<NeInfo> neInfos, final CollectRequestPO request,
-        final String neUuid) {
-        String metricGroupId = request.getResourceType() + "_" + request.getMetricGroupId()
-            + "_" + request.getCollectInterval();
+        final String neUuid, final String taskKey) {
         // NeInfo objects are cached per task key (resource type, metric group and interval), so
         // tasks with different intervals or resource types never share an NeInfo or resource list.
-        Map<String, NeInfo> neMap = Optional.ofNullable(metricGroup2NeMap.get(metricGroupId)).orElseGet(() -> {
+        Map<String, NeInfo> neMap = Optional.ofNullable(metricGroup2NeMap.get(taskKey)).orElseGet(() -> {
             Map<String, NeInfo> neInfoMap = new HashMap<>();
-            metricGroup2NeMap.put(metricGroupId, neInfoMap);
+            metricGroup2NeMap.put(taskKey, neInfoMap);
             return neInfoMap;
         });
         String neProtocol = request.getNeProtocol();

@@ -152,6 +152,13 @@ class PipelineEngineTest {
     }
 
     @Test
+    void pullRequestWhoseParserCannotRunFailsAndWritesNothing() throws Exception {
+        add(request("r18", "ne18", 0, "v18", ECHO, "nosuch:PARSER:OPEN_SDK"));
+        assertEquals("FAILED", status("r18").getStatus().name());
+        assertEquals(List.of(), bodies("ne18/mg"));
+    }
+
+    @Test
     void pluginsSentByTheManagerServeTheNextRequests() throws Exception {
         byte[] jar = Files.readAllBytes(root.resolve("extendedlib/echo/echo.jar"));
         call("/plugin", "{\"pluginName\":\"echo2\",\"sdkType\":\"INGESTION_BUILTIN_SDK\",\"base64Plugin\":\""

@@ -41,8 +41,8 @@ class ConsumerPluginRunner implements Runnable {
                 PipelinePluginContext ctx = pplDataEvent.getContext();
                 // first run parser
                 DataEvent parsedDataEvent = handleParser(ctx, pplDataEvent);
-                // A null result means the parser returned null; parser exceptions are logged
-                // inside handleParser and keep the original event.
+                // A null result means the parser returned null or failed; parser exceptions are
+                // logged inside handleParser.
                 if (parsedDataEvent == null) {
                     notifyFailure(requestItem, RequestErrorCodeEnum.FAILED.getValue(), "parser error");
                 } else {
@@ -62,7 +62,7 @@ class ConsumerPluginRunner implements Runnable {
     }
 
     /**
-     * Returns the parsed event, or the input event when no parser is configured or a
+     * Returns the parsed event, the input event when no parser is configured, or null when a
      * PipelineTaskRunException occurs.
      */
     private DataEvent handleParser(PipelinePluginContext ctx, PipelineDataEvent pplDataEvent) {
@@ -98,6 +98,7 @@ class ConsumerPluginRunner implements Runnable {
                 }
             } catch (PipelineTaskRunException e) {
                 LOGGER.error("Parser plugin error,pplId={}", pplDataEvent.getPplRequestItem().getPipelineId(), e);
+                return null;
             }
         }
         return dataEvent;

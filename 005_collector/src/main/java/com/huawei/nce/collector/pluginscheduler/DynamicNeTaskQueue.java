@@ -94,7 +94,11 @@ public class DynamicNeTaskQueue implements TaskObserver {
             // Registration happens before queuing so the completion of this task always reaches
             // this queue.
             task.addObserver(this);
-            this.queue.add(task);
+            // A periodic runner that is still waiting or running from an earlier tick is not
+            // queued again, so a collection slower than its interval builds no backlog.
+            if (!task.equals(activeTask) && !this.queue.contains(task)) {
+                this.queue.add(task);
+            }
             runNextIfPossible();
         }
     }

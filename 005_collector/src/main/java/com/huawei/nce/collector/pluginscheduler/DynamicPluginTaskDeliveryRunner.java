@@ -1,7 +1,8 @@
 package com.huawei.nce.collector.pluginscheduler;
 
 /**
- * Scheduled at a fixed rate to put the same runner back into its element queue on each tick.
+ * Scheduled at a fixed rate to put the same runner back into its element queue on each tick; the
+ * queue skips it while it is still waiting or running there.
  */
 public class DynamicPluginTaskDeliveryRunner implements Runnable {
     private final DynamicPluginTaskRunner task;

@@ -28,7 +28,12 @@ import com.huawei.nce.collector.flume.monitor.PipelineMonitorService;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
 import com.huawei.nce.collector.pipeline.core.PipelineTask;
+import com.huawei.nce.collector.dynamicplugin.DynamicPluginTaskInstance;
+import com.huawei.nce.collector.pluginscheduler.DynamicNeTaskQueue;
+import com.huawei.nce.collector.pluginscheduler.DynamicPluginPeriodTaskRunner;
 import com.huawei.nce.collector.pluginscheduler.DynamicPluginReceiver;
+import com.huawei.nce.collector.pluginscheduler.DynamicPluginTaskDeliveryRunner;
+import com.huawei.nce.collector.pluginscheduler.DynamicPluginTaskRunner;
 import com.huawei.nce.collector.sink.CollectSinkAdaptor;
 import com.huawei.nce.collector.source.EventDrivenSourceManagerAdaptor;
 import com.huawei.nce.collector.utils.FlumeWhitelistRedisUtil;
@@ -85,7 +90,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
@@ -553,6 +562,34 @@ class PipelineEngineTest {
         // the connector (010) needs the scene of the NE's communication parameters
         assertTrue(requests.stream().anyMatch(r -> r.contains("\"commuParamScene\":\"COMMON\"")), requests.toString());
         assertTrue(files.get(0).contains("VRP (R) software, Version 5.160"), files.toString());
+    }
+
+    @Test
+    void periodicDynamicTaskStillRunningIsNotQueuedAgainOnEachTick() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        DynamicPluginTaskRunner runner = new DynamicPluginPeriodTaskRunner(new DynamicPluginTaskInstance(), null) {
+            @Override
+            public void run() {
+                runs.incrementAndGet();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                super.run();
+            }
+        };
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        DynamicPluginTaskDeliveryRunner ticks = new DynamicPluginTaskDeliveryRunner(runner, new DynamicNeTaskQueue(pool));
+        // five ticks of the interval while the first run is still collecting
+        for (int i = 0; i < 5; i++) {
+            ticks.run();
+        }
+        release.countDown();
+        Thread.sleep(500);
+        pool.shutdown();
+        assertEquals(1, runs.get());
     }
 
     private void add(String... requests) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.nce.collector.agent.listener.LocalStartListener;
 import com.huawei.nce.collector.agent.pipeline.monitor.PipelineSampleStatisticsInfoMonitor;
+import com.huawei.nce.collector.agent.pipeline.monitor.PipelineStatisticsInfoMonitor;
 import com.huawei.nce.collector.agent.pipeline.sample.PipelineSample;
 import com.huawei.nce.collector.agent.pipeline.sample.PipelineSampleCache;
 import com.huawei.nce.collector.agent.service.taskrequest.RequestMgrInstance;
@@ -15,6 +16,10 @@ import com.huawei.nce.collector.agent.util.TaskStatusCnt;
 import com.huawei.nce.collector.common.model.CollectStatusEnum;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessage;
 import com.huawei.nce.collector.model.taskmonitor.TaskMessageType;
+import com.huawei.nce.collector.pipeline.statistics.PipelineStatisticsTemplateCache;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +37,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -133,6 +139,26 @@ class AgentStartReportTest {
         send(TaskMessageType.MAINT_SWITCH, "{\"resTypeId\":\"ds-1\",\"deviceIp\":\"127.0.0.2\",\"schemaData\":{\"a\":1}}");
         assertTrue(calls("/rest/unicollectopsmaintservice/v1/configuration/mgr/sample-data", 1, 10).get(0)
             .contains("\"deviceIp\":\"127.0.0.2\""), CALLS.toString());
+    }
+
+    @Test
+    void job4PipelinesOfOneRunReportTheSameWindow() throws Exception {
+        PipelineStatisticsTemplateCache.getInstance().getStatisticTemplateByPipelineId("pipe-a").addReceivedPacketCount();
+        PipelineStatisticsTemplateCache.getInstance().getStatisticTemplateByPipelineId("pipe-b").addReceivedPacketCount();
+        PipelineStatisticsInfoMonitor monitor = new PipelineStatisticsInfoMonitor();
+        monitor.uploadStatisticsInfo();
+        Thread.sleep(20);
+        monitor.uploadStatisticsInfo();
+        List<String> starts = new ArrayList<>();
+        for (String report : calls("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", 3, 5)) {
+            for (JsonNode info : new ObjectMapper().readTree(report)) {
+                if (info.path("taskId").asText().startsWith("pipe-")) {
+                    starts.add(info.path("statisticStartTime").asText());
+                }
+            }
+        }
+        assertEquals(2, starts.size(), CALLS.toString());
+        assertEquals(starts.get(0), starts.get(1));
     }
 
     static void send(TaskMessageType type, String json) {

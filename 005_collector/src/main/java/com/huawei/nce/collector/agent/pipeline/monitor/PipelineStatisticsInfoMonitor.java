@@ -38,12 +38,11 @@ public class PipelineStatisticsInfoMonitor {
             startTime = System.currentTimeMillis();
             return;
         }
+        // All pipelines of one run report the same window.
+        Long endTime = System.currentTimeMillis();
         // 遍历缓存所有的流水线统计模板
         PipelineStatisticsTemplateCache.getInstance().getStatisticTemplateMap()
                 .forEach((pipeline, statisticTemplate) -> {
-                    // Each pipeline gets its own end time, and the start time moves forward after
-                    // each one, so later pipelines in the same run report shorter windows.
-                    Long endTime = System.currentTimeMillis();
                     List<NEMetricPacketStatistic> pipelineStatisticInfos = statisticTemplate
                             .createPipelineStatisticInfo(startTime, endTime);
                     pipelineStatisticInfos.forEach((neMetricPacketStatistic) -> {
@@ -58,8 +57,8 @@ public class PipelineStatisticsInfoMonitor {
                     // 2.给统计chf发送采控统计信息
                     RestfulUtil.sendRestRequest("/rest/unicollectmanagerservice/v3/statistic/packet-monitor", "post",
                             JsonFormatParser.parse(pipelineStatisticInfos));
-                    // 上报结束后，更新下次上报统计信息的开始时间
-                    startTime = endTime;
                 });
+        // 上报结束后，更新下次上报统计信息的开始时间
+        startTime = endTime;
     }
 }

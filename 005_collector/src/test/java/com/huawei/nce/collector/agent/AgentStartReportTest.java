@@ -161,6 +161,39 @@ class AgentStartReportTest {
         assertEquals(starts.get(0), starts.get(1));
     }
 
+    @Test
+    void job5MaintEntryAddedWhileTheBufferIsPostedIsSentNext() throws Exception {
+        List<String> posts = new CopyOnWriteArrayList<>();
+        HttpServer opsmaint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        opsmaint.createContext("/", ex -> {
+            posts.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        opsmaint.start();
+        System.setProperty("rest.unicollectopsmaintservice.url", "http://127.0.0.1:" + opsmaint.getAddress().getPort());
+        try {
+            send(TaskMessageType.MAINT_SWITCH, "{\"resTypeId\":\"ds-1\",\"deviceIp\":\"127.0.0.11\",\"schemaData\":{}}");
+            for (int i = 0; i < 100 && posts.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            // the timer is posting the first entry now
+            send(TaskMessageType.MAINT_SWITCH, "{\"resTypeId\":\"ds-1\",\"deviceIp\":\"127.0.0.12\",\"schemaData\":{}}");
+            for (int i = 0; i < 100 && posts.stream().noneMatch(p -> p.contains("127.0.0.12")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(posts.get(0).contains("127.0.0.11") && posts.stream().anyMatch(p -> p.contains("127.0.0.12")),
+                posts.toString());
+        } finally {
+            opsmaint.stop(0);
+        }
+    }
+
     static void send(TaskMessageType type, String json) {
         TaskMessage message = new TaskMessage();
         message.setMessageType(type);

@@ -58,18 +58,17 @@ public class MaintSwitchMessageHandler implements TaskMessageHandler {
         timer.schedule(timerTask, 0, SEND_DATA_PERIOD);
     }
 
-    private void sendBufferList(List<CollecterInfo> list) {
+    private synchronized void sendBufferList(List<CollecterInfo> list) {
         RestfulUtil.sendRestRequest(
             "/rest/unicollectopsmaintservice/v1/configuration/mgr/sample-data", "post",
             JsonFormatParser.parse(list));
-        // Clearing after the post also drops any entries added during the send, and they are never
-        // sent. The list is cleared even if the request fails.
+        // The handler's lock is held through the post, so no entry is added between the post and
+        // the clear. The list is cleared even if the request fails.
         list.clear();
     }
 
     /**
-     * The timer task calls sendBufferList outside this lock, so both threads can send the same
-     * list at once.
+     * The timer task sends under this same lock, so each entry is sent once.
      */
     @Override
     public synchronized void handleTaskMessage(TaskMessage message) {

@@ -7,6 +7,8 @@ import com.huawei.nce.collector.dynamicplugin.DynamicPluginTaskInstance;
 
 import java.util.HashMap;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * 类浅复制工具类
  *
@@ -53,14 +55,14 @@ public final class ObjectCopier {
      * @return 返回对象SnmpProtocolParam的浅拷贝对象
      */
     public static SnmpProtocolParam snmpProtocolParamShallowCopy(SnmpProtocolParam snmpProtocolParamOri) {
-        // Credential fields are copied by reference into a new object, so the source and the copy
-        // can be changed independently only at the top level.
+        // The credential arrays are copied, so clearing them in the copy leaves the source's intact;
+        // the other fields are copied by reference.
         SnmpProtocolParam snmpProtocolParamCopy = new SnmpProtocolParam();
-        snmpProtocolParamCopy.setWriteCommunity(snmpProtocolParamOri.getWriteCommunity());
-        snmpProtocolParamCopy.setReadCommunity(snmpProtocolParamOri.getReadCommunity());
-        snmpProtocolParamCopy.setEncryptPwd(snmpProtocolParamOri.getEncryptPwd());
+        snmpProtocolParamCopy.setWriteCommunity(ArrayUtils.clone(snmpProtocolParamOri.getWriteCommunity()));
+        snmpProtocolParamCopy.setReadCommunity(ArrayUtils.clone(snmpProtocolParamOri.getReadCommunity()));
+        snmpProtocolParamCopy.setEncryptPwd(ArrayUtils.clone(snmpProtocolParamOri.getEncryptPwd()));
         snmpProtocolParamCopy.setEncryptType(snmpProtocolParamOri.getEncryptType());
-        snmpProtocolParamCopy.setAuthPwd(snmpProtocolParamOri.getAuthPwd());
+        snmpProtocolParamCopy.setAuthPwd(ArrayUtils.clone(snmpProtocolParamOri.getAuthPwd()));
         snmpProtocolParamCopy.setAuthType(snmpProtocolParamOri.getAuthType());
         snmpProtocolParamCopy.setPort(snmpProtocolParamOri.getPort());
         snmpProtocolParamCopy.setUsername(snmpProtocolParamOri.getUsername());

@@ -1,8 +1,17 @@
 package com.huawei.nce.collector.agent.services;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.nce.collector.agent.service.snmp.SnmpTaskInstanceMgr;
+import com.huawei.nce.collector.agent.services.model.AgentTaskParam;
+import com.huawei.nce.collector.agent.services.model.NeModel;
+import com.huawei.nce.collector.agent.services.model.NeResInstance;
+import com.huawei.nce.collector.agent.services.model.NeResource;
+import com.huawei.nce.collector.agent.services.model.SnmpProtocolParam;
+
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.snmp4j.CommandResponder;
@@ -53,6 +62,35 @@ class SnmpJobsTest extends AgentRestBase {
         } finally {
             device.close();
         }
+    }
+
+    @Test
+    void deliveringAnSnmpInstanceLeavesTheStoredParamsTheirSecrets() throws Exception {
+        mvc();
+        SnmpProtocolParam snmp = new SnmpProtocolParam();
+        snmp.setReadCommunity("public".toCharArray());
+        snmp.setWriteCommunity("private".toCharArray());
+        snmp.setAuthPwd("auth-pwd".toCharArray());
+        snmp.setEncryptPwd("priv-pwd".toCharArray());
+        snmp.setPort("161");
+        snmp.setVersion("V3");
+        NeModel model = new NeModel();
+        model.setId("ne1");
+        model.setIp("127.0.0.1");
+        model.setNeVendor("huawei");
+        NeResource resource = new NeResource();
+        resource.setNeResourceValues(List.of());
+        NeResInstance ne = new NeResInstance();
+        ne.setNeModel(model);
+        ne.setNeResource(resource);
+        ne.setSnmpParam(snmp);
+        AgentTaskParam param = new AgentTaskParam();
+        param.setTaskId("snmp-task");
+        param.setExtendData(Map.of("INSTANCE_ID", "i1"));
+        param.setNeInfos(List.of(ne));
+        SnmpTaskInstanceMgr.getInstance().deliverSnmpTask(param);
+        assertEquals("public private auth-pwd priv-pwd", String.join(" ", new String(snmp.getReadCommunity()),
+            new String(snmp.getWriteCommunity()), new String(snmp.getAuthPwd()), new String(snmp.getEncryptPwd())));
     }
 
     private static void answer(CommandResponderEvent<?> event) {

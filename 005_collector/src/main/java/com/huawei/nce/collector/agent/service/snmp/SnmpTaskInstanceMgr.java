@@ -135,7 +135,7 @@ public final class SnmpTaskInstanceMgr {
             Arrays.fill(snmpParamCopy.getWriteCommunity(), (char)0);
 
             // Each copied instance gets its own parameter copy, leaving the original instance
-            // objects unchanged apart from the arrays filled above.
+            // objects unchanged.
             snmpParamCopy.setAuthPwd(
                 CipherManagerProxy.encrypt((snmpParamOri.getAuthPwd())));
             snmpParamCopy.setEncryptPwd(

@@ -68,17 +68,18 @@ public final class TaskEngine {
             return taskOperResult;
         }
 
-        CollectTask collectTask = initCollectTask(collectRequests);
         String agentId = collectRequests.getAgentId();
-        collectTask.setAgentid(agentId);
-        collectTask.setTaskid(taskId);
         String agentIdFromCache = AgentConfig.getInstance().getAgentId();
         // The agent id from the first started task is kept only when none is cached yet; a later
-        // request with another agent id does not overwrite it.
+        // request with another agent id does not overwrite it. It is cached before the input
+        // params, which carry it, are built.
         if (StringUtils.isBlank(agentIdFromCache)) {
             AgentConfig.getInstance().setAgentId(agentId);
             LOGGER.info("agentId:{} write into persistence file when start task", agentId);
         }
+        CollectTask collectTask = initCollectTask(collectRequests);
+        collectTask.setAgentid(agentId);
+        collectTask.setTaskid(taskId);
         TasksInfo4Lvs tasksInfo4Lvs = new TasksInfo4Lvs();
         // The candidate listen ip is chosen here for every request type, because runTask reads it
         // from tasksInfo4Lvs even for pull tasks.

@@ -43,6 +43,9 @@ class CollectRequestJobsTest extends AgentRestBase {
         assertTrue(call(HttpMethod.POST, V3 + "add-collect-requests", two).contains("\"status\":true"));
         assertTrue(Files.readString(appRoot.resolve("tasks/req-t2/conf/flume-req-t2.properties"))
             .contains(RecordingReceiver.class.getName()));
+        // the first task started, before any agent id was cached, carries its request's agent id
+        assertTrue(Files.readString(appRoot.resolve("tasks/req-t1/conf/flume-req-t1.properties"))
+            .contains(".agent_id=req-agent"));
         assertTrue(RecordingReceiver.RUNNING.keySet().containsAll(List.of("req-t1", "req-t2")));
         await(() -> calls.stream().anyMatch(c -> c.startsWith("/rest/unicollectmanagerservice/v1/taskmonitor/notify ")
             && c.contains("req-t2") && c.contains("RUNNING")));

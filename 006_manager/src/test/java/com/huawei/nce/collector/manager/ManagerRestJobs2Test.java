@@ -348,6 +348,33 @@ class ManagerRestJobs2Test {
     }
 
     @Test
+    void ocdImportReadsNoFileOutsideItsPackage() throws Exception {
+        String zip = "peer/ocd-up.zip";
+        String pkg = "{\"ocd-id\":\"peer-ocd-up\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
+            + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"../ocd-up.zip\"}]}";
+        String yaml = "name: pl\nnodes:\n- {id: peer-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
+            + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
+            + "- {id: n3, name: peer_up, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
+        File file = new File(HFSUtil.getServerRoot(), zip);
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(UTF_8));
+            }
+        }
+        try {
+            // the plug-in path leads out of the unzipped folder, to the zip's own local copy
+            assertEquals("500", json(post(M + "/v1/mdt/ocd-file?ocdFilePath=" + zip), "").at("/errorCode").asText());
+            assertEquals(0, db.queryForObject("SELECT COUNT(*) FROM tbl_ocd_plugin WHERE uuid = 'peer_up'", Integer.class));
+        } finally {
+            db.update("DELETE FROM tbl_ocd WHERE uuid = 'peer-ocd-up'");
+            db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'peer_up'");
+            file.delete();
+        }
+    }
+
+    @Test
     void telemetrySubscribeAndUnsubscribeByDeviceAddress() throws Exception {
         NetconfAgentLifeCycle.getInstance().init(); // SSH client and NETCONF scheduler, as at start
         SshFingerPrintMgr.getInstance().deleteFingerPrint("127.0.0.1"); // a stand-in of another run had another key

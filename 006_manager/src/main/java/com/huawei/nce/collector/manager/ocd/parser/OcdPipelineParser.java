@@ -25,6 +25,7 @@ import com.huawei.nce.collector.manager.ocd.entity.PipelineOpmObjectPo;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -95,9 +96,18 @@ public class OcdPipelineParser {
             pipelineEntity.setUpdateTime(timestamp);
 
             pipelineMap.put(pipelinePo.getName(), pipelineEntity);
-            pipelinePathList.add(filePath + pipelinePo.getPath());
+            pipelinePathList.add(pathInPkg(filePath, pipelinePo.getPath()));
         }
-        pkgObject.getPlugins().forEach(pluginPo -> pluginMap.put(pluginPo.getId(), filePath + pluginPo.getPath()));
+        pkgObject.getPlugins()
+                .forEach(pluginPo -> pluginMap.put(pluginPo.getId(), pathInPkg(filePath, pluginPo.getPath())));
+    }
+
+    private static String pathInPkg(String filePath, String path) {
+        Path pkgPath = Paths.get(filePath + path).normalize();
+        if (!pkgPath.startsWith(Paths.get(filePath).normalize())) {
+            throw new IllegalArgumentException("path out of ocd package: " + path);
+        }
+        return pkgPath.toString();
     }
 
     private void parseYaml() throws IOException {

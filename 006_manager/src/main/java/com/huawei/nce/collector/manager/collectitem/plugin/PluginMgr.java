@@ -130,11 +130,10 @@ public final class PluginMgr {
                 continue;
             }
             Set<String> supportedResourceTypes = productAbility.getSupportedResourceTypes();
-            // One collectItemMap is shared by every resource type of a plugin, so each resource
-            // key points to the same map of lower-cased model names.
+            // Each resource type of a plugin gets its own map of lower-cased model names.
             Map<String, Map<String, List<CollectAdaptInfo>>> pluginMap = new HashMap<>();
-            Map<String, List<CollectAdaptInfo>> collectItemMap = new HashMap<>();
             for (String resourceType : supportedResourceTypes) {
+                Map<String, List<CollectAdaptInfo>> collectItemMap = new HashMap<>();
                 Set<String> supportedModelNames = productAbility.getSupportedModelNames(resourceType);
                 for (String modelName : supportedModelNames) {
                     Set<String> supportedNeTypes = productAbility.getSupportedNeTypes(resourceType, modelName);

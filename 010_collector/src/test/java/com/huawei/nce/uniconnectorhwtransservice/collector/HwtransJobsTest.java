@@ -2,6 +2,7 @@ package com.huawei.nce.uniconnectorhwtransservice.collector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -11,6 +12,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
 import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout;
+import com.huawei.nce.collector.common.netconf.model.NEParamCbb;
+import com.huawei.nce.collector.common.netconf.model.NetconfParamCbb;
+import com.huawei.nce.collector.common.netconf.util.NetconfSessionUtil;
 import com.huawei.nce.collector.common.ssh.util.SshSessionUtil;
 import com.huawei.nce.standin.ne.EqxNe;
 import com.huawei.nce.standin.ne.HfcpNe;
@@ -25,6 +29,7 @@ import io.grpc.netty.NettyServerBuilder;
 import io.grpc.stub.StreamObserver;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -267,6 +272,31 @@ class HwtransJobsTest {
             assertFalse(connectWith("nc", "NETCONF", port, "0-5").get("status").asBoolean());
             assertTrue(call(delete(BASE + "/sshfingerprint/127.0.0.1"), null).get("status").asBoolean());
             open("nc", "NETCONF", port);
+        }
+    }
+
+    @Test
+    void netconfReplyAfterTimeoutIsNotTakenForTheNextRpc() throws Exception {
+        try (NetconfNe ne = new NetconfNe(0, "admin", "Admin@123", null)) {
+            call(delete(BASE + "/sshfingerprint/127.0.0.1"), null);
+            NetconfParamCbb netconf = new NetconfParamCbb();
+            netconf.setProtoPort(ne.getPort());
+            netconf.setUserName("admin");
+            netconf.setPsKey("Admin@123".toCharArray());
+            netconf.setTimeout(1);
+            NEParamCbb neParam = new NEParamCbb();
+            neParam.setDn("late");
+            neParam.setIp("127.0.0.1");
+            neParam.setNetconfParams(netconf);
+            NetconfSessionUtil sessions = NetconfSessionUtil.getIns();
+            // the NE answers only when the lock is released, after the read timeout of one second
+            synchronized (ne) {
+                assertThrows(IOException.class, () -> sessions.getNetconfSession(neParam, -41L).rpc("<edit-config>"
+                    + "<target><running/></target><config><a xmlns=\"urn:t\">1</a></config></edit-config>"));
+            }
+            String reply = sessions.getNetconfSession(neParam, -41L).rpc("<get/>");
+            sessions.closeCache(-41L);
+            assertTrue(reply.contains("<data>"), reply);
         }
     }
 

@@ -87,12 +87,17 @@ public class NetconfSessionImpl {
      *
      * @param operation rpc内的操作，如&lt;get/&gt;
      * @return rpc-reply报文
-     * @throws IOException 收发失败
+     * @throws IOException 收发失败，此时会话已关闭（迟到的应答不会被下一个rpc读到）
      */
     public synchronized String rpc(String operation) throws IOException {
         send("<rpc message-id=\"" + messageId.incrementAndGet() + "\" xmlns=\"" + BASE_NS + "\">" + operation
             + "</rpc>");
-        return receive();
+        try {
+            return receive();
+        } catch (IOException e) {
+            sshSession.close(true);
+            throw e;
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.nce.collector.aoto.DataEventSourceServiceGrpc;
 import com.huawei.nce.collector.aoto.UniconnectorGrpcDialout;
+import com.huawei.nce.collector.common.encrypt.CipherManagerProxy;
 import com.huawei.nce.collector.common.netconf.model.NEParamCbb;
 import com.huawei.nce.collector.common.netconf.model.NetconfParamCbb;
 import com.huawei.nce.collector.common.netconf.util.NetconfSessionUtil;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.UserPrincipal;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -297,6 +299,23 @@ class HwtransJobsTest {
             String reply = sessions.getNetconfSession(neParam, -41L).rpc("<get/>");
             sessions.closeCache(-41L);
             assertTrue(reply.contains("<data>"), reply);
+        }
+    }
+
+    @Test
+    void rootKeyInAFolderOfAnotherUserIsNotUsed() throws Exception {
+        String tmp = System.getProperty("java.io.tmpdir");
+        Path shared = Files.createTempDirectory("shared");
+        Path folder = Files.createDirectories(shared.resolve("collector-cipher"));
+        Files.write(folder.resolve("root.key"), new byte[32]);
+        UserPrincipal other = shared.getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("nobody");
+        Files.setOwner(folder.resolve("root.key"), other);
+        Files.setOwner(folder, other);
+        System.setProperty("java.io.tmpdir", shared.toString());
+        try {
+            assertThrows(IOException.class, CipherManagerProxy::currentKey);
+        } finally {
+            System.setProperty("java.io.tmpdir", tmp);
         }
     }
 

@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 存储密文的加解密：AES-256-GCM，密文为Base64(IV + 密文 + 认证标签)。
  * 根密钥放在设置CIPHER_KEY_FILE所指文件中（相对路径在应用根目录下；未设置时为本机各服务共用的临时目录下
- * collector-cipher/root.key），首次使用时随机生成。
+ * collector-cipher/root.key，该目录与文件须属于本用户），首次使用时随机生成。
  */
 public final class CipherManagerProxy {
     private static final Logger LOGGER = UniCollectLogFactory.getLogger(CipherManagerProxy.class);
@@ -204,7 +204,7 @@ public final class CipherManagerProxy {
      * 读取当前根密钥，文件不存在时随机生成
      *
      * @return AES密钥
-     * @throws IOException 读写密钥文件失败
+     * @throws IOException 读写密钥文件失败，或临时目录下的密钥文件或其目录不属于本用户
      */
     public static synchronized byte[] currentKey() throws IOException {
         Path file = keyFile();
@@ -221,6 +221,12 @@ public final class CipherManagerProxy {
             } catch (FileAlreadyExistsException e) {
                 Files.delete(tmp);
             }
+        }
+        // 本机用户共用的临时目录下，他人建的目录或放的密钥文件不用
+        String user = System.getProperty("user.name");
+        if (file.startsWith(System.getProperty("java.io.tmpdir")) && !(user.equals(
+            Files.getOwner(file.getParent()).getName()) && user.equals(Files.getOwner(file).getName()))) {
+            throw new IOException("root key file " + file + " or its folder is not owned by " + user);
         }
         byte[] key = Files.readAllBytes(file);
         if (key.length != KEY_LENGTH) {

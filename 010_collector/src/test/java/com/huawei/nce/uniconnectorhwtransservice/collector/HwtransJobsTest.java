@@ -23,6 +23,10 @@ import com.huawei.nce.standin.ne.HftpNe;
 import com.huawei.nce.standin.ne.MmlNe;
 import com.huawei.nce.standin.ne.NetconfNe;
 import com.huawei.nce.standin.ne.TelnetNe;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.FrameCommon;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.IFrame;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.OptixSBSChannel;
+import com.huawei.nce.uniconnectorhwtransservice.collector.protocol.optixsbs.SBSEQXFrame;
 import com.sun.net.httpserver.HttpServer;
 
 import io.grpc.Server;
@@ -208,6 +212,26 @@ class HwtransJobsTest {
             assertEquals("", big.get("result").asText(), big.toString());
             assertTrue(hfsText(big, "tempFilePath").contains("GigabitEthernet0/0/29999"));
         }
+    }
+
+    @Test
+    void eqxFrameNotAcknowledgedIsSentAgain() throws Exception {
+        List<Long> sent = new CopyOnWriteArrayList<>();
+        OptixSBSChannel channel = new OptixSBSChannel(null, 5) {
+            @Override
+            public void sendEQXFrame(IFrame frame) {
+                sent.add(((SBSEQXFrame) frame).getSequenceNumber());
+            }
+        };
+        channel.setEQXConnectionEstablised(true);
+        channel.sendFrame(new SBSEQXFrame(5, 0, 0, 0, "display version", StandardCharsets.UTF_8, new byte[2], 7,
+            FrameCommon.PACKET_TYPE_EQX_DATA));
+        // no ACK comes back: the first resend is due 4 seconds after the send
+        for (int i = 0; i < 60 && sent.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        channel.eqxSendFrameQueueThreadInterrupt();
+        assertEquals(List.of(7L, 7L), sent);
     }
 
     @Test

@@ -115,8 +115,7 @@ public class EQXSendFrameQueue extends Thread {
                 }
 
                 boolean isSend = false;
-                // A frame that is not yet due is dropped here, because it is only re-added when
-                // isSend is true.
+                // A frame that is not yet due goes back to the end of the queue unchanged.
                 if (frame.getNextSendTime().before(systemTimenext)) {
                     try {
                         LOGGER.info("ne :{},send time is :{},send date is :{},"
@@ -128,6 +127,8 @@ public class EQXSendFrameQueue extends Thread {
                     } catch (IOException e) {
                         LOGGER.error("IOException error", e);
                     }
+                } else {
+                    sendFrameMapQueue.add(frame);
                 }
 
                 // A frame is resent while its count is below 11. Each resend waits 2^count

@@ -193,6 +193,46 @@ class ManagerRestJobs2Test {
     }
 
     @Test
+    void opsDataListsTheDevicesOfEveryAgentOfAGroup() throws Exception {
+        String[] agents = {AGENT, "peer-agent2"};
+        db.update("INSERT INTO tbl_agent (uuid, ip, type, status, groupId, lastUpdateTime) VALUES ('peer-agent2',"
+            + " '127.0.0.2', 'UNI_COLLECTOR', 'OFFLINE', 'default', ?)", System.currentTimeMillis());
+        try {
+            for (int i = 0; i < agents.length; i++) {
+                db.update("INSERT INTO tbl_ne (uuid, ip, groupId) VALUES (?, ?, 'default')", "peer-ne" + i, "127.0.5." + i);
+                db.update("INSERT INTO tbl_collect_request_group (uuid, neGroupId) VALUES (?, 'default')", "peer-g" + i);
+                db.update("INSERT INTO tbl_collect_request_group2agent (uuid, requestGroupUuid, agentUuid, status)"
+                    + " VALUES (?, ?, ?, 'RUNNING')", "peer-t" + i, "peer-g" + i, agents[i]);
+                db.update("INSERT INTO tbl_collect_request (uuid, requestGroupUuid, neUuid, metricGroupId) VALUES"
+                    + " (?, ?, ?, 'peer-two')", "peer-r" + i, "peer-g" + i, "peer-ne" + i);
+            }
+            ANSWERS.put("/rest/unicollectagentservice/v1/opsmaint/maint-switch", "true");
+            try {
+                assertEquals("true", text(post(M + "/v1/opsmaint/maint-switch"), "true"));
+                String sample = "POST /rest/unicollectopsmaintservice/v1/configuration/mgr/sample-data ";
+                for (int i = 0; i < 50 && !called(sample); i++) {
+                    Thread.sleep(100);
+                }
+                JsonNode sent = new ObjectMapper().readTree(CALLS.stream().filter(c -> c.startsWith(sample))
+                    .findFirst().orElse(sample + "[]").substring(sample.length()));
+                List<String> devices = sent.findParents("opsType").stream()
+                    .filter(c -> c.get("opsType").asText().equals("addDevice") && c.get("dateSetId").asText().equals("peer-two"))
+                    .map(c -> c.get("sampleDataList").toString()).toList();
+                assertEquals(1, devices.size(), sent.toString());
+                assertTrue(devices.get(0).contains("127.0.5.0") && devices.get(0).contains("127.0.5.1"), devices.toString());
+            } finally {
+                assertEquals("true", text(post(M + "/v1/opsmaint/maint-switch"), "false"));
+            }
+        } finally {
+            db.update("DELETE FROM tbl_agent WHERE uuid = 'peer-agent2'");
+            db.update("DELETE FROM tbl_ne WHERE uuid LIKE 'peer-ne_'");
+            db.update("DELETE FROM tbl_collect_request_group WHERE uuid LIKE 'peer-g_'");
+            db.update("DELETE FROM tbl_collect_request_group2agent WHERE uuid LIKE 'peer-t_'");
+            db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'peer-r_'");
+        }
+    }
+
+    @Test
     void whitelistsAndMatchedNes() throws Exception {
         ANSWERS.put("/rest/collectoragent/v1/whitelist", "{\"errorCode\":\"success\"}");
         String version = "SELECT paramvalue FROM tbl_global_config_param WHERE paramkey = 'COLLECT_WHITELIST'";

@@ -403,12 +403,12 @@ public class OpsMaintEventHandler {
             collecterInfo.setOpsType("addDevice");
             collecterInfo.setDateSetId(resTypeId.getKey());
             Map<String, Set<String>> tempMap = resTypeId.getValue();
+            List<String> deviceIps = new ArrayList<>();
             for (Map.Entry<String, Set<String>> agentIp : tempMap.entrySet()) {
                 collecterInfo.setAgentIp(agentIp.getKey());
-                List<String> deviceIps = new ArrayList<>();
                 deviceIps.addAll(agentIp.getValue());
-                collecterInfo.setSampleDataList(deviceIps);
             }
+            collecterInfo.setSampleDataList(deviceIps);
             list.add(collecterInfo);
         }
         return list;

@@ -331,6 +331,27 @@ class ManagerRestJobsTest {
     }
 
     @Test
+    void collectionDetailPageKeepsTheSort() throws Exception {
+        db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-d%'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-d%'");
+        db.update("DELETE FROM tbl_collect_instance WHERE uuid = 'mgr-detail'");
+        db.update("INSERT INTO tbl_collect_instance (uuid, appName, status, createTime, lastUpdateTime)"
+            + " VALUES ('mgr-detail', 'mgr-app', 'RUNNING', 1, 1)");
+        for (int i = 1; i <= 8; i++) {
+            db.update("INSERT INTO tbl_collect_request (uuid, neIp, metricGroupId, status) VALUES (?, ?, 'g', 'RUNNING')",
+                "mgr-d" + i, "127.0.6." + i);
+            db.update("INSERT INTO tbl_collect_instance2request VALUES ('mgr-detail', ?)", "mgr-d" + i);
+        }
+        JsonNode page = call(get(V3 + "/collection/mgr-detail/status/detail?limit=6&offset=0&sort=-ip"), null);
+        List<String> ips = new ArrayList<>();
+        page.path("list").forEach(detail -> ips.add(detail.path("ip").asText()));
+        assertEquals(List.of("127.0.6.8", "127.0.6.7", "127.0.6.6", "127.0.6.5", "127.0.6.4", "127.0.6.3"), ips);
+        db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-d%'");
+        db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-d%'");
+        db.update("DELETE FROM tbl_collect_instance WHERE uuid = 'mgr-detail'");
+    }
+
+    @Test
     void collectionInstancesCreateStopAndQuery() throws Exception {
         db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-r%'");
         db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-r%'");

@@ -392,7 +392,7 @@ public class CollectionServiceDelegateImpl extends CollectionServiceDelegateImpl
             return statusPagedResult;
         }
 
-        Set<CollectRequestPO> statusByPage = collectRequestPOMapper.getDetailStatusByPage(requestUuids, limit, offset,
+        List<CollectRequestPO> statusByPage = collectRequestPOMapper.getDetailStatusByPage(requestUuids, limit, offset,
                 filterParam, sortParm);
         if (CollectionUtils.isNotEmpty(statusByPage)) {
             for (CollectRequestPO collectRequestPO : statusByPage) {

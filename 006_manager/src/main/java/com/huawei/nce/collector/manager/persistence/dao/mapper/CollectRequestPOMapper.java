@@ -244,7 +244,7 @@ public interface CollectRequestPOMapper {
      * @param instanceDetailSortParm 排序参数
      * @return 结果
      */
-    Set<CollectRequestPO> getDetailStatusByPage(@Param("requestUuids") List<String> requestUuids,
+    List<CollectRequestPO> getDetailStatusByPage(@Param("requestUuids") List<String> requestUuids,
         @Param("limit") Integer limit, @Param("offset") Integer offset,
         @Param("collectRequestPO") CollectRequestPO collectRequestPO,
         @Param("instanceDetailSortParm")InstanceDetailSortParm instanceDetailSortParm);

@@ -331,7 +331,7 @@ class ManagerRestJobsTest {
     }
 
     @Test
-    void collectionDetailPageKeepsTheSort() throws Exception {
+    void collectionDetailPageKeepsTheSortAndCountsAllRequests() throws Exception {
         db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-d%'");
         db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-d%'");
         db.update("DELETE FROM tbl_collect_instance WHERE uuid = 'mgr-detail'");
@@ -346,6 +346,7 @@ class ManagerRestJobsTest {
         List<String> ips = new ArrayList<>();
         page.path("list").forEach(detail -> ips.add(detail.path("ip").asText()));
         assertEquals(List.of("127.0.6.8", "127.0.6.7", "127.0.6.6", "127.0.6.5", "127.0.6.4", "127.0.6.3"), ips);
+        assertEquals(8, page.path("total").asInt());
         db.update("DELETE FROM tbl_collect_instance2request WHERE collectRequestUuid LIKE 'mgr-d%'");
         db.update("DELETE FROM tbl_collect_request WHERE uuid LIKE 'mgr-d%'");
         db.update("DELETE FROM tbl_collect_instance WHERE uuid = 'mgr-detail'");

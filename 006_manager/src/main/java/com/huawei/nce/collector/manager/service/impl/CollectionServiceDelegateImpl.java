@@ -398,9 +398,9 @@ public class CollectionServiceDelegateImpl extends CollectionServiceDelegateImpl
             for (CollectRequestPO collectRequestPO : statusByPage) {
                 list.add(fillRequestPO2DetailStatus(collectRequestPO));
             }
-            // Total is the size of this page, not the count of all matching requests.
-            total = list.size();
         }
+        // Total is the count of all matching requests, not the size of this page.
+        total = collectRequestPOMapper.getDetailStatusByPage(requestUuids, null, null, filterParam, sortParm).size();
 
         statusPagedResult.setList(list);
 

@@ -15,6 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.nce.collector.common.netconf.service.NetconfAgentLifeCycle;
 import com.huawei.nce.collector.common.ssh.util.SshFingerPrintMgr;
+import com.huawei.nce.collector.manager.collectitem.NeMetricMgr;
 import com.huawei.nce.collector.manager.config.ManagerConfig;
 import com.huawei.nce.hfs.api.HFSUtil;
 import com.huawei.nce.standin.ne.NetconfNe;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -256,6 +258,24 @@ class ManagerRestJobs2Test {
         JsonNode matched = json(post(M + "/v1/matched-ne-infos"), "{\"neResType\":\"ne\"}");
         assertEquals("NE40E/V800R011C00", matched.at("/data/0/neType").asText() + "/" + matched.at("/data/0/neVersion").asText(),
             matched.toString());
+    }
+
+    @Test
+    void matchedNesOfAnAdaptWithoutVersion() throws Exception {
+        Map<String, Set<String>> adapts = NeMetricMgr.getInstance().getMetricAdaptStrCache().get("ne");
+        Set<String> shipped = adapts.get("cpu_cpuusage");
+        String query = "{\"neResType\":\"ne\",\"rawMetricType\":\"METRIC\",\"rawMetrics\":[{\"id\":\"cpuUsage\"}]}";
+        try {
+            // an adapt naming vendor and type, then one naming the vendor only
+            for (String[] adapt : new String[][] {{"HUAWEI/NE40E", "HUAWEI/NE40E/Common"}, {"HUAWEI", "HUAWEI/Common/Common"}}) {
+                adapts.put("cpu_cpuusage", Set.of(adapt[0]));
+                JsonNode matched = json(post(M + "/v1/matched-ne-infos"), query);
+                assertEquals(adapt[1], matched.at("/data/0/neVendor").asText() + "/" + matched.at("/data/0/neType").asText()
+                    + "/" + matched.at("/data/0/neVersion").asText(), matched.toString());
+            }
+        } finally {
+            adapts.put("cpu_cpuusage", shipped);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.huawei.nce.collector.manager.collectitem.model.CollectAdaptInfo;
 import com.huawei.nce.collector.manager.intercept.ServiceException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -174,10 +175,13 @@ public class MatchedNeInfosMgr {
     }
 
     /**
-     * A vendor with no types contributes no items.
+     * A vendor with no types contributes the vendor alone as its item.
      */
     private Set<String> handleVendorAdapts(EnumVendor vendorEnum, Map<String, List<String>> adaptsOfVendor) {
         Set<String> vendorAdapts = new HashSet<>();
+        if (adaptsOfVendor.isEmpty()) {
+            vendorAdapts.add(vendorEnum.name());
+        }
         for (Map.Entry<String, List<String>> types : adaptsOfVendor.entrySet()) {
             Set<String> versionAdapts = handleTypeAdapts(vendorEnum.name(), types.getKey(), types.getValue());
             vendorAdapts.addAll(versionAdapts);
@@ -187,9 +191,12 @@ public class MatchedNeInfosMgr {
 
     /**
      * Builds "vendor/type/version" for each version. For example, V, t, [1, 2] gives "V/t/1" and
-     * "V/t/2". An empty list gives nothing.
+     * "V/t/2". An empty list gives "V/t".
      */
     private Set<String> handleTypeAdapts(String vendor, String type, List<String> adaptsOfType) {
+        if (adaptsOfType.isEmpty()) {
+            return Collections.singleton(vendor + ADAPT_ITEM_SPLIT + type);
+        }
         return adaptsOfType.stream()
                 .map(version -> vendor + ADAPT_ITEM_SPLIT + type + ADAPT_ITEM_SPLIT + version)
                 .collect(Collectors.toSet());

@@ -261,6 +261,27 @@ class ManagerRestJobs2Test {
     }
 
     @Test
+    void whitelistHashIsThatOfTheWholeListHeld() throws Exception {
+        ANSWERS.put("/rest/collectoragent/v1/whitelist", "{\"errorCode\":\"success\"}");
+        String list = "{\"task_type\":\"peer.%s\",\"whitelist\":[%s]}";
+        String one = "{\"dn\":\"NE=1\"}";
+        String two = "{\"dn\":\"NE=2\"}";
+        // a refresh in two parts holds both entries, as one upgrade with both does
+        json(post(M + "/v1/collect/whitelist?isLastReq=false&seqNum=1"), String.format(list, "parts", one));
+        json(post(M + "/v1/collect/whitelist?isLastReq=true&seqNum=2"), String.format(list, "parts", two));
+        json(post(M + "/v1/collect/whitelist-upgrade"), String.format(list, "whole", one + "," + two));
+        assertEquals(hash("whole"), hash("parts"));
+        // deleting one entry leaves the other held
+        json(delete(M + "/v1/collect/whitelist?all=false"), String.format(list, "parts", one));
+        json(post(M + "/v1/collect/whitelist-upgrade"), String.format(list, "two", two));
+        assertEquals(hash("two"), hash("parts"));
+    }
+
+    private String hash(String taskType) throws Exception {
+        return json(get(M + "/v1/collect/whitelist-hashcode?taskType=peer." + taskType), "").at("/hashCode").asText();
+    }
+
+    @Test
     void matchedNesOfAnAdaptWithoutVersion() throws Exception {
         Map<String, Set<String>> adapts = NeMetricMgr.getInstance().getMetricAdaptStrCache().get("ne");
         Set<String> shipped = adapts.get("cpu_cpuusage");

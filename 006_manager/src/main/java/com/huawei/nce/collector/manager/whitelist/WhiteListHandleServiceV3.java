@@ -30,7 +30,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * Whitelists of task types (v3): sends them to the online agents of an agent group, which keep them, and
- * remembers the hash code of what was sent so that agents can check theirs.
+ * remembers the hash code of the whitelist they hold so that agents can check theirs.
  */
 @Component
 public class WhiteListHandleServiceV3 {
@@ -44,6 +44,11 @@ public class WhiteListHandleServiceV3 {
 
     private final Map<String, String> hashCodes = new ConcurrentHashMap<>();
 
+    /** The whitelist the agents hold per task type and agent group, and the parts of a refresh not ended yet. */
+    private final Map<String, Set<WhitelistParam>> heldWhitelists = new ConcurrentHashMap<>();
+
+    private final Map<String, Set<WhitelistParam>> refreshParts = new ConcurrentHashMap<>();
+
     @Autowired
     private WhiteListHandleService whiteListHandleService;
 
@@ -54,7 +59,7 @@ public class WhiteListHandleServiceV3 {
     private AgentPOMapper agentPOMapper;
 
     /**
-     * Hash code of the whitelist last sent for a task type and agent group.
+     * Hash code of the whitelist the agents hold for a task type and agent group.
      *
      * @param context http context
      * @param taskType task type
@@ -100,10 +105,10 @@ public class WhiteListHandleServiceV3 {
     }
 
     /**
-     * Checks the whitelist hash code an agent reports for a task against the whitelists sent.
+     * Checks the whitelist hash code an agent reports for a task against the whitelists held.
      *
      * @param whitelistHash task and hash code
-     * @return success when the hash code is that of a whitelist sent
+     * @return success when the hash code is that of a whitelist held
      */
     public RestResponse whitelistCheck(WhitelistHash whitelistHash) {
         RestResponse response = new RestResponse();
@@ -156,7 +161,8 @@ public class WhiteListHandleServiceV3 {
                 continue;
             }
             if (agentResponse != null && SUCCESS_CODE.equals(agentResponse.getErrorCode())) {
-                hashCodes.put(key(taskType, agtGrpId), String.valueOf(whitelist.hashCode()));
+                hashCodes.put(key(taskType, agtGrpId),
+                    String.valueOf(held(key(taskType, agtGrpId), whitelist, method, isLastReq).hashCode()));
                 return agentResponse;
             }
         }
@@ -174,6 +180,34 @@ public class WhiteListHandleServiceV3 {
             return response;
         }
         return processWhitelist(whitelist.getTaskType(), whitelist.getWhitelist(), agentGroupId, method, isLastReq);
+    }
+
+    /**
+     * The whitelist the agents hold after they took one, changed as the agent changes it: a refresh collects its
+     * parts and takes their whole on the last one, a delete removes its entries, others add theirs, and an empty
+     * one clears the held list (of a refresh, the parts collected).
+     */
+    private Set<WhitelistParam> held(String key, Set<WhitelistParam> whitelist, UpdateMethod method,
+        boolean isLastReq) {
+        Set<WhitelistParam> held = heldWhitelists.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+        if (method == UpdateMethod.REFRESH) {
+            Set<WhitelistParam> parts = refreshParts.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+            parts.addAll(whitelist);
+            if (whitelist.isEmpty() || isLastReq) {
+                refreshParts.remove(key);
+            }
+            if (!whitelist.isEmpty() && isLastReq) {
+                held.clear();
+                held.addAll(parts);
+            }
+        } else if (whitelist.isEmpty()) {
+            held.clear();
+        } else if (method == UpdateMethod.DELETE) {
+            held.removeAll(whitelist);
+        } else {
+            held.addAll(whitelist);
+        }
+        return held;
     }
 
     private static String key(String taskType, String agentGroupId) {

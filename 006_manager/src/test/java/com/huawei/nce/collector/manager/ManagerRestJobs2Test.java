@@ -371,19 +371,7 @@ class ManagerRestJobs2Test {
     void mdtNeModelsOcdImportAndOpmSubscriptions() throws Exception {
         String ne = "00000000-0000-0000-0000-00000000d006";
         String zip = "peer/ocd.zip";
-        String pkg = "{\"ocd-id\":\"peer-ocd\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
-            + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"plugins/out.jar\"}]}";
-        String yaml = "name: pl\nnodes:\n- {id: peer-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
-            + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
-            + "- {id: n3, name: peer_out, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
-        File file = new File(HFSUtil.getServerRoot(), zip);
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
-                out.putNextEntry(new ZipEntry(entry[0]));
-                out.write(entry[1].getBytes(UTF_8));
-            }
-        }
+        File file = ocdZip(zip, "peer-ocd", "peer_out", "plugins/out.jar");
         try {
             assertEquals("200", json(post(M + "/v1/mdt/ne-instances?subscriberId=peer-app"), "[{\"neUuid\":\"" + ne
                 + "\",\"ipv4Addr\":\"127.0.0.3\",\"extendData\":{},\"neProduct\":{\"devVendor\":\"huawei\",\"devType\":"
@@ -431,19 +419,7 @@ class ManagerRestJobs2Test {
     @Test
     void ocdImportReadsNoFileOutsideItsPackage() throws Exception {
         String zip = "peer/ocd-up.zip";
-        String pkg = "{\"ocd-id\":\"peer-ocd-up\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
-            + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"../ocd-up.zip\"}]}";
-        String yaml = "name: pl\nnodes:\n- {id: peer-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
-            + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
-            + "- {id: n3, name: peer_up, type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
-        File file = new File(HFSUtil.getServerRoot(), zip);
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
-                out.putNextEntry(new ZipEntry(entry[0]));
-                out.write(entry[1].getBytes(UTF_8));
-            }
-        }
+        File file = ocdZip(zip, "peer-ocd-up", "peer_up", "../ocd-up.zip");
         try {
             // the plug-in path leads out of the unzipped folder, to the zip's own local copy
             assertEquals("500", json(post(M + "/v1/mdt/ocd-file?ocdFilePath=" + zip), "").at("/errorCode").asText());
@@ -453,6 +429,24 @@ class ManagerRestJobs2Test {
             db.update("DELETE FROM tbl_ocd_plugin WHERE uuid = 'peer_up'");
             file.delete();
         }
+    }
+
+    /** An OCD package on the HFS server: one pipeline of the app peer-app, with the output plug-in at pluginPath. */
+    private static File ocdZip(String zip, String ocdId, String plugin, String pluginPath) throws Exception {
+        String pkg = "{\"ocd-id\":\"" + ocdId + "\",\"name\":\"ocd\",\"producer\":\"HUAWEI\",\"pipelines\":[{\"name\":"
+            + "\"pl\",\"path\":\"pipelines/pl.yaml\"}],\"plugins\":[{\"id\":\"n3\",\"path\":\"" + pluginPath + "\"}]}";
+        String yaml = "name: pl\nnodes:\n- {id: peer-app, type: APP, subscriptions: [{opmObjects: [{id: Board,"
+            + " opmMetricGroups: [{id: cpu}]}]}]}\n- {id: n2, type: NETELEMENT, neModels: [{neType: R1, versions: [{id: V1}]}]}\n"
+            + "- {id: n3, name: " + plugin + ", type: PLUGIN, subType: OUTPUT, sdkType: OPEN_SDK}\n";
+        File file = new File(HFSUtil.getServerRoot(), zip);
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String[] entry : new String[][] {{"pkg.json", pkg}, {"pipelines/pl.yaml", yaml}, {"plugins/out.jar", "jar"}}) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(UTF_8));
+            }
+        }
+        return file;
     }
 
     @Test

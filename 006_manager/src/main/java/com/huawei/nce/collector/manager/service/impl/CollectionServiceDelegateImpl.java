@@ -400,7 +400,7 @@ public class CollectionServiceDelegateImpl extends CollectionServiceDelegateImpl
             }
         }
         // Total is the count of all matching requests, not the size of this page.
-        total = collectRequestPOMapper.getDetailStatusByPage(requestUuids, null, null, filterParam, sortParm).size();
+        total = collectRequestPOMapper.countDetailStatus(requestUuids, filterParam);
 
         statusPagedResult.setList(list);
 

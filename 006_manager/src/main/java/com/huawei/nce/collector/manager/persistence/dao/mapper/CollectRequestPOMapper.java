@@ -250,6 +250,16 @@ public interface CollectRequestPOMapper {
         @Param("instanceDetailSortParm")InstanceDetailSortParm instanceDetailSortParm);
 
     /**
+     * Counts the requests that getDetailStatusByPage pages through.
+     *
+     * @param requestUuids 采集请求uuid集合
+     * @param collectRequestPO 入参
+     * @return 结果
+     */
+    int countDetailStatus(@Param("requestUuids") List<String> requestUuids,
+        @Param("collectRequestPO") CollectRequestPO collectRequestPO);
+
+    /**
      * 根据采集请求uuid集合获取CollectRequestPO的简略信息
      *
      * @param requestUuids 采集请求uuid集合

@@ -161,8 +161,8 @@ public class WhiteListHandleServiceV3 {
                 continue;
             }
             if (agentResponse != null && SUCCESS_CODE.equals(agentResponse.getErrorCode())) {
-                hashCodes.put(key(taskType, agtGrpId),
-                    String.valueOf(held(key(taskType, agtGrpId), whitelist, method, isLastReq).hashCode()));
+                String key = key(taskType, agtGrpId);
+                hashCodes.put(key, String.valueOf(held(key, whitelist, method, isLastReq).hashCode()));
                 return agentResponse;
             }
         }

@@ -176,6 +176,7 @@ class AgentStartReportTest {
             ex.close();
         });
         opsmaint.start();
+        String peers = System.getProperty("rest.unicollectopsmaintservice.url");
         System.setProperty("rest.unicollectopsmaintservice.url", "http://127.0.0.1:" + opsmaint.getAddress().getPort());
         try {
             send(TaskMessageType.MAINT_SWITCH, "{\"resTypeId\":\"ds-1\",\"deviceIp\":\"127.0.0.11\",\"schemaData\":{}}");
@@ -191,6 +192,7 @@ class AgentStartReportTest {
                 posts.toString());
         } finally {
             opsmaint.stop(0);
+            System.setProperty("rest.unicollectopsmaintservice.url", peers);
         }
     }
 
